@@ -329,7 +329,7 @@ public class CheckAtom extends Touch {
                 pImage.setImagePath(strImageName);
                 // The checked image is stored as a string key from getKey, while the unchecked
                 // image (265) is stored as the int key from addImage.
-                String strKey = gdiMgr.getKey(-1, pImage);
+                int strKey = gdiMgr.getKey(-1, pImage);
                 pAttrib.setCheckImageKey(strKey);
                 refresh();
             }

@@ -84,7 +84,7 @@ public class InputSpinnerAtom extends Touch
 
         pAtom.assignCopy(this);
 
-        return super.cloneAtom();
+        return pAtom;
     }
 
     @Override

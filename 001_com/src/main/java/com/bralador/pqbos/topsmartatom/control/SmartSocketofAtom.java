@@ -13,6 +13,7 @@ import com.CaldeDex.AppComponent.SmartActivityManager;
 import com.CaldeDex.AppComponent.StringLib;
 import com.CaldeDex.AppComponent.TypeX;
 import com.CaldeDex.Atom.AtomCore.Atom;
+import com.CaldeDex.ModelDoc.JobInformation;
 import com.CaldeDex.ModelDoc.LightJDoc;
 import com.bralador.pqandroid.R;
 import com.bralador.pqbos.topsmartatom.SmartSocketAtom;
@@ -57,6 +58,7 @@ public class SmartSocketofAtom extends ImageButton {
     
     m_objAtom = objAtom;
     m_objAttrib = (SmartSocketAttrib)m_objAtom.getAttrib();
+    m_objDoc = TypeX.convert(JobInformation.class, m_objAtom.getInformation()).getDocument();
     // The target atom is resolved once, by the variable name held in the output-value attribute.
     m_objTargetAtom = m_objDoc.getAtomByVarName(m_objAttrib.getOutputValue());
     setLandStyle();

@@ -151,7 +151,7 @@ public class TranslatorManager {
 
 	private void getIndicatorAtom() {
 		if (mHighAtom == null && mLowAtom == null) {
-			Vector<Atom> atomVector = mLightJDoc.getAtomByOrder();
+			ArrayList<Atom> atomVector = mLightJDoc.getAtomByOrder();
 			Iterator<Atom> atomIterator = atomVector.iterator();
 			while (atomIterator.hasNext()) {
 				Atom atom = atomIterator.next();

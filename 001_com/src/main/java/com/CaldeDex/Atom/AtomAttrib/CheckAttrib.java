@@ -1,0 +1,61 @@
+package com.CaldeDex.Atom.AtomAttrib;
+
+import com.CaldeDex.AppComponent.TypeX;
+import com.CaldeDex.Define.PQSerializeException;
+import com.bralador.pqbos.topatom.Attrib;
+import com.bralador.pqbos.topatom.InputScndAttrib;
+import com.bralador.pqcore.topapp.CArchiveX;
+
+public class CheckAttrib extends InputScndAttrib
+{
+	protected String	m_strDisplayType = "$";
+	protected int	m_nCheckImageKey = -1;
+	protected int	m_nUncheckImageKey = -1;
+	protected boolean	m_bRightToLeft;
+
+	@Override
+	public void serialize(CArchiveX ar) throws PQSerializeException
+	{
+		super.serialize(ar);
+		if(!ar.isStored())
+		{
+			m_strDisplayType = ar.toStringX();
+			m_nCheckImageKey = ar.toInt();
+			m_nUncheckImageKey = ar.toInt();
+			m_bRightToLeft = ar.toBoolean();
+		}
+	}
+
+	@Override
+	public void assignCopy(Attrib src)
+	{
+		super.assignCopy(src);
+		if(src instanceof CheckAttrib)
+		{
+			CheckAttrib p = (CheckAttrib)src;
+			m_strDisplayType = p.m_strDisplayType;
+			m_nCheckImageKey = p.m_nCheckImageKey;
+			m_nUncheckImageKey = p.m_nUncheckImageKey;
+			m_bRightToLeft = p.m_bRightToLeft;
+		}
+	}
+
+	public String getDisplayType() { return m_strDisplayType; }
+	public int getCheckImageKey() { return m_nCheckImageKey; }
+	public void setCheckImageKey(int value) { m_nCheckImageKey = value; }
+	public int getUncheckImageKey() { return m_nUncheckImageKey; }
+	public void setUncheckImageKey(int value) { m_nUncheckImageKey = value; }
+	public boolean isRightToLeft() { return m_bRightToLeft; }
+
+	public String getUnCheckValue()
+	{
+		String[] arValue = m_strDisplayType.split("[$]");
+		return 0 < arValue.length ? arValue[0] : "";
+	}
+
+	public String getCheckValue()
+	{
+		String[] arValue = m_strDisplayType.split("[$]");
+		return 1 < arValue.length ? arValue[1] : "";
+	}
+}

@@ -1,0 +1,7 @@
+package com.CaldeDex.Atom.AtomAttrib;
+
+import com.bralador.pqbos.topatom.LookAttrib;
+
+public class EBookAnimationGroupAttrib extends LookAttrib
+{
+}

@@ -1,0 +1,7 @@
+package com.CaldeDex.Atom.AtomAttrib;
+
+import com.bralador.pqbos.topatom.LandAttrib;
+
+public class ExternDocumentViewerAttrib extends LandAttrib
+{
+}

@@ -1,0 +1,5 @@
+package com.CaldeDex.Atom.AtomAttrib;
+
+public class KakaoMapViewAttrib extends MapViewAttrib
+{
+}

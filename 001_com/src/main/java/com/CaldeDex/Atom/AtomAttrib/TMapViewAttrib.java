@@ -1,0 +1,5 @@
+package com.CaldeDex.Atom.AtomAttrib;
+
+public class TMapViewAttrib extends MapViewAttrib
+{
+}

@@ -1,0 +1,7 @@
+package com.CaldeDex.Atom.AtomCore;
+
+import com.bralador.pqbos.topatom.Land;
+
+public class ExpandViewAtom extends Land
+{
+}

@@ -1,0 +1,5 @@
+package com.CaldeDex.Atom.AtomCore;
+
+public class GoogleMapViewAtom extends MapViewAtom
+{
+}

@@ -1,0 +1,110 @@
+package com.CaldeDex.Atom.AtomCore;
+
+import com.CaldeDex.AppComponent.TypeX;
+import com.CaldeDex.Atom.AtomAttrib.InputAttrib;
+import com.bralador.pqbos.topatom.Attrib;
+import com.bralador.pqbos.topatom.Label;
+import com.bralador.pqcore.topapp.CVariantX;
+
+public class Touch extends Label
+{
+	protected Touch		m_wndAlter = this;
+	public boolean		isSetFocus = false;
+
+	@Override
+	public void setFocus()
+	{
+		isSetFocus = true;
+		onPropertyChanged();
+	}
+
+	public boolean getIsMaskedFormat()
+	{
+		InputAttrib pAttrib = TypeX.convert(InputAttrib.class, getAttrib());
+		return pAttrib != null && pAttrib.getDefaultValue().indexOf('#') >= 0;
+	}
+
+	public int get_FieldProperty(int nIndex, CVariantX[] pParams, CVariantX varValue)
+	{
+		switch (nIndex)
+		{
+		case 307:
+			varValue.setValue(getDBIndex());
+			break;
+		case 308:
+			varValue.setValue(getDBInfo(1, false));
+			break;
+		case 309:
+			varValue.setValue(getDBInfo(22, false));
+			break;
+		case 310:
+			varValue.setValue(getFieldType(getFieldType()));
+			break;
+		case 342:
+			varValue.setValue(getFieldLength());
+			break;
+		default:
+			return 3;
+		}
+		return 0;
+	}
+
+	public int set_FieldProperty(int nIndex, CVariantX[] pParams, CVariantX varValue)
+	{
+		switch (nIndex)
+		{
+		case 307:
+		case 308:
+		case 309:
+		case 310:
+		case 342:
+			return 13;
+		}
+		return 3;
+	}
+
+	public int raw_ExecOperate(int nIndex, CVariantX[] pParams, CVariantX varValue)
+	{
+		if (m_Infomation == null)
+			return 7;
+		m_Infomation.executeAtomOperation(this);
+		return 0;
+	}
+
+	public int raw_ExecDB(CVariantX[] pParams, CVariantX varValue)
+	{
+		if (m_Infomation == null)
+			return 7;
+		int nMode = (pParams != null && 1 < pParams.length) ? pParams[1].toInt() : 1;
+		m_Infomation.dbIO(this, nMode, getRefVarName());
+		return 0;
+	}
+
+	public void setReturnValue(String strValue, CVariantX varValue)
+	{
+		varValue.setValue(strValue);
+	}
+
+	public void setLandStyle(Attrib attrib)
+	{
+		onPropertyChanged();
+	}
+
+	public void setEnableFocusable(int nId)
+	{
+	}
+
+	public String getPrefix()
+	{
+		return "";
+	}
+
+	public boolean getIsPopup()
+	{
+		return getIsBindType(16);
+	}
+
+	public void saveEnding(int nSaveType)
+	{
+	}
+}

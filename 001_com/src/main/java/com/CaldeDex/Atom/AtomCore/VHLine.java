@@ -1,0 +1,7 @@
+package com.CaldeDex.Atom.AtomCore;
+
+import com.bralador.pqbos.topatom.Look;
+
+public class VHLine extends Look
+{
+}

@@ -1,0 +1,6 @@
+package com.CaldeDex.Atom.AtomView.Listener;
+
+
+public interface AtomClickListener {
+	void atomClickProcess();
+}

@@ -1,0 +1,5 @@
+package com.CaldeDex.Atom.AtomView.Listener;
+
+
+public interface ScrollOffsetListener {
+}

@@ -1,0 +1,4 @@
+package com.CaldeDex.Atom.IAtomView;
+
+public interface IAtomView {
+}

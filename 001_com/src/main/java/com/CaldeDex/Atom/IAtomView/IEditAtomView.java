@@ -1,0 +1,5 @@
+package com.CaldeDex.Atom.IAtomView;
+
+public interface IEditAtomView extends IAtomView {
+	String getValue();
+}

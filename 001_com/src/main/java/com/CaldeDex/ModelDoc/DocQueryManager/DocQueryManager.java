@@ -1,0 +1,4 @@
+package com.CaldeDex.ModelDoc.DocQueryManager;
+
+public class DocQueryManager {
+}

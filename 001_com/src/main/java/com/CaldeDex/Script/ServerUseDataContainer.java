@@ -1,0 +1,4 @@
+package com.CaldeDex.Script;
+
+public class ServerUseDataContainer {
+}

@@ -1,0 +1,4 @@
+package com.CaldeDex.TopAnimation.animation;
+
+public class CustomPathAniamtionRotate {
+}

@@ -1,0 +1,4 @@
+package com.bralador.pqbos.enterprise.param;
+
+public class ServiceParameter {
+}

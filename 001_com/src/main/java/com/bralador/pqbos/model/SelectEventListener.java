@@ -1,0 +1,7 @@
+package com.bralador.pqbos.model;
+
+import java.util.EventListener;
+
+public interface SelectEventListener extends EventListener {
+	void selectEventOccured(SelectEvent event);
+}

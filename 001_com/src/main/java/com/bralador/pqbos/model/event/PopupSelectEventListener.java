@@ -1,0 +1,6 @@
+package com.bralador.pqbos.model.event;
+
+import java.util.EventListener;
+
+public interface PopupSelectEventListener extends EventListener {
+}

@@ -1,0 +1,4 @@
+package com.bralador.pqbos.operate;
+
+public class PQOperation {
+}

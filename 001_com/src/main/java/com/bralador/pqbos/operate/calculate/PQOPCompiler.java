@@ -1,0 +1,4 @@
+package com.bralador.pqbos.operate.calculate;
+
+public class PQOPCompiler {
+}

@@ -1,0 +1,4 @@
+package com.bralador.pqbos.param;
+
+public class DBIOParam {
+}

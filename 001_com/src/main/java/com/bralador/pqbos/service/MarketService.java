@@ -1,0 +1,4 @@
+package com.bralador.pqbos.service;
+
+public class MarketService {
+}

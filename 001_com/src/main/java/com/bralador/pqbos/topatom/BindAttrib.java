@@ -1,0 +1,5 @@
+package com.bralador.pqbos.topatom;
+
+public class BindAttrib extends Attrib
+{
+}

@@ -1,0 +1,19 @@
+package com.bralador.pqbos.topatom.control;
+
+public interface IMediaAtomCore {
+	boolean getIsAutoDisabled();
+
+	boolean getIsPlayed();
+
+	void pause();
+
+	void setMediaAutoDisable();
+
+	void setPlayed();
+
+	void setStop();
+
+	void setFlagPause();
+
+	void setRestart();
+}

@@ -1,0 +1,9 @@
+package com.bralador.pqbos.topatom.control;
+
+public interface TouchControl {
+	String getValue();
+
+	void setValue(String sValue);
+
+	void hideSoftInputWindow();
+}

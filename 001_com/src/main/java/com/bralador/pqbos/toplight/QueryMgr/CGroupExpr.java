@@ -1,0 +1,4 @@
+package com.bralador.pqbos.toplight.QueryMgr;
+
+public class CGroupExpr {
+}

@@ -1,0 +1,4 @@
+package com.bralador.pqbos.toplight.StructDataMgr.OpenAPI;
+
+public class TwitterService {
+}

@@ -1,0 +1,4 @@
+package com.bralador.pqbos.toplight.StructDataMgr.Stock;
+
+public class RealStockService {
+}

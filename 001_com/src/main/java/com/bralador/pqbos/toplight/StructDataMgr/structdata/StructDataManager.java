@@ -1,0 +1,4 @@
+package com.bralador.pqbos.toplight.StructDataMgr.structdata;
+
+public class StructDataManager {
+}

@@ -1,0 +1,4 @@
+package com.bralador.pqbos.toplight.processmanager;
+
+public class ProcessEventCondition {
+}

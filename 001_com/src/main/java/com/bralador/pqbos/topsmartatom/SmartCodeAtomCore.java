@@ -1,0 +1,59 @@
+package com.bralador.pqbos.topsmartatom;
+
+import com.CaldeDex.AppComponent.TypeX;
+import com.CaldeDex.Define.PQSerializeException;
+import com.CaldeDex.ModelDoc.JobInformation;
+import com.bralador.pqbos.topatom.Attrib;
+import com.bralador.pqbos.topatom.Look;
+import com.bralador.pqcore.exception.PQScriptException;
+import com.bralador.pqcore.topapp.CArchiveX;
+import com.bralador.pqcore.topapp.CVariantX;
+
+/**
+ * Base of the QR code and bar code atoms: the value is the code text. Property 0 is the code
+ * text; action 1 opens the scanner, whose result goes to the atom named by the attribute's
+ * reference variable.
+ */
+public class SmartCodeAtomCore extends Look
+{
+	@Override
+	public void serialize(CArchiveX ar) throws PQSerializeException {
+		super.serialize(ar);
+	}
+
+	@Override
+	public int getProperty(int nIndex, CVariantX[] paraArr, CVariantX pRet) throws PQScriptException {
+		if (nIndex == 0) return get_SmartCodeProperty(nIndex, paraArr, pRet);
+		return super.getProperty(nIndex, paraArr, pRet);
+	}
+
+	@Override
+	public int setProperty(int nIndex, CVariantX[] paraArr, CVariantX pV) throws PQScriptException {
+		if (nIndex == 0) return set_SmartCodeProperty(nIndex, paraArr, pV);
+		return super.setProperty(nIndex, paraArr, pV);
+	}
+
+	@Override
+	public int action(int nIndex, CVariantX[] paraArr, CVariantX pV) throws PQScriptException {
+		if (nIndex == 1) return raw_SmartCodeAction(paraArr, pV);
+		return getProperty(nIndex, paraArr, pV);
+	}
+
+	public int get_SmartCodeProperty(int nIndex, CVariantX[] paraArr, CVariantX pRet) {
+		pRet.setValue(getDisplayValue());
+		return 0;
+	}
+
+	public int set_SmartCodeProperty(int nIndex, CVariantX[] paraArr, CVariantX pVal) {
+		setValue(pVal.toStringX());
+		onPropertyChanged();
+		return 0;
+	}
+
+	public int raw_SmartCodeAction(CVariantX[] paraArr, CVariantX pV) {
+		JobInformation info = TypeX.convert(JobInformation.class, getInformation());
+		if (info == null) return 9;
+		info.getDocument().executeQRCodeAction(TypeX.convert(Attrib.class, getAttrib()).getRefProperVar(), -1);
+		return 0;
+	}
+}

@@ -1,0 +1,7 @@
+package com.bralador.pqcore.exception;
+
+public class PQErrorReportException extends Exception {
+	public PQErrorReportException(String strMessage, Throwable cause) {
+		super(strMessage, cause);
+	}
+}

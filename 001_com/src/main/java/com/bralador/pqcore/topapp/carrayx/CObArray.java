@@ -1,0 +1,10 @@
+package com.bralador.pqcore.topapp.carrayx;
+
+public class CObArray<T> extends CArrayX<T> {
+	public CObArray() {
+	}
+
+	public CObArray(int nCapacity) {
+		super(nCapacity);
+	}
+}

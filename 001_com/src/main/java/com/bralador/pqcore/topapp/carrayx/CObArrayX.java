@@ -1,0 +1,4 @@
+package com.bralador.pqcore.topapp.carrayx;
+
+public class CObArrayX<T> extends CObArray<T> {
+}

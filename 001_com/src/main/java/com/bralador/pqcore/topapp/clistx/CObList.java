@@ -1,0 +1,4 @@
+package com.bralador.pqcore.topapp.clistx;
+
+public class CObList<T> extends CListX<T> {
+}

@@ -1,0 +1,4 @@
+package com.bralador.pqcore.topapp.cmapx;
+
+public class CMapStringToOb<K, V> extends CMapStringToObX<K, V> {
+}

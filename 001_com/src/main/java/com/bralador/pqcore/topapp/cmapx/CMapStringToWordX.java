@@ -1,0 +1,16 @@
+package com.bralador.pqcore.topapp.cmapx;
+
+import com.CaldeDex.Define.PQSerializeException;
+import com.bralador.pqcore.topapp.CArchiveX;
+
+public class CMapStringToWordX<K, V> extends CMapX<K, V> {
+	@Override
+	protected K readKey(CArchiveX ar) throws PQSerializeException {
+		return (K) ar.toStringX();
+	}
+
+	@Override
+	protected V readValue(CArchiveX ar) throws PQSerializeException {
+		return (V) Integer.valueOf(ar.toUInt16());
+	}
+}

@@ -1,0 +1,4 @@
+package com.bralador.pqcore.topapp.cmapx;
+
+public class CMapWordToOb<K, V> extends CMapWordToObX<K, V> {
+}

@@ -1,0 +1,4 @@
+package com.bralador.pqcore.topapp.cmapx;
+
+public class CObMapX<K, V> extends CMapX<K, V> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for firebase-database's ValueEventListener.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+	void onDataChange(DataSnapshot snapshot);
+	void onCancelled(DatabaseError error);
+}
