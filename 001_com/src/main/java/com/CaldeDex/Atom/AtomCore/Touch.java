@@ -94,6 +94,16 @@ public class Touch extends Label
 	{
 	}
 
+	public String getTableName()
+	{
+		return getDBInfo(1, false);
+	}
+
+	public boolean getIsLoadField()
+	{
+		return isLoadField();
+	}
+
 	public String getPrefix()
 	{
 		return "";

@@ -1,4 +1,63 @@
 package com.bralador.pqbos.operate;
 
+import com.CaldeDex.ModelDoc.LightJDoc;
+import com.bralador.pqbos.operate.calculate.PQOPCalculate;
+import com.bralador.pqcore.topapp.carrayx.CObArray;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * The form's calculated atoms. Each atom with a formula has its compiled tokens here; when an
+ * atom's value changes the atoms whose formulas use it are calculated again, and so on down the
+ * chain (each atom once per pass). In all-calc mode each atom asked for calculates its own
+ * formula instead.
+ */
 public class PQOperation {
+	private final LightJDoc m_objDoc;
+	private final HashMap<String, CObArray> m_mapOperate = new HashMap<String, CObArray>();
+	private final HashSet<String> m_setRunning = new HashSet<String>();
+	private boolean m_bAllCalc = false;
+
+	public PQOperation(LightJDoc objDoc) {
+		m_objDoc = objDoc;
+	}
+
+	public void makeOperateMap(CObArray oaOperate, String strVarName) {
+		m_mapOperate.put(strVarName, oaOperate);
+	}
+
+	public void setAllCalc(boolean bAllCalc) {
+		m_bAllCalc = bAllCalc;
+	}
+
+	private void calculate(String strVarName, int nRow, boolean bRefresh) {
+		CObArray oaOperate = m_mapOperate.get(strVarName);
+		if (oaOperate == null)
+			return;
+		String strResult = new PQOPCalculate(m_objDoc).execute(oaOperate, nRow);
+		if (strResult != null)
+			m_objDoc.getJobInformation().setValue(strVarName, strResult, nRow, bRefresh);
+	}
+
+	public void executeOperation(String strAtomName, int nRow, boolean bRefresh) {
+		if (m_bAllCalc) {
+			calculate(strAtomName, nRow, bRefresh);
+			return;
+		}
+		if (!m_setRunning.add(strAtomName))
+			return;
+		try {
+			ArrayList<String> alTarget = m_objDoc.getOperateTarget(strAtomName);
+			if (alTarget == null)
+				return;
+			for (String strTarget : new ArrayList<String>(alTarget)) {
+				calculate(strTarget, nRow, bRefresh);
+				executeOperation(strTarget, nRow, bRefresh);
+			}
+		} finally {
+			m_setRunning.remove(strAtomName);
+		}
+	}
 }

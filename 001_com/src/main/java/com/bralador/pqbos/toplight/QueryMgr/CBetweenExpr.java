@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CBetweenExpr {
+public class CBetweenExpr extends CBaseExpr {
 }

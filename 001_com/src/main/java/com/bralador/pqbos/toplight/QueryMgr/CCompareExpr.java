@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CCompareExpr {
+public class CCompareExpr extends CBaseExpr {
 }

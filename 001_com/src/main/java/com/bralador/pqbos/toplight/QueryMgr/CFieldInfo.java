@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CFieldInfo {
+public class CFieldInfo extends CBaseExpr {
 }

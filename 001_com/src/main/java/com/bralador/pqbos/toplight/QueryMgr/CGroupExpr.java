@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CGroupExpr {
+public class CGroupExpr extends CBaseExpr {
 }

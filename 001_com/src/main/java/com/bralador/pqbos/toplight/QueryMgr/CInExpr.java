@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CInExpr {
+public class CInExpr extends CBaseExpr {
 }

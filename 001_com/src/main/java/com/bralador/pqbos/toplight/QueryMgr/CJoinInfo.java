@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CJoinInfo {
+public class CJoinInfo extends CBaseExpr {
 }

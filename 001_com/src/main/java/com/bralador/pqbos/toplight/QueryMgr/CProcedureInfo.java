@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CProcedureInfo {
+public class CProcedureInfo extends CBaseExpr {
 }

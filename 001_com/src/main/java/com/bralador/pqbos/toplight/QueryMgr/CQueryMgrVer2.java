@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CQueryMgrVer2 {
+public class CQueryMgrVer2 extends CBaseExpr {
 }

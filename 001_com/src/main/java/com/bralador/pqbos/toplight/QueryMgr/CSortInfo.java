@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CSortInfo {
+public class CSortInfo extends CBaseExpr {
 }

@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CTableInfo {
+public class CTableInfo extends CBaseExpr {
 }

@@ -1,4 +1,4 @@
 package com.bralador.pqbos.toplight.QueryMgr;
 
-public class CTextInfo {
+public class CTextInfo extends CBaseExpr {
 }

@@ -1,4 +1,10 @@
 package com.bralador.pqbos.toplight.StructDataMgr;
 
-public class SoapService {
+import com.CaldeDex.ModelDoc.LightJDoc;
+
+/** Called through the relay (ws.do), which talks to the back end and answers in JSON. */
+public class SoapService extends JsonService {
+	public SoapService(LightJDoc doc) {
+		super(doc);
+	}
 }

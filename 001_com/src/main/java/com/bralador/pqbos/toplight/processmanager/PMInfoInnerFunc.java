@@ -1,4 +1,5 @@
 package com.bralador.pqbos.toplight.processmanager;
 
-public class PMInfoInnerFunc {
+/** Runs a built-in engine function, i.e. a form action by id (same data as PMInfoDocFunc). */
+public class PMInfoInnerFunc extends PMInfoDocFunc {
 }

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.bralador.pqandroid.R;
+
 /**
  * Full-screen signature pad. OK saves the drawing and returns its path as IMAGE_FILE.
  */
@@ -18,7 +20,7 @@ public class SignatureActivity extends Activity {
 		signatureView.setBackgroundColor(Color.WHITE);
 		LinearLayout buttons = new LinearLayout(this);
 		Button clear = new Button(this);
-		clear.setText(android.R.string.cancel);
+		clear.setText(R.string.signature_clear);
 		clear.setOnClickListener(v -> signatureView.clear());
 		Button ok = new Button(this);
 		ok.setText(android.R.string.ok);

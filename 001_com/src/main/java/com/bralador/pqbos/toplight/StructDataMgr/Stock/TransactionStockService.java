@@ -1,4 +1,11 @@
 package com.bralador.pqbos.toplight.StructDataMgr.Stock;
 
-public class TransactionStockService {
+import com.CaldeDex.ModelDoc.LightJDoc;
+import com.bralador.pqbos.toplight.StructDataMgr.JsonService;
+
+/** Called through the relay (ws.do), which talks to the back end and answers in JSON. */
+public class TransactionStockService extends JsonService {
+	public TransactionStockService(LightJDoc doc) {
+		super(doc);
+	}
 }

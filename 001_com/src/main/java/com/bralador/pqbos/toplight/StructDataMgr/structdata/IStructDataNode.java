@@ -1,4 +1,12 @@
 package com.bralador.pqbos.toplight.StructDataMgr.structdata;
 
+import java.util.ArrayList;
+
+/** One field of a web API's request or answer: key, bound variable, types and child fields. */
 public interface IStructDataNode {
+	String getKey();
+	String getVariable();
+	int getDataType();
+	int getValueType();
+	ArrayList<IStructDataNode> getValueList();
 }
