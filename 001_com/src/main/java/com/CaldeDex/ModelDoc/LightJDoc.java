@@ -107,6 +107,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import com.CaldeDex.Atom.AtomAttrib.ExtensionScrollAttrib;
 import com.CaldeDex.Atom.AtomAttrib.InputAttrib;
+import com.CaldeDex.DBCoreX.DataService.IDataServiceParam;
 import com.CaldeDex.DBCoreX.DataServiceManager;
 import com.CaldeDex.Define.TransactionType;
 import com.CaldeDex.Script.server.CImageServer;
@@ -4949,7 +4950,7 @@ public class LightJDoc extends CScriptDoc {
 	private String loadLastNum(IDBAtomCore atomCore, ArrayList<IDBAtomCore> dbAtomCoreList) {
 		String sLast = "";
 		try {
-			CVariantX vSql = m_JobInformation.makeMaxQueryData(atomCore, dbAtomCoreList);
+			IDataServiceParam vSql = m_JobInformation.makeMaxQueryData(atomCore, dbAtomCoreList);
 			
 			sLast = DataServiceManager.openScalarX(vSql);
 			atomCore.setFormatLoadField(sLast);
@@ -4978,7 +4979,7 @@ public class LightJDoc extends CScriptDoc {
 			// *****************************************************************************
 			// MainNote - 실질적 쿼리 생성
 			// *****************************************************************************
-			CVariantX vSql = m_JobInformation.makeNextQueryData(atomCore, sWhereQuery);
+			IDataServiceParam vSql = m_JobInformation.makeNextQueryData(atomCore, sWhereQuery);
 			
 			String sNext = DataServiceManager.openScalarX(vSql);
 			if( false == StringLib.isEmpty(sNext) ) {
@@ -5010,7 +5011,7 @@ public class LightJDoc extends CScriptDoc {
 			// *****************************************************************************
 			// MainNote - 실질적 쿼리 생성
 			// *****************************************************************************
-			CVariantX vSql = m_JobInformation.makePrevQueryData(atomCore, sWhereQuery);
+			IDataServiceParam vSql = m_JobInformation.makePrevQueryData(atomCore, sWhereQuery);
 			
 			String sPrev = DataServiceManager.openScalarX(vSql);
 			if( false == StringLib.isEmpty(sPrev) ) {
@@ -5519,7 +5520,7 @@ public class LightJDoc extends CScriptDoc {
         Atom atom = getAtomByVarName(strVarName);
         if(null != atom)
         {
-            CVariantX out = m_JobInformation.getValue(atom, nIndex);
+            Object out = m_JobInformation.getValue(atom, nIndex);
             String strValue = StringLib.toString(out);
             return strValue;
         }
@@ -5771,21 +5772,21 @@ public class LightJDoc extends CScriptDoc {
         IObjectAtomCore pAtom = getAtomByVarName(strbuttonTitle);
         if(pAtom != null)
         {
-            CVariantX value = pAtom.getValue();
+            Object value = pAtom.getValue();
             strbuttonTitle = StringLib.toString(value);
         }
 
         IObjectAtomCore pTitleAtom = getAtomByVarName(title);
         if(pTitleAtom != null)
         {
-            CVariantX value = pTitleAtom.getValue();
+            Object value = pTitleAtom.getValue();
             title = StringLib.toString(value);
         }
 
         IObjectAtomCore pUrlAtom = getAtomByVarName(strImageUrl);
         if(pUrlAtom != null)
         {
-            CVariantX value = pUrlAtom.getValue();
+            Object value = pUrlAtom.getValue();
             strImageUrl = StringLib.toString(value);
         }
 

@@ -6,14 +6,14 @@ import com.CaldeDex.ModelDoc.LightJDoc;
 import com.CaldeDex.Script.server.CScriptServer;
 import com.bralador.pqcore.exception.PQScriptException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
  * Application-wide script state: the global info (전역정보) every form reads, the script servers
- * of global scripts by name, and the script index of each atom variable name.
+ * of global scripts by name, and the names given to form function ids.
  */
 public class CScriptApp {
 	private static final HashMap<String, String> s_mapGlobalInfo = new HashMap<String, String>();
@@ -57,7 +57,11 @@ public class CScriptApp {
 		addGlobalInfo("GPSADDR", strGpsAddr);
 	}
 
-	/** Registers the script index of an atom variable name (done when a form's script starts). */
+	/**
+	 * Names a form function (document action) id for scripts, e.g. a global script's
+	 * Packages.com.CaldeDex.Script.CScriptApp.setIDOfName("OpenMenu", 33); then
+	 * action("OpenMenu", -1, args...) runs form function 33.
+	 */
 	public static void setIDOfName(String strName, int nID) {
 		s_mapNameToID.put(strName, nID);
 	}
@@ -76,10 +80,12 @@ public class CScriptApp {
 			throws PQScriptException {
 		String strSource;
 		try {
-			byte[] data = new byte[in.available()];
-			in.readFully(data);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) != -1; )
+				bos.write(buf, 0, n);
 			in.close();
-			strSource = new String(data, StandardCharsets.UTF_8);
+			strSource = bos.toString("UTF-8");
 		} catch (IOException e) {
 			throw PQScriptException.create(objDoc, "global script read error", strName);
 		}

@@ -40,8 +40,9 @@ import java.util.regex.Pattern;
 /**
  * Start: DataServer.start(port) (0 picks a free port) on 127.0.0.1; getUrl() is the value for
  * EnvironmentInfo's server (address 127.0.0.1, port getPort()); stop() ends it. Each module key
- * (the DB of a request) is its own H2 database, jdbc:h2:mem:&lt;key&gt; unless a JDBC URL prefix
- * is given. A transaction (TCL=BEGIN ... COMMIT/ROLLBACK) keeps one connection per client
+ * (the DB of a request) is its own H2 database in MS SQL Server mode (the designer's SQL dialect,
+ * DB kind 0), jdbc:h2:mem:&lt;key&gt; unless another JDBC URL prefix (e.g. jdbc:h2:file:/dir/) is
+ * given. A transaction (TCL=BEGIN ... COMMIT/ROLLBACK) keeps one connection per client
  * (appName). "?" in a query is bound, in order, from the query's AtomList/DataList; "[<v>]" in
  * an INSERT's values is an auto number: the column's largest value + 1, returned as RESULT_PK.
  */
@@ -92,7 +93,7 @@ public class DataServer {
 	/** A connection to the module's database (which lives as long as the JVM). */
 	public Connection connect(String strModuleKey) throws SQLException {
 		String strName = strModuleKey == null || strModuleKey.isEmpty() ? "default" : strModuleKey.replaceAll("\\W", "_");
-		return DriverManager.getConnection(m_strJdbcPrefix + strName + ";DB_CLOSE_DELAY=-1", "sa", "");
+		return DriverManager.getConnection(m_strJdbcPrefix + strName + ";MODE=MSSQLServer;DB_CLOSE_DELAY=-1", "sa", "");
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -381,7 +382,8 @@ public class DataServer {
 			reply(ex, 400, "text/plain; charset=UTF-8", "missing _url");
 			return;
 		}
-		String strParam = new String(Base64.getDecoder().decode(mapQuery.getOrDefault("_param", "")), StandardCharsets.UTF_8);
+		// the client sends the Base64 query unescaped, so a '+' in it arrives as a space
+		String strParam = new String(Base64.getDecoder().decode(mapQuery.getOrDefault("_param", "").replace(' ', '+')), StandardCharsets.UTF_8);
 		if (!strParam.isEmpty())
 			strTarget += (strTarget.contains("?") ? "&" : "?") + strParam;
 		try {
@@ -400,10 +402,10 @@ public class DataServer {
 			InputStream in = nStatus < 400 ? conn.getInputStream() : conn.getErrorStream();
 			String strAnswer = in == null ? "" : new String(readAll(in), StandardCharsets.UTF_8);
 			List<String> alCookie = new ArrayList<>();
-			List<String> alSetCookie = conn.getHeaderFields().get("Set-Cookie");
-			if (alSetCookie != null)
-				for (String str : alSetCookie)
-					alCookie.add(str.split(";", 2)[0]);
+			for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet())
+				if ("Set-Cookie".equalsIgnoreCase(header.getKey()))
+					for (String str : header.getValue())
+						alCookie.add(str.split(";", 2)[0]);
 			if (!alCookie.isEmpty())
 				strAnswer += SEPARATOR + String.join(";", alCookie);
 			reply(ex, nStatus, "text/html; charset=UTF-8", strAnswer);

@@ -1,12 +1,13 @@
 package com.CaldeDex.Atom.AtomCore;
 
 import com.CaldeDex.AppComponent.TypeX;
+import com.CaldeDex.AppComponent.interfaceComponent.IDBAtomCore;
 import com.CaldeDex.Atom.AtomAttrib.InputAttrib;
 import com.bralador.pqbos.topatom.Attrib;
 import com.bralador.pqbos.topatom.Label;
 import com.bralador.pqcore.topapp.CVariantX;
 
-public class Touch extends Label
+public class Touch extends Label implements IDBAtomCore
 {
 	protected Touch		m_wndAlter = this;
 	public boolean		isSetFocus = false;
@@ -32,10 +33,10 @@ public class Touch extends Label
 			varValue.setValue(getDBIndex());
 			break;
 		case 308:
-			varValue.setValue(getDBInfo(1, false));
+			varValue.setValue(getTableName());
 			break;
 		case 309:
-			varValue.setValue(getDBInfo(22, false));
+			varValue.setValue(getFieldName());
 			break;
 		case 310:
 			varValue.setValue(getFieldType(getFieldType()));

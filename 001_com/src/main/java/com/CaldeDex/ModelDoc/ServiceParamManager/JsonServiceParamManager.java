@@ -101,20 +101,25 @@ public class JsonServiceParamManager implements IServiceParamManager {
 		return makeParam(pQueryMgr.getDBIndexOfManager(), makeQuery(doc, pQueryMgr));
 	}
 
-	/** One query per changed row: the scroll's SQL with each #column replaced by the row's value. */
+	/**
+	 * One query per changed row: the scroll's SQL with each #column replaced by the row's value,
+	 * then the other #atoms by the atoms' values.
+	 */
 	@Override
 	public IDataServiceParam makeSaveDataTableServiceParam(LightJDoc doc, int nSQLIndex, IMultiDataAtom pMultiDataAtom) {
 		DocQueryMgr pQueryMgr = doc.getDBMaster().getAtSQLManager(4, nSQLIndex);
 		JsonDataServiceParam param = makeParam(pQueryMgr.getDBIndexOfManager(), "");
-		String strQuery = makeQuery(doc, pQueryMgr);
+		String strQuery = pQueryMgr.toQuery(null, -1, true, false);
 		DataTableNode table = pMultiDataAtom.getDataTableNode();
+		ArrayList<String> alColumn = new ArrayList<String>(table.getColumnNames());
+		alColumn.sort((a, b) -> b.length() - a.length());
 		for (DataRowNode row : table.getDataList()) {
-			if ("S".equals(row.getFlag()))
+			if (StringLib.isEmpty(row.getFlag()) || "S".equals(row.getFlag()))
 				continue;
 			String strRow = strQuery;
-			for (String strName : table.getColumnNames())
+			for (String strName : alColumn)
 				strRow = strRow.replace("#" + strName, StringLib.toString(row.getValue(strName)).replace("'", "''"));
-			param.addQuery(strRow);
+			param.addQuery(convert(pQueryMgr.ExchangeRealValue(doc.getDBMaster(), strRow), pQueryMgr.getDBIndexOfManager()));
 		}
 		return param;
 	}

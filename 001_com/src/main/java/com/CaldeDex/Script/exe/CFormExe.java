@@ -11,6 +11,7 @@ import java.util.List;
 public class CFormExe {
 	private final ArrayList<CSymbol> m_alSymbol = new ArrayList<CSymbol>();
 	private CScriptDoc m_objParentForm;
+	private boolean m_bExecute = false;
 
 	public CFormExe(CScriptServer objServer, List<String> alSymbolName) {
 		for (String strName : alSymbolName)
@@ -19,6 +20,15 @@ public class CFormExe {
 
 	public CSymbol getSymbol(int nIndex) {
 		return nIndex < m_alSymbol.size() ? m_alSymbol.get(nIndex) : new CSymbol();
+	}
+
+	/** Puts the form in execute state: its handlers may run (set when its script starts). */
+	public void setExecute() {
+		m_bExecute = true;
+	}
+
+	public boolean isExecute() {
+		return m_bExecute;
 	}
 
 	public CScriptDoc getParentForm() {

@@ -1,7 +1,6 @@
 package com.CaldeDex.Script.server;
 
 import com.CaldeDex.Define.PQSerializeException;
-import com.CaldeDex.Script.CScriptApp;
 import com.CaldeDex.Script.CScriptDoc;
 import com.CaldeDex.Script.exe.CFormExe;
 import com.bralador.pqcore.exception.PQScriptException;
@@ -20,21 +19,25 @@ import org.mozilla.javascript.Undefined;
  * The script section of a model, run with Mozilla Rhino. The section holds the names of the
  * script variables (symbol index order) and the JavaScript source. Handlers are globals named
  * as ScriptAction names them ("IM34", "3_52", "@name"), e.g. this["3_52"] = function(a) {...}.
- * Scripts reach the document through doc and getProperty/setProperty/action(atom, id, args...),
- * where atom is the atom's script index or variable name (-1: the document itself).
+ * Scripts reach the document through doc and getProperty(atom, id, args...), setProperty(atom,
+ * id, value, args...) and action(atom, id, args...), where atom is the atom's script index or
+ * variable name (-1: the document itself); values come back as Java objects (numbers, strings,
+ * CDataTableServer, JsonServer...).
  */
 public class CScriptServer {
 	private static final String PRELUDE =
 			"var CVariantX = Packages.com.bralador.pqcore.topapp.CVariantX;\n"
-			+ "function __call(m, a) { var p = java.lang.reflect.Array.newInstance(CVariantX, a.length - 1);\n"
-			+ " p[0] = new CVariantX(a.length - 2);\n"
-			+ " for (var i = 2; i < a.length; i++) p[i - 1] = (a[i] instanceof CVariantX) ? a[i] : new CVariantX(a[i]);\n"
-			+ " var r = new CVariantX(); var n = (a[0] === -1 || a[0] === undefined) ? doc[m](a[1], p, r) : doc[m](a[0], a[1], p, r);\n"
-			+ " if (n != 0) throw new Error(m + '(' + a[0] + ', ' + a[1] + ') failed: ' + n);\n"
+			+ "function __v(x) { return (x instanceof CVariantX) ? x : new CVariantX(x); }\n"
+			+ "function __call(m, atom, id, args, from, r) {\n"
+			+ " var p = java.lang.reflect.Array.newInstance(CVariantX, args.length - from + 1);\n"
+			+ " p[0] = new CVariantX(args.length - from);\n"
+			+ " for (var i = from; i < args.length; i++) p[i - from + 1] = __v(args[i]);\n"
+			+ " var n = (atom === -1) ? doc[m](id, p, r) : doc[m](atom, id, p, r);\n"
+			+ " if (n != 0) throw new Error(m + '(' + atom + ', ' + id + ') failed: ' + n);\n"
 			+ " return r.getValue(); }\n"
-			+ "function getProperty() { return __call('getProperty', arguments); }\n"
-			+ "function setProperty() { return __call('setProperty', arguments); }\n"
-			+ "function action() { return __call('action', arguments); }\n"
+			+ "function getProperty(atom, id) { return __call('getProperty', atom, id, arguments, 2, new CVariantX()); }\n"
+			+ "function setProperty(atom, id, value) { __call('setProperty', atom, id, arguments, 3, __v(value)); }\n"
+			+ "function action(atom, id) { return __call('action', atom, id, arguments, 2, new CVariantX()); }\n"
 			+ "function globalInfo(k) { return String(Packages.com.CaldeDex.Script.CScriptApp.lookupGlobalInfo(k)); }\n";
 
 	private String m_strName = "script";
@@ -71,13 +74,12 @@ public class CScriptServer {
 			cx.evaluateString(objScope, PRELUDE, "prelude", 1, null);
 			cx.evaluateString(objScope, m_strSource, m_strName, 1, null);
 			m_objScope = objScope;
+			m_objFormExe.setExecute();
 		} catch (RhinoException e) {
 			throw PQScriptException.create(this, e.getMessage(), m_strName);
 		} finally {
 			Context.exit();
 		}
-		for (int i = 0; i < m_saSymbol.size(); i++)
-			CScriptApp.setIDOfName(m_saSymbol.get(i), i);
 	}
 
 	public boolean isValidServer() {
@@ -89,7 +91,7 @@ public class CScriptServer {
 	}
 
 	public boolean findFunction(String strName) {
-		return m_objScope != null && ScriptableObject.getProperty(m_objScope, strName) instanceof Function;
+		return m_objScope != null && m_objFormExe.isExecute() && ScriptableObject.getProperty(m_objScope, strName) instanceof Function;
 	}
 
 	public boolean callMsgHandler(String strName, CVariantX[] arrParam, CVariantX objResult) throws PQScriptException {

@@ -65,10 +65,6 @@ public class SoundResource {
 		}
 	}
 
-	public boolean isPlaying() {
-		return m_MediaPlayer != null && m_MediaPlayer.isPlaying();
-	}
-
 	public void stop() {
 		if (m_MediaPlayer != null && m_MediaPlayer.isPlaying()) {
 			m_MediaPlayer.pause();

@@ -2,12 +2,16 @@ package com.bralador.pqbos.environment;
 
 import java.io.Serializable;
 
+/**
+ * The settings of a project run. The application server defaults to the system properties
+ * pqbos.server.address (default localhost) and pqbos.server.port (default 0: the scheme's port).
+ */
 public class EnvironmentInfo implements Serializable {
 	private String m_strProjectName = "";
 	private String m_strProjectCode = "";
 	private String m_strPackageName = "";
-	private String m_strServerAddress = "";
-	private int m_nServerPort = 0;
+	private String m_strServerAddress = System.getProperty("pqbos.server.address", "localhost");
+	private int m_nServerPort = Integer.parseInt(System.getProperty("pqbos.server.port", "0"));
 	private boolean m_bSSL = false;
 	private String m_strSSL = "443";
 	private String m_strStructDataServerUrl = "";

@@ -7,7 +7,7 @@ import com.bralador.pqbos.toplight.DocQueryMgr.DocQueryMgr;
 public class SqlQueryLib {
 	/** Common SQL carries the designer's owner marks and must be converted per DB. */
 	public static boolean isCommonSQL(String strQuery) {
-		return strQuery != null && strQuery.contains("_OWNER_(");
+		return strQuery != null && strQuery.contains("_OWNER_");
 	}
 
 	public static String getDBMSQuery(String strQuery, SQLModel objSQLModel, int nDBIndex) {

@@ -61,7 +61,6 @@ public class AnimationBaseAttrib {
 			m_nAnimationSpeed = info.m_nSpeed;
 	}
 
-	public int getAnimationMajorType() { return m_nMajorType; }
 	public void setAnimationMajorType(int n) { m_nMajorType = n; }
 	public int getAnimationSubType() { return m_nSubType; }
 	public void setAnimationSubType(int n) { m_nSubType = n; }
@@ -73,7 +72,6 @@ public class AnimationBaseAttrib {
 	public void setTargetAtom(Atom atom) { m_TargetAtom = atom; }
 	public Atom getTriggerAtom() { return m_TriggerAtom; }
 	public void setTriggerAtom(Atom atom) { m_TriggerAtom = atom; }
-	public int getTriggerType() { return m_nTriggerType; }
 	public void setTriggerType(int n) { m_nTriggerType = n; }
 	public int getTriggerDetailType() { return m_nTriggerDetailType; }
 	public void setTriggerDetailType(int n) { m_nTriggerDetailType = n; }
@@ -91,13 +89,10 @@ public class AnimationBaseAttrib {
 	public void setExecuteOnce(Boolean b) { m_bExecuteOnce = b != null && b; }
 	public int getSoundIndex() { return m_nSoundIndex; }
 	public void setSoundIndex(int n) { m_nSoundIndex = n; }
-	public int getViewSizeHeight() { return m_nViewSizeHeight; }
 	public void setViewSizeHeight(int n) { m_nViewSizeHeight = n; }
-	public int getViewSizeWidth() { return m_nViewSizeWidth; }
 	public void setViewSizeWidth(int n) { m_nViewSizeWidth = n; }
 	public int getMovePage() { return m_nMovePage; }
 	public void setMovePage(int n) { m_nMovePage = n; }
-	public int getMovePageDelayTime() { return m_nMovePageDelayTime; }
 	public void setMovePageDelayTime(int n) { m_nMovePageDelayTime = n; }
 	public boolean isSoundEndWithAnimation() { return m_bSoundEndWithAnimation; }
 	public void setSoundEndWithAnimation(Boolean b) { m_bSoundEndWithAnimation = b != null && b; }
@@ -107,19 +102,15 @@ public class AnimationBaseAttrib {
 	public ArrayList<Integer> getlstWithEndAnimations() { return m_lstWithEndAnimations; }
 	public boolean isEndHide() { return m_bEndHide; }
 	public void setEndHide(Boolean b) { m_bEndHide = b != null && b; }
-	public int getAvatarIndex() { return m_nAvatarIndex; }
 	public void setAvatarIndex(int n) { m_nAvatarIndex = n; }
 	public String getAvatarName() { return m_strAvatarName; }
 	public void setAvatarName(String s) { m_strAvatarName = s; }
-	public int getPitch() { return m_nPitch; }
 	public void setPitch(int n) { m_nPitch = n; }
-	public String getTTSEngineName() { return m_strTTSEngineName; }
 	public void setTTSEngineName(String s) { m_strTTSEngineName = s; }
 	public String getTTSEngineKey() { return m_strTTSEngineKey; }
 	public void setTTSEngineKey(String s) { m_strTTSEngineKey = s; }
 	public String getTTSVoiceName() { return m_strTTSVoiceName; }
 	public void setTTSVoiceName(String s) { m_strTTSVoiceName = s; }
-	public String getTTSCountryInfo() { return m_strTTSCountryInfo; }
 	public void setTTSCountryInfo(String s) { m_strTTSCountryInfo = s; }
 	public int getTTSBeginTime() { return m_nTTSBeginTime; }
 	public void setTTSBeginTime(int n) { m_nTTSBeginTime = n; }

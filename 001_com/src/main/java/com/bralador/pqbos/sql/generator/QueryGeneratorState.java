@@ -8,11 +8,11 @@ import java.util.regex.Pattern;
 
 /**
  * Turns the designer's common SQL into the SQL a data source runs: each owner mark
- * "_OWNER_(n)" becomes the owner (schema) of DB index n followed by a dot, or nothing when
- * that DB has no owner.
+ * "_OWNER_(n)" (or "_OWNER_": the query's own DB) becomes the owner (schema) of that DB index
+ * followed by a dot, or nothing when that DB has no owner.
  */
 public class QueryGeneratorState {
-	private static final Pattern OWNER = Pattern.compile("_OWNER_\\((-?\\d+)\\)");
+	private static final Pattern OWNER = Pattern.compile("_OWNER_(?:\\((-?\\d+)\\))?");
 	protected final StateManager m_objStateManager;
 	protected final boolean m_bUseMultiDB;
 
@@ -30,7 +30,7 @@ public class QueryGeneratorState {
 		Matcher m = OWNER.matcher(strQuery);
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
-			int nIndex = m_bUseMultiDB ? Integer.parseInt(m.group(1)) : nDBIndex;
+			int nIndex = m_bUseMultiDB && m.group(1) != null ? Integer.parseInt(m.group(1)) : nDBIndex;
 			m.appendReplacement(sb, Matcher.quoteReplacement(getOwnerPrefix(nIndex)));
 		}
 		m.appendTail(sb);

@@ -6,8 +6,4 @@ public class ImageCheckButton {
 	public static void setBackDrwableReInit(boolean bReInit) {
 		s_bBackDrawableReInit = bReInit;
 	}
-
-	public static boolean isBackDrwableReInit() {
-		return s_bBackDrawableReInit;
-	}
 }

@@ -2199,6 +2199,13 @@ public class DocQueryMgr extends DBMgrNode {
 		return m_nDBIndex;
 	}
 
+	public boolean isAloneLoad() { return m_bAloneLoad; }
+	public boolean isUserEdit() { return m_bUserEdit; }
+	public boolean isOuterSQL() { return m_bOuterSQL; }
+	public int getDBIndex() { return m_nDBIndex; }
+	public int SQLIndex() { return m_nSQLIndex; }
+	public int getWorkViewID() { return m_nWorkViewID; }
+
 	public CObArray getFieldIndexList() {
 		return m_waFieldIndexList;
 	}

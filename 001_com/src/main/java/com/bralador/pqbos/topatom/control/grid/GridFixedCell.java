@@ -33,8 +33,6 @@ public class GridFixedCell extends TextView implements GridCell {
 
 	public void setMerged(boolean bMerged) { m_bMerged = bMerged; }
 
-	public boolean getMerged() { return m_bMerged; }
-
 	public void setStartMerged(boolean bStartMerged) { m_bStartMerged = bStartMerged; }
 
 	public boolean getStartMerged() { return m_bStartMerged; }

@@ -7,7 +7,8 @@ import com.bralador.pqcore.topapp.CArchiveX;
 import java.util.ArrayList;
 
 /**
- * How a web API is called. Read as: int service type, string open API ("true": called directly,
+ * How a web API is called. Read as: int service type (ServiceType ordinal: 0 general, 1 Exchange,
+ * 2 SPoSA, 3 SEMP, 4 stock transaction, 5 real-time stock), string open API ("true": called directly,
  * otherwise through the relay), int request type (0 POST, 1 GET), strings content type,
  * encoding, authorization; ints send and receive structure types (0 JSON, 1 XML, 2 text/form,
  * 3 SOAP, 4 RFC, 5 file, 9 eGov); int header count and that many name/value strings.

@@ -1,6 +1,6 @@
 package com.bralador.pqbos.toplight.StructDataMgr.structdata;
 
-import java.util.ArrayList;
+import com.bralador.pqcore.topapp.carrayx.CObArray;
 
 /** One field of a web API's request or answer: key, bound variable, types and child fields. */
 public interface IStructDataNode {
@@ -8,5 +8,5 @@ public interface IStructDataNode {
 	String getVariable();
 	int getDataType();
 	int getValueType();
-	ArrayList<IStructDataNode> getValueList();
+	CObArray<IStructDataNode> getValueList();
 }

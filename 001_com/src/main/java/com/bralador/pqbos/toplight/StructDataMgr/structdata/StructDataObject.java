@@ -2,6 +2,7 @@ package com.bralador.pqbos.toplight.StructDataMgr.structdata;
 
 import com.CaldeDex.Define.PQSerializeException;
 import com.bralador.pqcore.topapp.CArchiveX;
+import com.bralador.pqcore.topapp.carrayx.CObArray;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -31,13 +32,13 @@ public class StructDataObject {
 		private String m_strVariable;
 		private int m_nDataType;
 		private int m_nValueType;
-		private final ArrayList<IStructDataNode> m_alChild = new ArrayList<IStructDataNode>();
+		private final CObArray<IStructDataNode> m_alChild = new CObArray<IStructDataNode>();
 
 		public String getKey() { return m_strKey; }
 		public String getVariable() { return m_strVariable; }
 		public int getDataType() { return m_nDataType; }
 		public int getValueType() { return m_nValueType; }
-		public ArrayList<IStructDataNode> getValueList() { return m_alChild; }
+		public CObArray<IStructDataNode> getValueList() { return m_alChild; }
 	}
 
 	private static Node readNode(CArchiveX ar) throws PQSerializeException {

@@ -1,0 +1,5 @@
+package com.CaldeDex.Define;
+
+public enum TransactionType {
+	NONE, BEGIN, DB, COMMIT, ROLLBACK
+}

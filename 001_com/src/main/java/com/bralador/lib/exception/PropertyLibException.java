@@ -1,0 +1,7 @@
+package com.bralador.lib.exception;
+
+public class PropertyLibException extends Exception {
+	public PropertyLibException(Throwable cause) {
+		super(cause);
+	}
+}
