@@ -112,8 +112,9 @@ public class MBizTTSManager extends UtteranceProgressListener implements TextToS
 	public void playAnimationTTS(String text, String voiceName, float speed, float volume, Runnable onDone) {
 		if (!m_bReady) return;
 		applyVoice();
-		for (Voice voice : m_TextToSpeech.getVoices())
-			if (voice.getName().equals(voiceName)) m_TextToSpeech.setVoice(voice);
+		if (m_TextToSpeech.getVoices() != null)
+			for (Voice voice : m_TextToSpeech.getVoices())
+				if (voice.getName().equals(voiceName)) m_TextToSpeech.setVoice(voice);
 		m_TextToSpeech.setSpeechRate(speed);
 		Bundle params = new Bundle();
 		params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume);

@@ -1,5 +1,6 @@
 package com.CaldeDex.Atom.AtomCore;
 
+import com.CaldeDex.AppComponent.StringLib;
 import com.CaldeDex.AppComponent.TypeX;
 import com.CaldeDex.AppComponent.interfaceComponent.IDBAtomCore;
 import com.CaldeDex.Atom.AtomAttrib.InputAttrib;
@@ -10,6 +11,7 @@ import com.bralador.pqcore.topapp.CVariantX;
 public class Touch extends Label implements IDBAtomCore
 {
 	protected Touch		m_wndAlter = this;
+	protected int		m_nInsertMode = 0;
 	public boolean		isSetFocus = false;
 
 	@Override
@@ -103,6 +105,53 @@ public class Touch extends Label implements IDBAtomCore
 	public boolean getIsLoadField()
 	{
 		return isLoadField();
+	}
+
+	public boolean getIsAutoLoad()
+	{
+		return isLoadField();
+	}
+
+	public boolean getIsAutoIncrease()
+	{
+		return isAutoIncrease();
+	}
+
+	public boolean getIsCanLoad()
+	{
+		return !StringLib.isEmpty(getTableName());
+	}
+
+	public boolean getIsCanSave()
+	{
+		return !StringLib.isEmpty(getTableName());
+	}
+
+	public void setFormatLoadField(Object inform)
+	{
+		setFormatLoadField(inform, false);
+	}
+
+	public void setFormatLoadField(Object inform, boolean isNeedCorrect)
+	{
+		setValue(inform, isNeedCorrect);
+	}
+
+	public int getInsertMode() { return m_nInsertMode; }
+	public void setInsertMode(int nInsertMode) { m_nInsertMode = nInsertMode; }
+
+	public int loadRecord(int nLoadRecord)
+	{
+		return m_Infomation != null ? m_Infomation.executeOpenRow(getDBIndex(), getTableIndex()) : -1;
+	}
+
+	public int saveOrDelete(int nSaveType, int sqlIndex, int rowIndex)
+	{
+		if (m_Infomation == null)
+			return -1;
+		if (3 == nSaveType)
+			return m_Infomation.executeDeleteRow(sqlIndex, rowIndex);
+		return m_Infomation.executeSaveRow(sqlIndex, rowIndex);
 	}
 
 	public String getPrefix()

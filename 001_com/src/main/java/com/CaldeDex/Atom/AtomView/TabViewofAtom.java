@@ -17,13 +17,14 @@ import com.CaldeDex.Atom.AtomCore.Atom;
 import com.CaldeDex.Atom.AtomCore.Component.TabView.TabViewItem;
 import com.CaldeDex.Atom.AtomCore.TabViewAtom;
 import com.bralador.pqbos.library.GraphicLib;
+import com.bralador.pqcore.library.lightGdi.Rectangle;
 import com.bralador.pqcore.topapp.TabPageItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * Tab strip (top, bottom, left or right by the tab alignment 0 to 3) and one page per tab item
+ * Tab strip (top, bottom, left or right by the tab alignment 0 to 3) over one page per tab item
  * holding the views of that page's atoms. Only the selected page is shown.
  */
 public class TabViewofAtom extends AtomBase implements IMultiDataAtomView {
@@ -39,20 +40,16 @@ public class TabViewofAtom extends AtomBase implements IMultiDataAtomView {
 		int nAlignment = attrib.getTabAlignment();
 		boolean bVertical = nAlignment == 2 || nAlignment == 3;
 
-		LinearLayout root = new LinearLayout(context);
-		root.setOrientation(bVertical ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+		m_PageLayout = new FrameLayout(context);
+		addView(m_PageLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		m_TabStrip = new LinearLayout(context);
 		m_TabStrip.setOrientation(bVertical ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-		m_PageLayout = new FrameLayout(context);
-		LinearLayout.LayoutParams stripParams = bVertical
-				? new LinearLayout.LayoutParams(attrib.getTabWidth(), LinearLayout.LayoutParams.MATCH_PARENT)
-				: new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, attrib.getTabHeight());
-		LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(
-				bVertical ? 0 : LinearLayout.LayoutParams.MATCH_PARENT, bVertical ? LinearLayout.LayoutParams.MATCH_PARENT : 0, 1);
-		boolean bStripFirst = nAlignment == 0 || nAlignment == 2;
-		root.addView(bStripFirst ? m_TabStrip : m_PageLayout, bStripFirst ? stripParams : pageParams);
-		root.addView(bStripFirst ? m_PageLayout : m_TabStrip, bStripFirst ? pageParams : stripParams);
-		addView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		int[] arGravity = {Gravity.TOP, Gravity.BOTTOM, Gravity.LEFT, Gravity.RIGHT};
+		FrameLayout.LayoutParams stripParams = bVertical
+				? new FrameLayout.LayoutParams(attrib.getTabWidth(), FrameLayout.LayoutParams.MATCH_PARENT)
+				: new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, attrib.getTabHeight());
+		stripParams.gravity = arGravity[Math.max(0, Math.min(3, nAlignment))];
+		addView(m_TabStrip, stripParams);
 
 		for (int i = 0; i < attrib.getTabPageCount(); i++) {
 			TabPageItem pageItem = TypeX.convert(TabPageItem.class, attrib.getTabPageItemArray().get(i));
@@ -66,11 +63,18 @@ public class TabViewofAtom extends AtomBase implements IMultiDataAtomView {
 			m_TabList.add(tab);
 		}
 
+		// The page atoms are placed in form coordinates; they are moved to this view's corner.
 		for (TabViewItem item : atom.getTabViewItemList()) {
 			FrameLayout page = new FrameLayout(context);
 			page.setBackgroundColor(item.getBackgroundColor());
 			m_PageLayout.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			for (Atom pageAtom : item.getAtomList()) {
+				Rectangle rect = pageAtom.getOriginRect();
+				rect.setX(rect.getX() - atom.getX());
+				rect.setY(rect.getY() - atom.getY());
+				pageAtom.setOriginRect(rect);
+				pageAtom.setX(rect.getX());
+				pageAtom.setY(rect.getY());
 				AtomBase atomBase = pageAtom.createAtomBase(context, lifecycleOwner, page);
 				if (atomBase != null)
 					m_AtomBaseMap.put(pageAtom.getAtomName(), atomBase);

@@ -36,7 +36,7 @@ public class SoundResource {
 	}
 
 	/**
-	 * nPlayCount 0 or less repeats until stop; fSpeed 1 is normal speed; nVolume is a percentage.
+	 * A negative nPlayCount repeats until stop, 0 plays once; fSpeed 1 is normal speed; nVolume is a percentage.
 	 */
 	public void play(int nBeginTime, int nPlayCount, float fSpeed, int nVolume, final Runnable onComplete) {
 		if (m_MediaPlayer == null)
@@ -44,10 +44,10 @@ public class SoundResource {
 		final MediaPlayer player = m_MediaPlayer;
 		if (player == null)
 			return;
-		m_nRemainCount = nPlayCount;
+		m_nRemainCount = Math.max(1, nPlayCount);
 		float fVolume = Math.max(0, Math.min(100, nVolume)) / 100f;
 		player.setVolume(fVolume, fVolume);
-		player.setLooping(nPlayCount <= 0);
+		player.setLooping(nPlayCount < 0);
 		player.setOnCompletionListener(mp -> {
 			if (--m_nRemainCount > 0) {
 				mp.seekTo(0);

@@ -8,4 +8,8 @@ public class CObjectX implements ISerializeX, Cloneable {
 
 	public void serialize(CArchiveX ar) throws PQSerializeException {
 	}
+
+	public boolean isKindOf(Class<?> cls) {
+		return cls.isInstance(this);
+	}
 }

@@ -7,8 +7,11 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.CaldeDex.AppComponent.interfaceComponent.IMultiDataAtomView;
 import com.CaldeDex.Atom.AtomCore.Atom;
 import com.CaldeDex.Atom.AtomView.AtomBase;
+import com.bralador.pqbos.library.GraphicLib;
+import com.bralador.pqbos.topsmartatom.SlidingViewAtom;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -48,9 +51,13 @@ public class AtomViewControl extends FrameLayout {
 		m_ContentLayout.addView(m_RelativeLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/**
+	 * Atoms that a container view draws (sliding views, tab and sliding pages, quick link groups,
+	 * scroll cells) are left to that container.
+	 */
 	public void drawAtom(Context context, LifecycleOwner owner, ArrayList<Atom> alAtom) {
 		for (Atom atom : alAtom) {
-			if (atom == null)
+			if (atom == null || isContainedAtom(atom))
 				continue;
 			AtomBase atomBase = atom.createAtomBase(context, owner, m_RelativeLayout);
 			if (atomBase != null)
@@ -58,12 +65,31 @@ public class AtomViewControl extends FrameLayout {
 		}
 	}
 
+	private boolean isContainedAtom(Atom atom) {
+		if (atom instanceof SlidingViewAtom || atom.getIsBindType(65536) || atom.getIsBindType(2))
+			return true;
+		String strScrollName = atom.getBindName(1);
+		return atom.getIsBindType(1) && !strScrollName.equals(atom.getVarName()) && !strScrollName.equals(atom.getAtomName());
+	}
+
 	public AtomBase getAtomBase(String strVarName) {
 		return m_AtomBaseMap.get(strVarName);
 	}
 
+	/**
+	 * Also finds the views that multi-page views hold, by atom name.
+	 */
 	public AtomBase getAtomBase(Atom atom) {
-		return atom == null ? null : m_AtomBaseMap.get(atom.getVarName());
+		if (atom == null)
+			return null;
+		AtomBase atomBase = m_AtomBaseMap.get(atom.getVarName());
+		for (AtomBase view : m_AtomBaseMap.values()) {
+			if (atomBase != null)
+				break;
+			if (view instanceof IMultiDataAtomView)
+				atomBase = ((IMultiDataAtomView) view).getAtomBase(atom.getAtomName());
+		}
+		return atomBase;
 	}
 
 	public LinkedHashMap<String, AtomBase> getAtomBaseMap() {
@@ -74,8 +100,13 @@ public class AtomViewControl extends FrameLayout {
 		return m_fScale;
 	}
 
+	/**
+	 * The atoms are laid out in form units and drawn at this scale. Views that render at device
+	 * resolution read it as GraphicLib.s_realScale.
+	 */
 	public void setViewScale(float fScale) {
 		m_fScale = fScale > 0 ? fScale : 1.0f;
+		GraphicLib.s_realScale = m_fScale;
 	}
 
 	public void setCalculateLayout() {

@@ -71,8 +71,12 @@ public abstract class AnimationBaseCore {
 
 	public void setTargetAtomBase(AtomBase atomBase) { m_TargetAtomBase = atomBase; }
 
+	/**
+	 * The speed is a duration: milliseconds from 100 up, seconds below that, 1 second when 0.
+	 */
 	protected long getDuration() {
-		return m_Attrib.getAnimationSpeed() > 0 ? m_Attrib.getAnimationSpeed() : 1000;
+		int nSpeed = m_Attrib.getAnimationSpeed();
+		return nSpeed >= 100 ? nSpeed : nSpeed > 0 ? nSpeed * 1000L : 1000;
 	}
 
 	public void toPlay() {
@@ -96,9 +100,9 @@ public abstract class AnimationBaseCore {
 		if (animator instanceof ValueAnimator) {
 			ValueAnimator valueAnimator = (ValueAnimator) animator;
 			if (valueAnimator.getRepeatCount() == 0) {
-				int nCount = m_Attrib.getPlayCount();
+				int nCount = Math.max(1, m_Attrib.getPlayCount());
 				boolean bReverse = m_Attrib.isReverse();
-				valueAnimator.setRepeatCount(nCount <= 0 ? ValueAnimator.INFINITE : (bReverse ? nCount * 2 - 1 : nCount - 1));
+				valueAnimator.setRepeatCount(m_Attrib.getPlayCount() < 0 ? ValueAnimator.INFINITE : (bReverse ? nCount * 2 - 1 : nCount - 1));
 				valueAnimator.setRepeatMode(m_Attrib.isReverse() ? ValueAnimator.REVERSE : ValueAnimator.RESTART);
 			}
 		}
@@ -177,7 +181,7 @@ public abstract class AnimationBaseCore {
 			@Override
 			public void run() {
 				final Runnable self = this;
-				manager.playAnimationTTS(strText, m_Attrib.getTTSVoiceName(), m_Attrib.getTTSSpeed() / 100f,
+				manager.playAnimationTTS(strText, m_Attrib.getTTSVoiceName(), m_Attrib.getTTSSpeed() > 0 ? m_Attrib.getTTSSpeed() / 100f : 1f,
 						m_Attrib.getTTSVolume() / 100f, () -> {
 							if (--arRemain[0] > 0)
 								m_Handler.post(self);
