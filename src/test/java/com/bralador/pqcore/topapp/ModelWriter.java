@@ -73,6 +73,25 @@ public class ModelWriter {
 		return writeInt(nClassId);
 	}
 
+	public ModelWriter writeInts(int... arN) throws IOException {
+		for (int n : arN) {
+			writeInt(n);
+		}
+		return this;
+	}
+
+	public ModelWriter writeFalse(int nCount) throws IOException {
+		for (int i = 0; i < nCount; i++) {
+			writeBoolean(false);
+		}
+		return this;
+	}
+
+	// An empty array or map object (CObArray, CStringArray, CObMapX ...): class id, count 0.
+	public ModelWriter writeEmpty(int nClassId) throws IOException {
+		return writeObject(nClassId).writeInt(0);
+	}
+
 	// The serialize data of a CStringArray: count, strings.
 	public ModelWriter writeStrings(String... arStr) throws IOException {
 		writeInt(arStr.length);

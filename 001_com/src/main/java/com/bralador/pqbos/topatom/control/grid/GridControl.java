@@ -317,8 +317,9 @@ public class GridControl extends AtomBase {
 			row.setBackgroundColor(bSelected ? Color.rgb(0xCC, 0xE5, 0xFF) : m_bFixed ? Color.WHITE : Color.TRANSPARENT);
 			for (int nCol = 0; nCol < nCount; nCol++) {
 				BrowseAtom atom = TypeX.convert(BrowseAtom.class, browseAtoms.get(nCol));
-				GridDateCell cell = new GridDateCell(row.getContext());
-				cell.setValue(arValues[nCol]);
+				TextView cell = new TextView(row.getContext());
+				cell.setSingleLine(true);
+				cell.setText(arValues[nCol]);
 				if (m_objFont != null)
 					GraphicLib.setFontStyle(cell, m_objFont);
 				GraphicLib.setViewAlign(cell, atom.getAlignType());
