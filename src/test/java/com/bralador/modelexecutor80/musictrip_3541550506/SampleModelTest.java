@@ -1,0 +1,121 @@
+package com.bralador.modelexecutor80.musictrip_3541550506;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.CaldeDex.Atom.AtomCore.ActionAtom;
+import com.CaldeDex.ModelDoc.LightJDoc;
+import com.CaldeDex.ModelDoc.ModelFragment;
+import com.CaldeDex.SmartMaker.MainActivity;
+import com.bralador.pqandroid.LauncherApplication;
+import com.bralador.pqbos.environment.EnvironmentInfo;
+import com.bralador.pqbos.sql.SQLModel;
+import com.bralador.pqbos.topatom.LabelAttrib;
+import com.bralador.pqcore.state.DataSourceInfo;
+import com.bralador.pqcore.state.StateManager;
+import com.bralador.pqcore.topapp.ModelDocWriter;
+import com.bralador.stubs.dataserver.DataServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.zip.ZipInputStream;
+
+/** The bundled start model and a model with a data binding, run in MainActivity as MenuFileActivity.openModelFile starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class SampleModelTest {
+
+    private FragmentActivity m_Activity;
+
+    private LightJDoc open(File model) throws Exception {
+        // logged in (as LoginManager leaves it): DB 0 is the data server's module "trip", no owner, kind 0
+        EnvironmentInfo env = new EnvironmentInfo();
+        StateManager state = new StateManager(env);
+        state.getDataSourceManager().add(new DataSourceInfo(0, "trip", "", 0));
+        LauncherApplication.getInstance().setStateManager(state);
+        SQLModel.setInstance(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_BKMODELTOOLBAR", model.getPath())
+                .putExtra("_BKMODELNAME", model.getPath()).putExtra("EnvInfo", env).putExtra("args", "");
+        m_Activity = (FragmentActivity) AppHost.start(intent);
+        return ((ModelFragment) m_Activity.getSupportFragmentManager().findFragmentByTag(model.getPath())).getDocument();
+    }
+
+    private static File write(byte[] data) throws Exception {
+        File file = File.createTempFile("model", ".QPM");
+        Files.write(file.toPath(), data);
+        return file;
+    }
+
+    private static File shippedStartModel() throws Exception {
+        File file = File.createTempFile("start", ".QPM");
+        try (ZipInputStream zip = new ZipInputStream(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.model_archive))) {
+            assertEquals(SampleProjectGenerator.PROJECT + ".QPM", zip.getNextEntry().getName());
+            Files.copy(zip, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    private static void click(LightJDoc doc, String strName) throws Exception {
+        ((ActionAtom) doc.getAtomByVarName(strName)).clickProcess();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void startModelShowsItsAtoms() throws Exception {
+        open(shippedStartModel());
+        View root = m_Activity.getWindow().getDecorView();
+        for (String strName : new String[] {"lblTitle", "edtName", "btnGreet", "chkNews", "cboCity", "dtTrip"})
+            assertNotNull(strName, root.findViewWithTag(strName));
+    }
+
+    @Test
+    public void buttonScriptSetsTheTitleFromTheEditField() throws Exception {
+        LightJDoc doc = open(shippedStartModel());
+        doc.getAtomByVarName("edtName").setValue("Mina");
+        click(doc, "btnGreet");
+        assertEquals("Hello, Mina", ((LabelAttrib) doc.getAtomByVarName("lblTitle").getAttrib()).getTitle());
+    }
+
+    @Test
+    public void valueSavedToTheDataServerIsReadBackIntoTheForm() throws Exception {
+        DataServer server = DataServer.start(0);
+        try (Connection conn = server.connect("trip")) {
+            conn.createStatement().execute("CREATE TABLE TRIP_MEMO (NOTE VARCHAR(100))");
+            System.setProperty("pqbos.server.address", "127.0.0.1");
+            System.setProperty("pqbos.server.port", String.valueOf(server.getPort()));
+            LightJDoc doc = open(write(new ModelDocWriter("Memo", "Memo", 480, 800).input("edtMemo", 20, 20, 440, 48)
+                    .button("btnSave", 20, 80, 440, 48, "Save").sqlBeforeClick("INSERT INTO TRIP_MEMO (NOTE) VALUES ('#edtMemo')")
+                    .button("btnLoad", 20, 140, 440, 48, "Load").onClick("action(-1, 225, \"qryLoad\", 0);")
+                    .selectQuery("qryLoad", "TRIP_MEMO", "NOTE", "edtMemo").toByteArray()));
+            doc.getAtomByVarName("edtMemo").setValue("Seaside trip");
+            click(doc, "btnSave");
+            ResultSet rs = conn.createStatement().executeQuery("SELECT NOTE FROM TRIP_MEMO");
+            rs.next();
+            assertEquals("Seaside trip", rs.getString(1));
+            doc.getAtomByVarName("edtMemo").setValue("");
+            click(doc, "btnLoad");
+            assertEquals("Seaside trip", String.valueOf(doc.getAtomByVarName("edtMemo").getValue()));
+        } finally {
+            System.clearProperty("pqbos.server.address");
+            System.clearProperty("pqbos.server.port");
+            server.stop();
+        }
+    }
+}

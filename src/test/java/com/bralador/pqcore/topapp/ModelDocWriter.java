@@ -1,0 +1,204 @@
+package com.bralador.pqcore.topapp;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+// A whole model document as LightJDoc.serialize reads it (/work/model-format.md), __LJDoc 108 and __CAtom 103:
+// one form (the header view) of atoms with their Attribs, click handlers and process steps, outer queries and
+// the script. Each write mirrors one serialize method; class ids are those of RuntimeClasses.
+public class ModelDocWriter {
+	public static final int BUTTON = 46, CHECK = 53, COMBO = 54, DATE = 55, INPUT = 56;
+	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
+	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
+	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
+
+	private static class AtomSpec {
+		int nClassId, nAttribId, nBrush, nFont, nScriptIndex;
+		int[] arRect;
+		String strName, strTitle, strExtra = "", strClickSQL;
+	}
+
+	private final String m_strName, m_strTitle;
+	private final int m_nWidth, m_nHeight;
+	private final ArrayList<AtomSpec> m_alAtom = new ArrayList<AtomSpec>();
+	private final ArrayList<String[]> m_alQuery = new ArrayList<String[]>();
+	private final StringBuilder m_sbScript = new StringBuilder();
+
+	public ModelDocWriter(String strName, String strTitle, int nWidth, int nHeight) {
+		m_strName = strName;
+		m_strTitle = strTitle;
+		m_nWidth = nWidth;
+		m_nHeight = nHeight;
+	}
+
+	private ModelDocWriter atom(int nClassId, int nAttribId, String strName, int x, int y, int w, int h, String strTitle, int nBrush, int nFont) {
+		AtomSpec a = new AtomSpec();
+		a.nClassId = nClassId;
+		a.nAttribId = nAttribId;
+		a.strName = strName;
+		a.arRect = new int[] {x, y, w, h};
+		a.strTitle = strTitle;
+		a.nBrush = nBrush;
+		a.nFont = nFont;
+		a.nScriptIndex = m_alAtom.size() + 1;
+		m_alAtom.add(a);
+		return this;
+	}
+
+	// A title: an ActionAtom with no action, bold text on the form's colour.
+	public ModelDocWriter label(String strName, int x, int y, int w, int h, String strTitle) {
+		return atom(BUTTON, ACTION_ATTRIB, strName, x, y, w, h, strTitle, 0, 1);
+	}
+
+	public ModelDocWriter button(String strName, int x, int y, int w, int h, String strTitle) {
+		return atom(BUTTON, ACTION_ATTRIB, strName, x, y, w, h, strTitle, 1, 2);
+	}
+
+	public ModelDocWriter input(String strName, int x, int y, int w, int h) {
+		return atom(INPUT, 92, strName, x, y, w, h, "", 0, 0);
+	}
+
+	// strDisplay: "unchecked$checked" values.
+	public ModelDocWriter check(String strName, int x, int y, int w, int h, String strTitle, String strDisplay) {
+		atom(CHECK, 89, strName, x, y, w, h, strTitle, 0, 0);
+		return extra(strDisplay);
+	}
+
+	public ModelDocWriter combo(String strName, int x, int y, int w, int h, String... arItem) {
+		atom(COMBO, 90, strName, x, y, w, h, "", 0, 0);
+		return extra("1\u000b" + String.join("\r\n", arItem));
+	}
+
+	public ModelDocWriter date(String strName, int x, int y, int w, int h) {
+		return atom(DATE, 91, strName, x, y, w, h, "", 0, 0);
+	}
+
+	private ModelDocWriter extra(String str) {
+		m_alAtom.get(m_alAtom.size() - 1).strExtra = str;
+		return this;
+	}
+
+	// The click (event 53) handler of the last atom: a global named "<script index>_53".
+	public ModelDocWriter onClick(String strBody) {
+		return script("this[\"" + m_alAtom.get(m_alAtom.size() - 1).nScriptIndex + "_53\"] = function () { " + strBody + " };");
+	}
+
+	// A process step of the last atom that runs the SQL (#atom = its value) on DB 0 before its click handler.
+	public ModelDocWriter sqlBeforeClick(String strSQL) {
+		m_alAtom.get(m_alAtom.size() - 1).strClickSQL = strSQL;
+		return this;
+	}
+
+	// An outer query (kind 4) on DB 0 that selects the field of the table into the atom; scripts run it by name.
+	public ModelDocWriter selectQuery(String strName, String strTable, String strField, String strAtom) {
+		m_alQuery.add(new String[] {strName, strTable, strField, strAtom});
+		return this;
+	}
+
+	public ModelDocWriter script(String strSource) {
+		m_sbScript.append(strSource).append('\n');
+		return this;
+	}
+
+	public byte[] toByteArray() throws IOException {
+		ModelWriter w = new ModelWriter().version("__LJDoc", 108).version("__CAtom", 103);
+		w.writeInt(1);
+		// GDI: fonts (0 text, 1 title, 2 button), pens, brushes (0 white, 1 blue), images
+		w.writeInt(3).writeInt(0).writeObject(115).writeFont("sans-serif", 0, 14).writeInt(BLACK)
+				.writeInt(1).writeObject(115).writeFont("sans-serif", 1, 20).writeInt(BLACK)
+				.writeInt(2).writeObject(115).writeFont("sans-serif", 1, 14).writeInt(WHITE);
+		w.writeInt(1).writeInt(0).writeObject(116).writeInts(GREY, 1, 0);
+		w.writeInt(2).writeInt(0).writeObject(114).writeInts(WHITE, 0).writeInt(1).writeObject(114).writeInts(BLUE, 0);
+		w.writeInt(0);
+		writeDBMaster(w);
+		// KnowledgeBank lock pass; DB index keys (> 100)
+		w.writeString("").writeStrings("");
+		// FrameAttrib: name, title, field; width, height, animation, status/navigation/top/bottom bars, flags, aligns
+		w.writeString(m_strName).writeString(m_strTitle).writeString("").writeInts(m_nWidth, m_nHeight, 0, 0, 0, 0, 0, 0, 0, 0);
+		// header view: ViewAttrib (width, height, colour, image key, image display, menu bars, image shown), tab, atoms
+		w.writeInts(m_nWidth, m_nHeight, WHITE, -1, 1, 0, 0).writeBoolean(false).writeInt(0).writeInt(m_alAtom.size());
+		for (int i = 0; i < m_alAtom.size(); i++) {
+			writeAtom(w, m_alAtom.get(i), i);
+		}
+		// no tab pages; form process table (> 102); ServerUseDataContainer (> 105)
+		w.writeInt(0).writeEmpty(OBARRAY).writeInt(0);
+		// script: variable names, source
+		w.writeStrings().writeString(m_sbScript.toString());
+		// FormDocument; cws string (> 101); style sheets (> 106); StructDataManager (> 107)
+		w.writeInt(0).writeString("").writeStrings().writeInt(0);
+		return w.toByteArray();
+	}
+
+	private void writeDBMaster(ModelWriter w) throws IOException {
+		// TableMaster, FieldMaster: empty arrays; QueryManager: 5 kinds, outer queries in kind 4
+		w.writeEmpty(104).writeEmpty(105).writeObject(106).writeInts(5, 0, 0, 0, 0).writeInt(m_alQuery.size());
+		for (int i = 0; i < m_alQuery.size(); i++) {
+			String[] q = m_alQuery.get(i);
+			// DocQueryMgr: SQLNode text; DBMgrNode sql mode (0 select), distinct, union all, tables (a TableNode:
+			// text, DB index, table index, kind, fields (a FieldNode: text, kind, data type, field index, alias,
+			// linked variables)), joins, wheres, group by, having, order by, unions, procedures
+			w.writeString(q[0]).writeInt(0).writeFalse(2).writeInts(1, 5).writeString(q[1]).writeInts(0, 0, 0, 1, 7)
+					.writeString(q[2]).writeInts(0, 0, 0).writeString("").writeStrings("#" + q[3]).writeInts(0, 0, 0, 0, 0, 0, 0);
+			// bits (0x80 outer), DB index, SQL index, work view, tie load, user SQL, prev/next keys, scroll wheres
+			w.writeInts(0x80, 0, i, 0).writeString("").writeString("").writeInts(0, 0);
+		}
+		// default DB kind, script variables
+		w.writeInts(0, 0);
+	}
+
+	private void writeAtom(ModelWriter w, AtomSpec a, int nOrder) throws IOException {
+		w.writeObject(a.nClassId).writeRectangle(a.arRect[0], a.arRect[1], a.arRect[2], a.arRect[3]);
+		writeAttrib(w, a);
+		// order, field index, scroll index (none: MAX_VALUE), SQL index, version, script index
+		w.writeInts(nOrder, Integer.MAX_VALUE, Integer.MAX_VALUE, -1, 0).writeUInt16(a.nScriptIndex);
+		// processing: phase 0 (before) maps event 53 -> [PMSQLInstance: name, event continues, DB index, SQL]; phase 1
+		if (a.strClickSQL == null) {
+			w.writeObject(0);
+		} else {
+			w.writeObject(OBARRAY).writeInt(2).writeObject(OBMAPX).writeInts(1, 53).writeObject(OBARRAY).writeInt(1)
+					.writeObject(PM_SQL).writeString("save").writeBoolean(true).writeInt(0).writeString(a.strClickSQL).writeEmpty(OBMAPX);
+		}
+		if (a.nClassId == COMBO) {
+			w.writeInt(-1); // its SQL index (__CAtom > 101)
+		}
+	}
+
+	private void writeAttrib(ModelWriter w, AtomSpec a) throws IOException {
+		w.writeObject(a.nAttribId);
+		// Attrib: proper var, atom name, ref proper var, model name, operate; hidden, disable; border radius; GDI keys
+		// pen, brush, font, image; load field, auto increase, shadow; opacity; operates, bounds status; no emphasis
+		w.writeString(a.strName).writeString(a.strName).writeString("").writeString("").writeString("").writeFalse(2)
+				.writeInts(0, 0, a.nBrush, a.nFont, -1).writeFalse(3).writeInt(100).writeEmpty(OBARRAY).writeEmpty(OBARRAY).writeBoolean(false);
+		// LandAttrib: back, fore, border colours, border style; LabelAttrib: title, align, image align
+		w.writeInts(BRUSH_COLOR[a.nBrush], FONT_COLOR[a.nFont], a.nFont == 1 ? 0 : GREY, a.nFont == 1 ? 0 : 1).writeString(a.strTitle).writeInts(0, 0);
+		if (a.nAttribId == ACTION_ATTRIB) {
+			// ActionAttrib: action type (0 none), message, message URL, kakao image URL, map package; 5 flags; doc level,
+			// job level, rollover key, icon image key, icon align, icon margin, label display, click effect, flip type;
+			// chart title, chart items, URL; postal, contact, share, report button infos
+			w.writeInt(0).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
+					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString("").writeEmpty(OBARRAY).writeString("").writeInts(0, 0, 0, 0);
+			return;
+		}
+		// InputScndAttrib: field type, field length (-1 any), DB index, table, field
+		w.writeInts(0, -1, 0).writeString("").writeString("");
+		switch (a.nClassId) {
+		case CHECK: // display type, check / uncheck image keys, right to left
+			w.writeString(a.strExtra).writeInts(-1, -1).writeBoolean(false);
+			break;
+		case COMBO: // kind (1 memory), memory, field info, not default value, default value, sorted
+			w.writeInt(1).writeString(a.strExtra).writeEmpty(STRINGARRAY).writeBoolean(false).writeString("").writeBoolean(false);
+			break;
+		case DATE: // date type, not default, format, format index, valid, use default, date time, calendar popup, helper,
+			// icon align, icon margin, min, max
+			w.writeInt(0).writeBoolean(false).writeString("yyyy-MM-dd").writeInt(0).writeFalse(2).writeBoolean(false)
+					.writeBoolean(true).writeString("").writeInts(0, 0).writeInt64(0).writeInt64(0);
+			break;
+		default: // InputAttrib: max, min, prime num, process period, display type, default index, default, horizontal
+			// align, help; 23 flags (read only ... focus border); menu list, link type, prefix, field type, icon align,
+			// icon margin, validation rule
+			w.writeInt64(Double.doubleToLongBits(0)).writeInt64(Double.doubleToLongBits(0)).writeInts(0, 0).writeString("")
+					.writeInt(-1).writeString("").writeInt(0).writeString("").writeFalse(23).writeEmpty(STRINGARRAY).writeInt(0)
+					.writeString("").writeString("").writeInts(0, 0, 0);
+		}
+	}
+}
