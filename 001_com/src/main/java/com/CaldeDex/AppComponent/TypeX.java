@@ -4,7 +4,8 @@ import com.bralador.pqcore.topapp.CVariantX;
 import java.math.BigDecimal;
 
 public class TypeX {
-	// The object as a T (a variant gives its value; any object gives itself as a String), or null.
+	// The object as a T, or null: a variant gives its value, any object its text as a String, and
+	// a number or number text a Long, Integer, Double or Boolean.
 	public static <T> T convert(Class<T> cls, Object obj) {
 		if (cls.isInstance(obj)) {
 			return cls.cast(obj);
@@ -14,6 +15,10 @@ public class TypeX {
 		}
 		if (cls == String.class && obj != null) {
 			return cls.cast(obj.toString());
+		}
+		if (obj != null && (cls == Long.class || cls == Integer.class || cls == Double.class || cls == Boolean.class)) {
+			return cls.cast(cls == Long.class ? (Object) toLong(obj) : cls == Integer.class ? (Object) toInt(obj)
+					: cls == Double.class ? (Object) toDouble(obj) : (Object) toBoolean(obj));
 		}
 		return null;
 	}

@@ -27,8 +27,8 @@ public class NaverAddress extends Address {
 
 	public NaverAddress(Locale locale, LocAddrAtom atom) {
 		super(locale);
-		setLatitude(0);
-		setLongitude(0);
+		setLatitude(-1);
+		setLongitude(-1);
 	}
 
 	public String getAddressLegalCode() { return m_strLegalCode; }

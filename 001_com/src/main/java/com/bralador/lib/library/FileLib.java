@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -230,18 +231,18 @@ public class FileLib {
 		((Activity) context).startActivityForResult(intent, REQ_FOLDER_PERMISSION);
 	}
 
-	public static InputStream openInputStream(File file) throws IOException {
+	public static InputStream openInputStream(File file) throws FileNotFoundException {
 		if (isScopedStorage(file)) {
 			Uri uri = getFileUri(file, true);
 			if (uri == null) {
-				throw new IOException("no permission for " + file);
+				throw new FileNotFoundException("no permission for " + file);
 			}
 			return getContext().getContentResolver().openInputStream(uri);
 		}
 		return new FileInputStream(file);
 	}
 
-	public static OutputStream openOutputStream(File file) throws IOException {
+	public static OutputStream openOutputStream(File file) throws FileNotFoundException {
 		if (isScopedStorage(file)) {
 			DocumentFile doc = getDocumentFile(file, true);
 			if (doc == null) {
@@ -249,15 +250,21 @@ public class FileLib {
 				doc = dir == null ? null : dir.createFile("*/*", file.getName());
 			}
 			if (doc == null) {
-				throw new IOException("no permission for " + file);
+				throw new FileNotFoundException("no permission for " + file);
 			}
 			return getContext().getContentResolver().openOutputStream(doc.getUri(), "wt");
 		}
 		return new FileOutputStream(file);
 	}
 
-	public static DataInputStream getDataInpuStream(File file) throws IOException {
-		return new DataInputStream(openInputStream(file));
+	// null when the file can't be opened.
+	public static DataInputStream getDataInpuStream(File file) {
+		try {
+			return new DataInputStream(openInputStream(file));
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	public static byte[] getByteArray(InputStream is) throws IOException {

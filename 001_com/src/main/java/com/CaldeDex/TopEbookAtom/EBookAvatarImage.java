@@ -1,0 +1,5 @@
+package com.CaldeDex.TopEbookAtom;
+
+public class EBookAvatarImage extends EBookSingleImage
+{
+}

@@ -1,0 +1,7 @@
+package com.CaldeDex.TopEbookAtom;
+
+import com.bralador.pqbos.topatom.LookAttrib;
+
+public class EBookMultiImageAttrib extends LookAttrib
+{
+}

@@ -1,0 +1,5 @@
+package com.CaldeDex.TopEbookAtom;
+
+public class EBookSlideImage extends EBookImage
+{
+}
