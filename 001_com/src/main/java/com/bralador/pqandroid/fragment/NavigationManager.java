@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -41,7 +42,8 @@ public class NavigationManager
 	 */
 	public void initNavigationBar(boolean bIsModel)
 	{
-		m_naviBar = LayoutInflater.from(m_activity).inflate(R.layout.launcher_navibar, null);
+		// 임시 부모로 펼쳐 레이아웃의 폭과 높이를 유지한다 (바는 나중에 RelativeLayout 에 붙는다).
+		m_naviBar = LayoutInflater.from(m_activity).inflate(R.layout.launcher_navibar, new FrameLayout(m_activity), false);
 
 		for (int i = 0; i < TAB_IDS.length; i++)
 		{

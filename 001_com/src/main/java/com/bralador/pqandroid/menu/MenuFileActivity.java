@@ -2623,7 +2623,7 @@ public class MenuFileActivity extends BaseMenuActivity
 	{
 		String strDepInfos = "";
 
-		DeptInfo[] objDeptArray = UserInfo.getDepInfoArray();
+		ArrayList<DeptInfo> objDeptArray = UserInfo.getDepInfoArray();
 
 		for (DeptInfo objDept : objDeptArray)
 		{
@@ -2661,11 +2661,11 @@ public class MenuFileActivity extends BaseMenuActivity
 	private String getCustomToken()
 	{
 		String  strCustomToken = "";
-		String strUrl = "https://license.appvendor.example/LicenseServer/firebaseauth.do";
+		String strUrl = LicenseService.getServerURL() + "firebaseauth.do";
 
 		if (LicenseDefine.countryCode.equals("3"))
 		{
-			strUrl = "https://license.appvendor.example/LicenseServerJp/firebaseauth.do";
+			strUrl = LicenseService.getServerURL().replace("/LicenseServer/", "/LicenseServerJp/") + "firebaseauth.do";
 		}
 
 		String param = null;

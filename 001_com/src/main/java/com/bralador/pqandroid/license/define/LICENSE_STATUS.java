@@ -1,0 +1,7 @@
+package com.bralador.pqandroid.license.define;
+
+public enum LICENSE_STATUS
+{
+	LICENSE_OK,
+	LICENSE_FAIL
+}

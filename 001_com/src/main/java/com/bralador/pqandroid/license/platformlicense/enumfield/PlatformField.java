@@ -1,0 +1,7 @@
+package com.bralador.pqandroid.license.platformlicense.enumfield;
+
+public enum PlatformField
+{
+	PHONE_NUMBER,
+	PUSH_TOKEN
+}
