@@ -2618,7 +2618,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
                     document.getScriptServer().getFormExe().setExecute();
 
-                    CVariantX cParam = null;
+                    CVariantX[] cParam = null;
                     CSymbol cParam1 = new CSymbol();
 
                     document.callMsgHandler(strProc1, cParam, cParam1);
@@ -2636,7 +2636,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                 try {
                     document.getScriptServer().getFormExe().setExecute();
 
-                    CVariantX cParam = null;
+                    CVariantX[] cParam = null;
                     CSymbol cParam1 = new CSymbol();
 
                     document.callMsgHandler(strProc2, cParam, cParam1);

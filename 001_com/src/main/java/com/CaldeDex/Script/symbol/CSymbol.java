@@ -3,8 +3,8 @@ package com.CaldeDex.Script.symbol;
 import com.CaldeDex.Script.server.CScriptServer;
 import com.bralador.pqcore.topapp.CVariantX;
 
-/** A script variable: a global of the form's script scope. */
-public class CSymbol {
+/** A script variable: a global of the form's script scope, read and written as a variant. */
+public class CSymbol extends CVariantX {
 	private final String m_strName;
 	private final CScriptServer m_objServer;
 

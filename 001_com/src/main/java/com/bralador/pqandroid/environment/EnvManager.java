@@ -55,7 +55,6 @@ public class EnvManager
 		}
 
 		objEnv.setPackageName(objProp.getProperty(KEY + "project.package", objEnv.getPackageName()));
-		objEnv.setIsBookToApp(Boolean.parseBoolean(objProp.getProperty(KEY + "project.sbook", "false")));
 		objEnv.setProjectCode(objProp.getProperty(KEY + "project.code", objEnv.getProjectCode()));
 		objEnv.setLicenseAppStatus(toInt(objProp.getProperty(KEY + "license.appstatus"), objEnv.getLicenseAppStatus()));
 
@@ -150,6 +149,8 @@ public class EnvManager
 			objProp.setProperty(KEY + "server.port", String.valueOf(objEnv.getServerPort()));
 			objProp.setProperty(KEY + "server.ssl", String.valueOf(objEnv.isSSL()));
 			objProp.setProperty(KEY + "server.sslport", objEnv.getSSL());
+			objProp.setProperty(KEY + "market.url", objEnv.getMarketUrl());
+			objProp.setProperty(KEY + "market.license", objEnv.getMarketLicense());
 		}
 
 		if ((nSaveType & SAVE_LOGIN) != 0)

@@ -21,22 +21,35 @@ public class SmartCodeAtomCore extends Look
 		super.serialize(ar);
 	}
 
+	// QRCodeAtom and BarCodeAtom override these without a throws clause: a script error answers -1, as Atom does for what it doesn't know
 	@Override
-	public int getProperty(int nIndex, CVariantX[] paraArr, CVariantX pRet) throws PQScriptException {
+	public int getProperty(int nIndex, CVariantX[] paraArr, CVariantX pRet) {
 		if (nIndex == 0) return get_SmartCodeProperty(nIndex, paraArr, pRet);
-		return super.getProperty(nIndex, paraArr, pRet);
+		try {
+			return super.getProperty(nIndex, paraArr, pRet);
+		} catch (PQScriptException e) {
+			return -1;
+		}
 	}
 
 	@Override
-	public int setProperty(int nIndex, CVariantX[] paraArr, CVariantX pV) throws PQScriptException {
+	public int setProperty(int nIndex, CVariantX[] paraArr, CVariantX pV) {
 		if (nIndex == 0) return set_SmartCodeProperty(nIndex, paraArr, pV);
-		return super.setProperty(nIndex, paraArr, pV);
+		try {
+			return super.setProperty(nIndex, paraArr, pV);
+		} catch (PQScriptException e) {
+			return -1;
+		}
 	}
 
 	@Override
-	public int action(int nIndex, CVariantX[] paraArr, CVariantX pV) throws PQScriptException {
+	public int action(int nIndex, CVariantX[] paraArr, CVariantX pV) {
 		if (nIndex == 1) return raw_SmartCodeAction(paraArr, pV);
-		return getProperty(nIndex, paraArr, pV);
+		try {
+			return super.action(nIndex, paraArr, pV);
+		} catch (PQScriptException e) {
+			return -1;
+		}
 	}
 
 	public int get_SmartCodeProperty(int nIndex, CVariantX[] paraArr, CVariantX pRet) {
