@@ -41,7 +41,7 @@ public final class AppHost {
         Class<? extends Activity> cls = Class.forName(objIntent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, objIntent).setup();
         Activity activity = controller.get();
-        for (int i = 0; i < 40 && nextIntent(activity, false) == null; i++) {
+        for (int i = 0; i < 150 && nextIntent(activity, false) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -71,6 +71,11 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         out.println("  -> " + png.getPath());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.println("  dialog on top:");
+            printTree(dialog.getWindow().getDecorView(), "    ", out);
+        }
     }
 
     private static void printTree(View view, String indent, PrintStream out) {

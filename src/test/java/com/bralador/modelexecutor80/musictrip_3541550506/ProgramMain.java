@@ -34,6 +34,14 @@ public class ProgramMain {
             Activity activity = AppHost.start(objIntent);
             AppHost.showScreen(activity, dir, n, System.out);
             objIntent = AppHost.nextIntent(activity, true);
+            if (objIntent != null && objIntent.getComponent() == null) {
+                android.content.pm.ResolveInfo info = activity.getPackageManager().resolveActivity(objIntent, 0);
+                if (info == null) {
+                    System.out.println("asks for " + objIntent + ": no activity of this app handles it");
+                    break;
+                }
+                objIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
         }
         ShadowLog.getLogs().stream().filter(l -> l.type >= android.util.Log.DEBUG)
                 .forEach(l -> System.out.println("log " + l.tag + ": " + l.msg));

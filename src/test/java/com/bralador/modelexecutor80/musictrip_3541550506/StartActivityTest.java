@@ -10,27 +10,23 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    private static final String MENU = "com.bralador.pqandroid.menu.MenuFileActivity";
-
     @Test
-    public void startShowsStartScreenAndAsksForTheMenu() throws Exception {
+    public void startDeploysTheProjectAndOpensItsStartModel() throws Exception {
         Intent objLaunch = AppHost.launcherIntent();
         assertEquals(StartActivity.class.getName(), objLaunch.getComponent().getClassName());
-        Activity activity = AppHost.start(objLaunch);
-        assertNotNull(activity.findViewById(R.id.applogo));
-        Intent objNext = AppHost.nextIntent(activity, true);
-        if (objNext != null) {
-            assertEquals(MENU, objNext.getComponent().getClassName());
-            assertEquals("Music Trip", objNext.getStringExtra("BKPROJECTNAME"));
-            assertTrue(objNext.getBooleanExtra("BKOPENEXECUTOR", false));
-        } else {
-            // the engine is not in the build yet: StartActivity logs that it can't find the menu
-            assertTrue(ShadowLog.getLogsForTag("GetClassException").stream().anyMatch(l -> l.msg.contains(MENU)));
-        }
+        Activity start = AppHost.start(objLaunch);
+        assertNotNull(start.findViewById(R.id.applogo));
+
+        Intent objMenu = AppHost.nextIntent(start, true);
+        assertEquals("com.bralador.pqandroid.menu.MenuFileActivity", objMenu.getComponent().getClassName());
+        assertEquals("Music Trip", objMenu.getStringExtra("BKPROJECTNAME"));
+
+        Intent objModel = AppHost.nextIntent(AppHost.start(objMenu), true);
+        assertEquals("com.CaldeDex.SmartMaker.MainActivity", objModel.getComponent().getClassName());
+        assertTrue(objModel.getStringExtra("_BKMODELNAME").endsWith("/Music Trip/Music Trip.QPM"));
     }
 }

@@ -179,8 +179,8 @@ public class ModelDocWriter {
 					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString("").writeEmpty(OBARRAY).writeString("").writeInts(0, 0, 0, 0);
 			return;
 		}
-		// InputScndAttrib: field type, field length (-1 any), DB index, table, field
-		w.writeInts(0, -1, 0).writeString("").writeString("");
+		// InputScndAttrib: field type, field length (what an edit takes at most), DB index, table, field
+		w.writeInts(0, 100, 0).writeString("").writeString("");
 		switch (a.nClassId) {
 		case CHECK: // display type, check / uncheck image keys, right to left
 			w.writeString(a.strExtra).writeInts(-1, -1).writeBoolean(false);

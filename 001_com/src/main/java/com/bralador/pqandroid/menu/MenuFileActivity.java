@@ -1446,7 +1446,7 @@ public class MenuFileActivity extends BaseMenuActivity
 	
 	private String getLibPackagePath(String strAppName, String strPackageName)
 	{
-		String strProjectPath = getExternalFilesDir(null).getParentFile().getParent() + "/" + strPackageName + "/files/smartlauncher/.project/" + getString(R.string.active_app_name);
+		String strProjectPath = getExternalFilesDir(null).getPath().replace(getPackageName(), strPackageName) + "/smartlauncher/.project/" + getString(R.string.active_app_name);
 			
 		if(new File(strProjectPath).exists() == true)
 		{
