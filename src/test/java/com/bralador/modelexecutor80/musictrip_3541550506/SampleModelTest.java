@@ -39,9 +39,13 @@ import java.util.zip.ZipInputStream;
 @RunWith(RobolectricTestRunner.class)
 public class SampleModelTest {
 
-    private FragmentActivity m_Activity;
+    private static FragmentActivity m_Activity;
 
-    private LightJDoc open(File model) throws Exception {
+    public static LightJDoc open(byte[] data) throws Exception {
+        return open(write(data));
+    }
+
+    private static LightJDoc open(File model) throws Exception {
         // logged in (as LoginManager leaves it): DB 0 is the data server's module "trip", no owner, kind 0
         EnvironmentInfo env = new EnvironmentInfo();
         StateManager state = new StateManager(env);
@@ -69,7 +73,7 @@ public class SampleModelTest {
         return file;
     }
 
-    private static void click(LightJDoc doc, String strName) throws Exception {
+    public static void click(LightJDoc doc, String strName) throws Exception {
         ((ActionAtom) doc.getAtomByVarName(strName)).clickProcess();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
