@@ -29,6 +29,10 @@ public class LightDMTView extends CObjectX {
 		if (ar.isStored())
 			return;
 		m_objViewAttrib.serialize(ar);
+		// An e-book page has no FrameAttrib of its own: the form takes the size of its header view.
+		FrameAttrib objFrame = m_objDocument.getFrameAttrib();
+		if (m_objDocument.getEnvironmentInfo().isEbook() && objFrame.getFrameSize() == null)
+			objFrame.setFrameSize(m_objViewAttrib.getFormWidth(), m_objViewAttrib.getFormHeight());
 		m_nTabNo = ar.toInt();
 		int nCount = ar.toInt();
 		for (int i = 0; i < nCount; i++)

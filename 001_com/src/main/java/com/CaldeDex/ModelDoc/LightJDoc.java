@@ -2741,8 +2741,8 @@ public class LightJDoc extends CScriptDoc {
             calculateAllOperation();
         }
 
-		vData[2].setValue(m_mapQueryResult.get(nSqlIndex));
-        vData[2].setOutputParam(true);
+		if(1 < nLength) { vData[2].setValue(m_mapQueryResult.get(nSqlIndex));
+        vData[2].setOutputParam(true); }
         vOut.setValue(nUpdateIndex);
     }
 

@@ -2893,7 +2893,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
         if (1 <= moveNum && EbookInfo.s_nAllPage >= moveNum) {
 
             if(null != m_viewPager) {
-                runOnUiThread(() -> m_viewPager.setCurrentItem(moveNum, true));
+                runOnUiThread(() -> m_viewPager.setCurrentItem(moveNum - 1, true));
             } else {
 
                 doc.getAnimationManager().onDestroyProc();
@@ -3458,6 +3458,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                 super.onPageSelected(position);
 
                 m_MainModelFragment = m_pageCurlAdapter.getFragment(position);
+                EbookInfo.s_nPage = position + 1;
 
                 if(null != m_MainModelFragment) {
                     m_MainModelFragment.executeFormOpenAnimation();

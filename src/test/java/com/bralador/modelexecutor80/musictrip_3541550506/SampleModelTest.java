@@ -42,14 +42,23 @@ public class SampleModelTest {
     private static FragmentActivity m_Activity;
 
     public static LightJDoc open(byte[] data) throws Exception {
-        return open(write(data));
+        return open(write(data), 0);
+    }
+
+    /** nKind 8: DB 0 is the app's local SQLite DB. */
+    public static LightJDoc open(byte[] data, int nKind) throws Exception {
+        return open(write(data), nKind);
     }
 
     private static LightJDoc open(File model) throws Exception {
+        return open(model, 0);
+    }
+
+    private static LightJDoc open(File model, int nKind) throws Exception {
         // logged in (as LoginManager leaves it): DB 0 is the data server's module "trip", no owner, kind 0
         EnvironmentInfo env = new EnvironmentInfo();
         StateManager state = new StateManager(env);
-        state.getDataSourceManager().add(new DataSourceInfo(0, "trip", "", 0));
+        state.getDataSourceManager().add(new DataSourceInfo(0, "trip", "", nKind));
         LauncherApplication.getInstance().setStateManager(state);
         SQLModel.setInstance(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_BKMODELTOOLBAR", model.getPath())

@@ -8,20 +8,25 @@ import java.util.ArrayList;
 // the script. Each write mirrors one serialize method; class ids are those of RuntimeClasses.
 public class ModelDocWriter {
 	public static final int BUTTON = 46, CHECK = 53, COMBO = 54, DATE = 55, INPUT = 56;
+	public static final int TAB_VIEW = 50, DBGRID = 179, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
 	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
 
 	private static class AtomSpec {
-		int nClassId, nAttribId, nBrush, nFont, nScriptIndex;
-		int[] arRect;
+		int nClassId, nAttribId, nBrush, nFont, nScriptIndex, nLength = 100, nPage = -1;
+		int[] arRect, arTail;
 		String strName, strTitle, strExtra = "", strClickSQL;
 	}
 
 	private final String m_strName, m_strTitle;
 	private final int m_nWidth, m_nHeight;
 	private final ArrayList<AtomSpec> m_alAtom = new ArrayList<AtomSpec>();
+	private final ArrayList<String> m_alTab = new ArrayList<String>();
+	private int m_nPage = -1;
+	private boolean m_bBook = false;
 	private final ArrayList<String[]> m_alQuery = new ArrayList<String[]>();
+	private final ArrayList<Object[]> m_alAnimation = new ArrayList<Object[]>();
 	private final StringBuilder m_sbScript = new StringBuilder();
 
 	public ModelDocWriter(String strName, String strTitle, int nWidth, int nHeight) {
@@ -41,6 +46,7 @@ public class ModelDocWriter {
 		a.nBrush = nBrush;
 		a.nFont = nFont;
 		a.nScriptIndex = m_alAtom.size() + 1;
+		a.nPage = m_nPage;
 		m_alAtom.add(a);
 		return this;
 	}
@@ -73,6 +79,46 @@ public class ModelDocWriter {
 		return atom(DATE, 91, strName, x, y, w, h, "", 0, 0);
 	}
 
+	// The field length of the last atom (an edit keeps at most this many characters).
+	public ModelDocWriter fieldLength(int nLength) {
+		m_alAtom.get(m_alAtom.size() - 1).nLength = nLength;
+		return this;
+	}
+
+	// A slider (SLIDER, VERTICAL_SLIDER: min, max, value) or a range slider (RANGE_SLIDER,
+	// VERTICAL_RANGE_SLIDER: min, max, start, end), step 1, blue bar.
+	public ModelDocWriter slider(int nClassId, String strName, int x, int y, int w, int h, int... arValue) {
+		atom(nClassId, nClassId + 1, strName, x, y, w, h, "", 0, 0);
+		int[] arTail = java.util.Arrays.copyOf(arValue, 5);
+		arTail[3] = arValue.length == 3 ? 1 : arValue[3];
+		arTail[4] = BLUE;
+		m_alAtom.get(m_alAtom.size() - 1).arTail = arTail;
+		return this;
+	}
+
+	// A grid (DBGRID) with a column per name (label and browse variable).
+	public ModelDocWriter browse(int nClassId, String strName, int x, int y, int w, int h, String... arColumn) {
+		atom(nClassId, nClassId + 1, strName, x, y, w, h, "", 0, 0);
+		return extra(String.join(",", arColumn));
+	}
+
+	// A tab view (one on a form) with a tab per name; page(i) puts the atoms that follow on its page i.
+	public ModelDocWriter tabView(String strName, int x, int y, int w, int h, String... arTab) {
+		m_alTab.addAll(java.util.Arrays.asList(arTab));
+		return atom(TAB_VIEW, 101, strName, x, y, w, h, "", 0, 0);
+	}
+
+	// An e-book page (a .QEBP in a .QEB): it has no FrameAttrib.
+	public ModelDocWriter book() {
+		m_bBook = true;
+		return this;
+	}
+
+	public ModelDocWriter page(int nPage) {
+		m_nPage = nPage;
+		return this;
+	}
+
 	private ModelDocWriter extra(String str) {
 		m_alAtom.get(m_alAtom.size() - 1).strExtra = str;
 		return this;
@@ -90,8 +136,15 @@ public class ModelDocWriter {
 	}
 
 	// An outer query (kind 4) on DB 0 that selects the field of the table into the atom; scripts run it by name.
+	// Several tables (aliases a, b, ...): comma lists of tables, one field of each and its atom.
 	public ModelDocWriter selectQuery(String strName, String strTable, String strField, String strAtom) {
 		m_alQuery.add(new String[] {strName, strTable, strField, strAtom});
+		return this;
+	}
+
+	// An animation (sub type: 11 fade in, 12 fade out ...) of the atom, lasting nSpeed ms; scripts play it by name.
+	public ModelDocWriter animation(int nSubType, String strTarget, int nSpeed) {
+		m_alAnimation.add(new Object[] {nSubType, strTarget, nSpeed});
 		return this;
 	}
 
@@ -101,7 +154,7 @@ public class ModelDocWriter {
 	}
 
 	public byte[] toByteArray() throws IOException {
-		ModelWriter w = new ModelWriter().version("__LJDoc", 108).version("__CAtom", 103);
+		ModelWriter w = new ModelWriter().version("__LJDoc", m_alAnimation.isEmpty() ? 108 : 110).version("__CAtom", 103);
 		w.writeInt(1);
 		// GDI: fonts (0 text, 1 title, 2 button), pens, brushes (0 white, 1 blue), images
 		w.writeInt(3).writeInt(0).writeObject(115).writeFont("sans-serif", 0, 14).writeInt(BLACK)
@@ -114,14 +167,37 @@ public class ModelDocWriter {
 		// KnowledgeBank lock pass; DB index keys (> 100)
 		w.writeString("").writeStrings("");
 		// FrameAttrib: name, title, field; width, height, animation, status/navigation/top/bottom bars, flags, aligns
-		w.writeString(m_strName).writeString(m_strTitle).writeString("").writeInts(m_nWidth, m_nHeight, 0, 0, 0, 0, 0, 0, 0, 0);
-		// header view: ViewAttrib (width, height, colour, image key, image display, menu bars, image shown), tab, atoms
-		w.writeInts(m_nWidth, m_nHeight, WHITE, -1, 1, 0, 0).writeBoolean(false).writeInt(0).writeInt(m_alAtom.size());
-		for (int i = 0; i < m_alAtom.size(); i++) {
-			writeAtom(w, m_alAtom.get(i), i);
+		if (!m_bBook) {
+			w.writeString(m_strName).writeString(m_strTitle).writeString("").writeInts(m_nWidth, m_nHeight, 0, 0, 0, 0, 0, 0, 0, 0);
 		}
-		// no tab pages; form process table (> 102); ServerUseDataContainer (> 105)
-		w.writeInt(0).writeEmpty(OBARRAY).writeInt(0);
+		// header view: ViewAttrib (width, height, colour, image key, image display, menu bars, image shown), tab, atoms
+		// and then the tab page views
+		for (int nPage = -1; nPage < m_alTab.size(); nPage++) {
+			ArrayList<AtomSpec> alAtom = new ArrayList<AtomSpec>();
+			for (AtomSpec a : m_alAtom) {
+				if (a.nPage == nPage) {
+					alAtom.add(a);
+				}
+			}
+			w.writeInts(m_nWidth, m_nHeight, nPage == -1 ? WHITE : 0xFFFFF3E0 + nPage * 0x10, -1, 1, 0, 0).writeBoolean(false).writeInt(nPage + 1).writeInt(alAtom.size());
+			for (int i = 0; i < alAtom.size(); i++) {
+				writeAtom(w, alAtom.get(i), i);
+			}
+			if (nPage == -1) {
+				w.writeInt(m_alTab.size());
+			}
+		}
+		// form process table (> 102); ServerUseDataContainer (> 105)
+		w.writeEmpty(OBARRAY).writeInt(0);
+		if (!m_alAnimation.isEmpty()) { // __LJDoc 110: count; major, sub type, index, target, trigger type, trigger detail
+			// (none), trigger atom, trigger animation, speed, begin time, play count, reverse, once, sound index
+			w.writeInt(m_alAnimation.size());
+			for (int i = 0; i < m_alAnimation.size(); i++) {
+				Object[] a = m_alAnimation.get(i);
+				w.writeInts(0, (Integer) a[0], i).writeString((String) a[1]).writeInts(0, -1).writeString("")
+						.writeInts(-1, (Integer) a[2], 0, 1).writeFalse(2).writeInt(-1);
+			}
+		}
 		// script: variable names, source
 		w.writeStrings().writeString(m_sbScript.toString());
 		// FormDocument; cws string (> 101); style sheets (> 106); StructDataManager (> 107)
@@ -134,11 +210,16 @@ public class ModelDocWriter {
 		w.writeEmpty(104).writeEmpty(105).writeObject(106).writeInts(5, 0, 0, 0, 0).writeInt(m_alQuery.size());
 		for (int i = 0; i < m_alQuery.size(); i++) {
 			String[] q = m_alQuery.get(i);
-			// DocQueryMgr: SQLNode text; DBMgrNode sql mode (0 select), distinct, union all, tables (a TableNode:
-			// text, DB index, table index, kind, fields (a FieldNode: text, kind, data type, field index, alias,
+			// DocQueryMgr: SQLNode text; DBMgrNode sql mode (0 select), distinct, union all, tables (TableNodes:
+			// text, DB index, table (alias) index, kind, fields (a FieldNode: text, kind, data type, field index, alias,
 			// linked variables)), joins, wheres, group by, having, order by, unions, procedures
-			w.writeString(q[0]).writeInt(0).writeFalse(2).writeInts(1, 5).writeString(q[1]).writeInts(0, 0, 0, 1, 7)
-					.writeString(q[2]).writeInts(0, 0, 0).writeString("").writeStrings("#" + q[3]).writeInts(0, 0, 0, 0, 0, 0, 0);
+			String[] arTable = q[1].split(","), arField = q[2].split(","), arAtom = q[3].split(",");
+			w.writeString(q[0]).writeInt(0).writeFalse(2).writeInt(arTable.length);
+			for (int t = 0; t < arTable.length; t++) {
+				w.writeObject(5).writeString(arTable[t]).writeInts(0, t + 1, 0, 1, 7).writeString(arField[t]).writeInts(0, 0, 0)
+						.writeString("").writeStrings("#" + arAtom[t]);
+			}
+			w.writeInts(0, 0, 0, 0, 0, 0, 0);
 			// bits (0x80 outer), DB index, SQL index, work view, tie load, user SQL, prev/next keys, scroll wheres
 			w.writeInts(0x80, 0, i, 0).writeString("").writeString("").writeInts(0, 0);
 		}
@@ -158,7 +239,7 @@ public class ModelDocWriter {
 			w.writeObject(OBARRAY).writeInt(2).writeObject(OBMAPX).writeInts(1, 53).writeObject(OBARRAY).writeInt(1)
 					.writeObject(PM_SQL).writeString("save").writeBoolean(true).writeInt(0).writeString(a.strClickSQL).writeEmpty(OBMAPX);
 		}
-		if (a.nClassId == COMBO) {
+		if (a.nClassId == COMBO || a.nClassId == DBGRID) {
 			w.writeInt(-1); // its SQL index (__CAtom > 101)
 		}
 	}
@@ -170,7 +251,33 @@ public class ModelDocWriter {
 		w.writeString(a.strName).writeString(a.strName).writeString("").writeString("").writeString("").writeFalse(2)
 				.writeInts(0, 0, a.nBrush, a.nFont, -1).writeFalse(3).writeInt(100).writeEmpty(OBARRAY).writeEmpty(OBARRAY).writeBoolean(false);
 		// LandAttrib: back, fore, border colours, border style; LabelAttrib: title, align, image align
-		w.writeInts(BRUSH_COLOR[a.nBrush], FONT_COLOR[a.nFont], a.nFont == 1 ? 0 : GREY, a.nFont == 1 ? 0 : 1).writeString(a.strTitle).writeInts(0, 0);
+		w.writeInts(BRUSH_COLOR[a.nBrush], FONT_COLOR[a.nFont], a.nFont == 1 ? 0 : GREY, a.nFont == 1 ? 0 : 1);
+		if (a.nClassId == TAB_VIEW) { // TabViewAttrib: TabPageItems (name, field info, font, font colour, back colour), top, width, height
+			w.writeObject(OBARRAY).writeInt(m_alTab.size());
+			for (String strTab : m_alTab) {
+				w.writeObject(119).writeString(strTab).writeString("").writeFont("sans-serif", 1, 14).writeInts(BLACK, 0xFFFFE0B2);
+			}
+			w.writeInts(0, 0, 40);
+			return;
+		}
+		if (a.nClassId == DBGRID) {
+			// BrowseAttrib: columns (BrowseAtom: label, variable, display, same data hide, align, DB index, original table,
+			// table, field, type, user type, load field, sum; width, shown, length, order by; parent), sum infos, 8 flags,
+			// SQL comment, 5 flags; DBGridExAttrib: 1 fixed (header) row, no fixed column, fixed colour, status bar, dates, combos
+			String[] arColumn = a.strExtra.split(",");
+			w.writeObject(OBARRAY).writeInt(arColumn.length);
+			for (String strColumn : arColumn) {
+				w.writeObject(118).writeString(strColumn).writeString(strColumn).writeString("").writeBoolean(false).writeInts(0, 0)
+						.writeString("").writeString("").writeString("").writeString("").writeString("").writeFalse(2).writeInts(120, 1, 50, 0).writeBoolean(false);
+			}
+			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(5).writeInts(1, 0, GREY).writeBoolean(false).writeInts(0, 0);
+			return;
+		}
+		if (a.nClassId == RANGE_SLIDER || a.nClassId == VERTICAL_RANGE_SLIDER) { // RangeSliderAttrib: min, max, start, end, bar colour
+			w.writeInts(a.arTail);
+			return;
+		}
+		w.writeString(a.strTitle).writeInts(0, 0);
 		if (a.nAttribId == ACTION_ATTRIB) {
 			// ActionAttrib: action type (0 none), message, message URL, kakao image URL, map package; 5 flags; doc level,
 			// job level, rollover key, icon image key, icon align, icon margin, label display, click effect, flip type;
@@ -180,13 +287,17 @@ public class ModelDocWriter {
 			return;
 		}
 		// InputScndAttrib: field type, field length (what an edit takes at most), DB index, table, field
-		w.writeInts(0, 100, 0).writeString("").writeString("");
+		w.writeInts(0, a.nLength, 0).writeString("").writeString("");
 		switch (a.nClassId) {
 		case CHECK: // display type, check / uncheck image keys, right to left
 			w.writeString(a.strExtra).writeInts(-1, -1).writeBoolean(false);
 			break;
 		case COMBO: // kind (1 memory), memory, field info, not default value, default value, sorted
 			w.writeInt(1).writeString(a.strExtra).writeEmpty(STRINGARRAY).writeBoolean(false).writeString("").writeBoolean(false);
+			break;
+		case SLIDER:
+		case VERTICAL_SLIDER: // SliderAttrib: min, max, value, step, bar colour
+			w.writeInts(a.arTail);
 			break;
 		case DATE: // date type, not default, format, format index, valid, use default, date time, calendar popup, helper,
 			// icon align, icon margin, min, max

@@ -1,6 +1,8 @@
 // Stand-in for the maker's application server (SmartServer), which can't be had: serves
 // JsonServiceHelper's "/webquery.do" (SQL, transactions, procedures) on an embedded H2 database
-// and the struct data relay "ws.do" (forwards a web API call and returns its answer).
+// and the struct data relay "ws.do" (forwards a web API call and returns its answer), and signs in
+// ("login.do") only the user and password that the system properties pqbos.server.login.userid and
+// pqbos.server.login.password name.
 package com.bralador.stubs.dataserver;
 
 import com.google.gson.Gson;
@@ -62,6 +64,7 @@ public class DataServer {
 		m_Server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), nPort), 0);
 		m_Server.createContext("/webquery.do", this::handleQuery);
 		m_Server.createContext("/ws.do", this::handleRelay);
+		m_Server.createContext("/login.do", this::handleLogin);
 		m_Server.start();
 	}
 
@@ -364,6 +367,19 @@ public class DataServer {
 			}
 		}
 		objResult.add("PROCEDURE_DATA", arRows);
+	}
+
+	// ---- login.do
+
+	private void handleLogin(HttpExchange ex) throws IOException {
+		Map<String, String> mapForm = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+		String strUserId = System.getProperty("pqbos.server.login.userid");
+		boolean bAccept = strUserId != null && strUserId.equals(mapForm.get("USERID"))
+				&& System.getProperty("pqbos.server.login.password", "").equals(mapForm.get("PASSWORD"));
+		JsonObject objResult = bAccept ? new JsonObject() : failed("N");
+		if (bAccept)
+			objResult.addProperty("RESULT_CODE", "SUCCEED");
+		reply(ex, 200, "application/json; charset=UTF-8", m_Gson.toJson(objResult));
 	}
 
 	// ---- ws.do (struct data relay)

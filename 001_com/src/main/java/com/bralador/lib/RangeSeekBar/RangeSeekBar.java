@@ -13,8 +13,9 @@ import com.CaldeDex.Atom.AtomAttrib.SliderAttrib;
 import com.bralador.pqbos.topatom.Attrib;
 
 /**
- * A track with two thumbs (one for a single-value slider). User moves are written back to the
- * atom attribute: start and end values for a range slider, the value for a slider.
+ * A track with two thumbs (one for a single-value slider) over the attribute's min-max range. User
+ * moves are written back to the atom attribute: start and end values for a range slider, the value
+ * for a slider.
  */
 public class RangeSeekBar extends View {
 
@@ -57,6 +58,10 @@ public class RangeSeekBar extends View {
 		m_Attrib = attrib;
 		m_bVertical = bVertical;
 		m_bRange = attrib instanceof RangeSliderAttrib;
+		if (m_bRange)
+			setRange(((RangeSliderAttrib) attrib).getMinValue(), ((RangeSliderAttrib) attrib).getMaxValue());
+		else if (attrib instanceof SliderAttrib)
+			setRange(((SliderAttrib) attrib).get_MinValue(), ((SliderAttrib) attrib).get_MaxValue());
 		m_RightSeekBar.setCurrPercent(m_bRange ? 1f : 0f);
 	}
 

@@ -33,8 +33,10 @@ public class PQOperation {
 	}
 
 	private void calculate(String strVarName, int nRow, boolean bRefresh) {
-		CObArray oaOperate = m_mapOperate.get(strVarName);
+		CObArray oaOperate = m_objDoc.getOperateArray(strVarName);
 		if (oaOperate == null)
+			oaOperate = m_mapOperate.get(strVarName);
+		if (oaOperate == null || oaOperate.size() == 0)
 			return;
 		String strResult = new PQOPCalculate(m_objDoc).execute(oaOperate, nRow);
 		if (strResult != null)

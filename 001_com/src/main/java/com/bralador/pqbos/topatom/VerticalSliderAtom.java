@@ -24,6 +24,7 @@ public class VerticalSliderAtom extends SliderAtom
 			view.setTag(attrib.getProperVar());
 			parent.addView(view);
 			view.createWindow();
+			setValue(attrib.get_Value(), false);
 		}
 		return view;
 	}

@@ -95,6 +95,7 @@ public class RichTextAtomView extends TextAtomView{
 		super(context);
 		this.setBackgroundColor(Color.TRANSPARENT);
 		fontMap = GraphicLib.s_hmFont;
+		generateFontList();
 		this.m_fScale = fScale;
 		m_fInitialScale = 1.0f;
 		builderToSend = new SpannableStringBuilder();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import com.CaldeDex.AppComponent.ResourceManager;
 import com.CaldeDex.AppComponent.SmartActivityManager;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -25,7 +26,9 @@ import javax.mail.internet.MimeMessage;
 public class GMailSenderTest {
     @Test
     public void sendsOneMailPerRecipientWithAttachmentToLoopbackSmtp() throws Exception {
+        // as MainActivity sets them
         SmartActivityManager.MainActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResourceManager.setContext(SmartActivityManager.MainActivity);
         int nPort;
         try (ServerSocket s = new ServerSocket(0)) {
             nPort = s.getLocalPort();

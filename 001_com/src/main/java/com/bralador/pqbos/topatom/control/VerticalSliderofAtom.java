@@ -43,9 +43,8 @@ public class VerticalSliderofAtom extends AtomBase implements TouchControl, Shap
     @Override
     protected void initStyle() {
         super.initStyle();
-        // The listener from setEventListener is not attached here, so the bar reports no range
-        // changes unless that method is called separately.
         initLayout();
+        setEventListener();
 
         VerticalSliderAttrib sliderattrib = TypeX.convert(VerticalSliderAttrib.class, m_AtomCore.getAttrib());
         if(sliderattrib.isDisable())
@@ -97,7 +96,7 @@ public class VerticalSliderofAtom extends AtomBase implements TouchControl, Shap
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
-
+                m_AtomCore.setValue(getSliderValue());
             }
         });
     }
@@ -140,7 +139,7 @@ public class VerticalSliderofAtom extends AtomBase implements TouchControl, Shap
 
     public void InnerAction_PerformStep()
     {
-        VerticalSliderAtom  Attrib = TypeX.convert(VerticalSliderAtom.class, m_AtomCore.getAttrib());
+        VerticalSliderAtom  Attrib = TypeX.convert(VerticalSliderAtom.class, m_AtomCore);
         if(Attrib != null && Attrib.getAttrib() != null)
         {
             SliderAttrib sliderattrib = (SliderAttrib) Attrib.getAttrib();
@@ -188,7 +187,7 @@ public class VerticalSliderofAtom extends AtomBase implements TouchControl, Shap
 
     public void InnerAction_InitSliderBar()
     {
-        VerticalSliderAtom  Attrib = TypeX.convert(VerticalSliderAtom.class, m_AtomCore.getAttrib());
+        VerticalSliderAtom  Attrib = TypeX.convert(VerticalSliderAtom.class, m_AtomCore);
         if(Attrib != null && Attrib.getAttrib() != null)
         {
             SliderAttrib sliderattrib = (SliderAttrib) Attrib.getAttrib();
@@ -295,7 +294,7 @@ public class VerticalSliderofAtom extends AtomBase implements TouchControl, Shap
 
     public String getVarName()
     {
-        VerticalSliderAtom DrawAtom = TypeX.convert(VerticalSliderAtom.class, m_AtomCore.getAttrib());
+        VerticalSliderAtom DrawAtom = TypeX.convert(VerticalSliderAtom.class, m_AtomCore);
         return DrawAtom.getVarName();
     }
 

@@ -1671,7 +1671,7 @@ public class DocQueryMgr extends DBMgrNode {
 		}
 		Collections.sort(arrSymbols, Collections.<String>reverseOrder());
 		for (String strSymbol : arrSymbols) {
-			int nCharID = ((int)strSymbol.charAt(0)) - 0x24cf - 0x60;
+			int nCharID = ((int)strSymbol.charAt(0)) - 0x24cf + 0x60;
 			String strAlias =String.valueOf((char) nCharID);
 
 			if (true == bUseAliasSymbol)

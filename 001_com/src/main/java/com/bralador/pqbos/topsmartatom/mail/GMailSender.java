@@ -388,7 +388,7 @@ public class GMailSender extends Authenticator {
 
                 Properties props = new Properties();
                 props.put("mail.smtp.host", mailInfo.MailServer);
-                // A plain connection on 587 is upgraded with STARTTLS.
+                // A plain connection on the given port (587 by default) is upgraded with STARTTLS.
                 props.put("mail.smtp.port", mailInfo.MailPort);
                 props.put("mail.smtp.auth", "true");
                 props.put("mail.smtp.starttls.enable", "true");

@@ -131,7 +131,7 @@ public class GridControl extends AtomBase {
 			@Override
 			public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 				if (dy > 0 && !recyclerView.canScrollVertically(1))
-					fireGridEvent(6, getRowSize() - 1, null);
+					fireGridEvent(6, dataRowCount() - 1, null);
 			}
 		});
 	}
@@ -147,7 +147,7 @@ public class GridControl extends AtomBase {
 		super.refresh();
 		DBGridExAttrib attrib = TypeX.convert(DBGridExAttrib.class, m_AtomCore.getAttrib());
 		m_StatusBar.setVisibility(attrib.getShowStatusBar() ? View.VISIBLE : View.GONE);
-		int nRows = getRowSize();
+		int nRows = dataRowCount();
 		while (m_TableGridLayout.getChildCount() < nRows)
 			m_TableGridLayout.addView(new GridTableRow(getContext(), 0));
 		while (m_nFixedCol > 0 && m_FixedColumn.getChildCount() < nRows + 1)
@@ -157,6 +157,11 @@ public class GridControl extends AtomBase {
 	}
 
 	public int getRowSize() {
+		return dataRowCount();
+	}
+
+	// The rows of the data table; 0 before the grid has one. (A subclass's getRowSize may not check.)
+	private int dataRowCount() {
 		DataTableNode node = TypeX.convert(DBGridEx.class, m_AtomCore).getDataTableNode();
 		return node == null ? 0 : node.getSize();
 	}
@@ -258,8 +263,8 @@ public class GridControl extends AtomBase {
 	}
 
 	public void setScolllPosition(int nPosition) {
-		m_RecyclerView.scrollToPosition(Math.max(0, Math.min(nPosition, getRowSize() - 1)));
-		m_FixedColRecycler.scrollToPosition(Math.max(0, Math.min(nPosition, getRowSize() - 1)));
+		m_RecyclerView.scrollToPosition(Math.max(0, Math.min(nPosition, dataRowCount() - 1)));
+		m_FixedColRecycler.scrollToPosition(Math.max(0, Math.min(nPosition, dataRowCount() - 1)));
 	}
 
 	/**
@@ -340,7 +345,7 @@ public class GridControl extends AtomBase {
 
 		@Override
 		public int getItemCount() {
-			return getRowSize();
+			return dataRowCount();
 		}
 	}
 }

@@ -1,0 +1,35 @@
+package com.CaldeDex.Atom.AtomView;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralador.pqcore.topapp.CVariantX;
+import com.bralador.pqcore.topapp.ModelDocWriter;
+import com.bralador.pqcore.topapp.carrayx.CStringArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A grid shows a row per record of its data table. */
+@RunWith(RobolectricTestRunner.class)
+public class GridTest {
+
+	@Test
+	public void gridShowsARowPerRecord() throws Exception {
+		FormHost form = new FormHost(new ModelDocWriter("Grid", "Grid", 480, 800).browse(ModelDocWriter.DBGRID, "grdTrip", 0, 0, 480, 600, "CITY", "DAYS")
+				.toByteArray(), ".QPM");
+		for (String strRow : new String[] {"Seoul,2", "Busan,3", "Jeju,4"}) {
+			CStringArray row = new CStringArray();
+			for (String str : strRow.split(","))
+				row.add(str);
+			// what a script's action(grid, 378, row) does: insert a row at the end
+			form.m_Doc.action(1, 378, new CVariantX[] {new CVariantX(1), new CVariantX(row)}, new CVariantX());
+		}
+		FormHost.settle(300);
+		RecyclerView rows = FormHost.find(form.view("grdTrip"), RecyclerView.class);
+		assertEquals(3, rows.getAdapter().getItemCount());
+		assertEquals(3, rows.getChildCount());
+	}
+}

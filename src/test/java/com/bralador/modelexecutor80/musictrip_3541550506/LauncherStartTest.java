@@ -1,0 +1,62 @@
+package com.bralador.modelexecutor80.musictrip_3541550506;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bralador.pqandroid.license.platformlicense.manager.LicenseService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The launcher's start paths other than the plain user-app start: smart-launcher mode and a deep link. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherStartTest {
+
+    @Test
+    public void smartLauncherStartStopsAtTheLicenceRefusal() throws Exception {
+        Intent objLaunch = AppHost.launcherIntent();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ActivityInfo info = pm.getActivityInfo(objLaunch.getComponent(), PackageManager.GET_META_DATA);
+        info.metaData = new Bundle();
+        info.metaData.putString("name", "SmartLauncher");
+        shadowOf(pm).addOrUpdateActivity(info);
+
+        Intent objMenu = AppHost.nextIntent(AppHost.start(objLaunch), true);
+        assertEquals("SmartLauncher", objMenu.getStringExtra("_BKSTARTINGACTIVITY"));
+        Activity menu = AppHost.start(objMenu);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(String.valueOf(shadowOf(dialog).getMessage()).startsWith("The license server refused"));
+        assertEquals(LicenseService.getDescription(), String.valueOf(shadowOf(dialog).getMessage()));
+        assertNotNull(menu.findViewById(R.id.LinearLayoutMain));
+        assertNull(AppHost.nextIntent(menu, false));
+        assertNull(((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.ll_main_contents_fragment));
+    }
+
+    @Test
+    public void deepLinkArgsReachTheModel() throws Exception {
+        Intent objLaunch = AppHost.launcherIntent().setData(Uri.parse("musictrip://open?project=Music%20Trip&model=Start"));
+        Intent objMenu = AppHost.nextIntent(AppHost.start(objLaunch), true);
+        String strArgs = objMenu.getStringExtra("args");
+        assertEquals("{\"project\":\"Music Trip\",\"model\":\"Start\"}", strArgs);
+        Intent objModel = AppHost.nextIntent(AppHost.start(objMenu), true);
+        assertEquals(strArgs, objModel.getStringExtra("args"));
+    }
+}

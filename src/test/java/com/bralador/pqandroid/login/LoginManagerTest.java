@@ -1,0 +1,109 @@
+package com.bralador.pqandroid.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bralador.lib.library.FileLib;
+import com.bralador.pqandroid.LauncherApplication;
+import com.bralador.pqandroid.R;
+import com.bralador.pqbos.environment.EnvironmentInfo;
+import com.bralador.pqbos.environment.UserInfo;
+import com.bralador.pqcore.state.StateManager;
+import com.bralador.stubs.dataserver.DataServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+/** Login through LoginManager: the dialog against the app server's sign-in, and the local DB's auto-login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginManagerTest {
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static EnvironmentInfo env(boolean bLocal) {
+        FileLib.checkExecutionDirectory(RuntimeEnvironment.getApplication());
+        EnvironmentInfo env = new EnvironmentInfo();
+        env.setProjectName("Music Trip");
+        env.setStartQpmName("Music Trip");
+        env.setLocalTopComm(bLocal);
+        env.setAutoLogin(bLocal);
+        return env;
+    }
+
+    private static void login(AlertDialog dialog, String strUser, String strPassword) throws Exception {
+        ((EditText) dialog.findViewById(R.id.login_userid)).setText(strUser);
+        ((EditText) dialog.findViewById(R.id.login_password)).setText(strPassword);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void dialogLoginPassesOnlyTheNamedUser() throws Exception {
+        DataServer server = DataServer.start(0);
+        System.setProperty("pqbos.server.login.userid", "mina");
+        System.setProperty("pqbos.server.login.password", "s3cret");
+        try {
+            UserInfo.setDepInfoArray(new ArrayList<>());
+            EnvironmentInfo env = env(false);
+            env.setServerAddress("127.0.0.1");
+            env.setServerPort(server.getPort());
+            StateManager before = new StateManager(env);
+            LauncherApplication.getInstance().setStateManager(before);
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            new LoginManager(activity, env).executeLogin();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+
+            login(dialog, "mina", "wrong");
+            assertTrue(dialog.isShowing());
+            assertEquals("N", UserInfo.getLoginResult());
+            login(dialog, "guest", "s3cret");
+            assertTrue(dialog.isShowing());
+            assertEquals(before, LauncherApplication.getInstance().getStateManager());
+
+            login(dialog, "mina", "s3cret");
+            assertFalse(dialog.isShowing());
+            assertEquals("mina", UserInfo.getUserId());
+            assertEquals("mina", env.getUserId());
+            assertNotSame(before, LauncherApplication.getInstance().getStateManager());
+        } finally {
+            System.clearProperty("pqbos.server.login.userid");
+            System.clearProperty("pqbos.server.login.password");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void autoLoginOpensTheLocalDB() throws Exception {
+        UserInfo.setDepInfoArray(new ArrayList<>());
+        EnvironmentInfo env = env(true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new LoginManager(activity, env).executeLogin();
+        settle();
+        StateManager state = LauncherApplication.getInstance().getStateManager();
+        assertEquals(8, state.getDBKind(0));
+        assertEquals("Music Trip", state.getDataSourceInfo(0).getModuleKey());
+        assertEquals("Music Trip", env.getLoginProject());
+    }
+}
