@@ -43,7 +43,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void pushMessagePostsANotificationAndTellsTheModel() {
+    public void pushMessagePostsANotificationAndBroadcastsItsParameter() {
         Application app = RuntimeEnvironment.getApplication();
         SmartFirebaseMessagingService service = Robolectric.setupService(SmartFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com")

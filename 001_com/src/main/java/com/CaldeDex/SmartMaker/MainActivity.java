@@ -2722,7 +2722,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
         LightJDoc document = m_MainModelFragment.getDocument();
 
-        boolean isGranted = true;
+        boolean isGranted = grantResults.length > 0;
 
         for(int grantResult :grantResults) {
             if(grantResult != PackageManager.PERMISSION_GRANTED) {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bralador.pqcore.topapp.ModelDocWriter;
 
@@ -15,9 +16,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.GregorianCalendar;
+
 /** What the user does on a form's views comes back into the atoms' values through their cores. */
 @RunWith(RobolectricTestRunner.class)
 public class UserActionTest {
+
+	// Taps the date atom and sets the date (month from 0) in the picker it opens.
+	private static void pickDate(FormHost form, String strName, int nYear, int nMonth, int nDay) throws Exception {
+		FormHost.find(form.view(strName), TextView.class).performClick();
+		FormHost.settle(400);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		FormHost.find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(nYear, nMonth, nDay);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		FormHost.settle(200);
+	}
+
+	@Test
+	public void pickedDateIsKeptWithinTheAllowedRange() throws Exception {
+		long lMin = new GregorianCalendar(2026, 6, 1).getTimeInMillis(), lMax = new GregorianCalendar(2026, 6, 31).getTimeInMillis();
+		FormHost form = new FormHost(new ModelDocWriter("Trip", "Trip", 480, 800).date("dtTrip", 20, 20, 440, 48).dateRange(lMin, lMax)
+				.toByteArray(), ".QPM");
+		pickDate(form, "dtTrip", 2026, 6, 20);
+		assertEquals("20260720", form.value("dtTrip"));
+		pickDate(form, "dtTrip", 2026, 7, 1);
+		assertEquals("20260720", form.value("dtTrip"));
+		pickDate(form, "dtTrip", 2026, 6, 1);
+		assertEquals("20260701", form.value("dtTrip"));
+	}
 
 	@Test
 	public void tapsPicksAndTypingSetTheAtomValues() throws Exception {
@@ -39,12 +65,7 @@ public class UserActionTest {
 		FormHost.settle(200);
 		assertEquals("Jeju", form.value("cboCity"));
 
-		FormHost.find(form.view("dtTrip"), android.widget.TextView.class).performClick();
-		FormHost.settle(400);
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		FormHost.find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(2026, 6, 9);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		FormHost.settle(200);
+		pickDate(form, "dtTrip", 2026, 6, 9);
 		assertEquals("20260709", form.value("dtTrip"));
 
 		EditText edit = FormHost.find(form.view("edtCode"), EditText.class);

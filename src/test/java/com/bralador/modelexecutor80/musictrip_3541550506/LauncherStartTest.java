@@ -13,16 +13,19 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-
-import androidx.fragment.app.FragmentActivity;
+import android.os.Looper;
 
 import com.bralador.pqandroid.license.platformlicense.manager.LicenseService;
+import com.bralador.pqandroid.menu.MenuFileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /** The launcher's start paths other than the plain user-app start: smart-launcher mode and a deep link. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +42,20 @@ public class LauncherStartTest {
 
         Intent objMenu = AppHost.nextIntent(AppHost.start(objLaunch), true);
         assertEquals("SmartLauncher", objMenu.getStringExtra("_BKSTARTINGACTIVITY"));
-        Activity menu = AppHost.start(objMenu);
+        Activity menu = Robolectric.buildActivity(MenuFileActivity.class, objMenu).setup().get();
+        for (int i = 0; i < 250 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertTrue(String.valueOf(shadowOf(dialog).getMessage()).startsWith("The license server refused"));
         assertEquals(LicenseService.getDescription(), String.valueOf(shadowOf(dialog).getMessage()));
         assertNotNull(menu.findViewById(R.id.LinearLayoutMain));
+        assertNull(menu.findViewById(R.id.menufile_navibar));
         assertNull(AppHost.nextIntent(menu, false));
-        assertNull(((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.ll_main_contents_fragment));
     }
 
     @Test

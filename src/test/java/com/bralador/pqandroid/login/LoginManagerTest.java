@@ -35,7 +35,8 @@ import java.util.ArrayList;
 public class LoginManagerTest {
 
     private static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
+        // the login runs on its own thread; its answer dismisses the wait dialog
+        for (int i = 0; i < 250 && ShadowAlertDialog.getLatestAlertDialog().isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

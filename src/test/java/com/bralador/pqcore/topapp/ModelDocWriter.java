@@ -7,8 +7,8 @@ import java.util.ArrayList;
 // one form (the header view) of atoms with their Attribs, click handlers and process steps, outer queries and
 // the script. Each write mirrors one serialize method; class ids are those of RuntimeClasses.
 public class ModelDocWriter {
-	public static final int BUTTON = 46, CHECK = 53, COMBO = 54, DATE = 55, INPUT = 56;
-	public static final int TAB_VIEW = 50, DBGRID = 179, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
+	public static final int BUTTON = 46, CHECK = 53, COMBO = 54, DATE = 55, INPUT = 56, LOC_ADDR = 273;
+	public static final int TAB_VIEW = 50, DBGRID = 179, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
 	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
@@ -16,6 +16,7 @@ public class ModelDocWriter {
 	private static class AtomSpec {
 		int nClassId, nAttribId, nBrush, nFont, nScriptIndex, nLength = 100, nPage = -1;
 		int[] arRect, arTail;
+		long lMinDate, lMaxDate;
 		String strName, strTitle, strExtra = "", strClickSQL;
 	}
 
@@ -60,6 +61,11 @@ public class ModelDocWriter {
 		return atom(BUTTON, ACTION_ATTRIB, strName, x, y, w, h, strTitle, 1, 2);
 	}
 
+	// A location/address atom that does not listen to the device's location.
+	public ModelDocWriter locAddr(String strName, int x, int y, int w, int h) {
+		return atom(LOC_ADDR, 274, strName, x, y, w, h, "", 0, 0);
+	}
+
 	public ModelDocWriter input(String strName, int x, int y, int w, int h) {
 		return atom(INPUT, 92, strName, x, y, w, h, "", 0, 0);
 	}
@@ -96,7 +102,7 @@ public class ModelDocWriter {
 		return this;
 	}
 
-	// A grid (DBGRID) with a column per name (label and browse variable).
+	// A grid (DBGRID) or chart (CHART) with a column per name (label and browse variable).
 	public ModelDocWriter browse(int nClassId, String strName, int x, int y, int w, int h, String... arColumn) {
 		atom(nClassId, nClassId + 1, strName, x, y, w, h, "", 0, 0);
 		return extra(String.join(",", arColumn));
@@ -119,6 +125,13 @@ public class ModelDocWriter {
 		return this;
 	}
 
+	// The dates (milliseconds) the last date atom accepts from its picker.
+	public ModelDocWriter dateRange(long lMinDate, long lMaxDate) {
+		m_alAtom.get(m_alAtom.size() - 1).lMinDate = lMinDate;
+		m_alAtom.get(m_alAtom.size() - 1).lMaxDate = lMaxDate;
+		return this;
+	}
+
 	private ModelDocWriter extra(String str) {
 		m_alAtom.get(m_alAtom.size() - 1).strExtra = str;
 		return this;
@@ -138,7 +151,13 @@ public class ModelDocWriter {
 	// An outer query (kind 4) on DB 0 that selects the field of the table into the atom; scripts run it by name.
 	// Several tables (aliases a, b, ...): comma lists of tables, one field of each and its atom.
 	public ModelDocWriter selectQuery(String strName, String strTable, String strField, String strAtom) {
-		m_alQuery.add(new String[] {strName, strTable, strField, strAtom});
+		m_alQuery.add(new String[] {strName, strTable, strField, strAtom, "0"});
+		return this;
+	}
+
+	// An outer query (kind 4) on DB 0 that deletes every row of the table.
+	public ModelDocWriter deleteQuery(String strName, String strTable, String strField) {
+		m_alQuery.add(new String[] {strName, strTable, strField, "", "3"});
 		return this;
 	}
 
@@ -210,11 +229,11 @@ public class ModelDocWriter {
 		w.writeEmpty(104).writeEmpty(105).writeObject(106).writeInts(5, 0, 0, 0, 0).writeInt(m_alQuery.size());
 		for (int i = 0; i < m_alQuery.size(); i++) {
 			String[] q = m_alQuery.get(i);
-			// DocQueryMgr: SQLNode text; DBMgrNode sql mode (0 select), distinct, union all, tables (TableNodes:
+			// DocQueryMgr: SQLNode text; DBMgrNode sql mode (0 select, 3 delete), distinct, union all, tables (TableNodes:
 			// text, DB index, table (alias) index, kind, fields (a FieldNode: text, kind, data type, field index, alias,
 			// linked variables)), joins, wheres, group by, having, order by, unions, procedures
 			String[] arTable = q[1].split(","), arField = q[2].split(","), arAtom = q[3].split(",");
-			w.writeString(q[0]).writeInt(0).writeFalse(2).writeInt(arTable.length);
+			w.writeString(q[0]).writeInt(Integer.parseInt(q[4])).writeFalse(2).writeInt(arTable.length);
 			for (int t = 0; t < arTable.length; t++) {
 				w.writeObject(5).writeString(arTable[t]).writeInts(0, t + 1, 0, 1, 7).writeString(arField[t]).writeInts(0, 0, 0)
 						.writeString("").writeStrings("#" + arAtom[t]);
@@ -239,7 +258,7 @@ public class ModelDocWriter {
 			w.writeObject(OBARRAY).writeInt(2).writeObject(OBMAPX).writeInts(1, 53).writeObject(OBARRAY).writeInt(1)
 					.writeObject(PM_SQL).writeString("save").writeBoolean(true).writeInt(0).writeString(a.strClickSQL).writeEmpty(OBMAPX);
 		}
-		if (a.nClassId == COMBO || a.nClassId == DBGRID) {
+		if (a.nClassId == COMBO || a.nClassId == DBGRID || a.nClassId == CHART) {
 			w.writeInt(-1); // its SQL index (__CAtom > 101)
 		}
 	}
@@ -260,7 +279,7 @@ public class ModelDocWriter {
 			w.writeInts(0, 0, 40);
 			return;
 		}
-		if (a.nClassId == DBGRID) {
+		if (a.nClassId == DBGRID || a.nClassId == CHART) {
 			// BrowseAttrib: columns (BrowseAtom: label, variable, display, same data hide, align, DB index, original table,
 			// table, field, type, user type, load field, sum; width, shown, length, order by; parent), sum infos, 8 flags,
 			// SQL comment, 5 flags; DBGridExAttrib: 1 fixed (header) row, no fixed column, fixed colour, status bar, dates, combos
@@ -270,7 +289,18 @@ public class ModelDocWriter {
 				w.writeObject(118).writeString(strColumn).writeString(strColumn).writeString("").writeBoolean(false).writeInts(0, 0)
 						.writeString("").writeString("").writeString("").writeString("").writeString("").writeFalse(2).writeInts(120, 1, 50, 0).writeBoolean(false);
 			}
-			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(5).writeInts(1, 0, GREY).writeBoolean(false).writeInts(0, 0);
+			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(5);
+			if (a.nClassId == DBGRID) {
+				w.writeInts(1, 0, GREY).writeBoolean(false).writeInts(0, 0);
+				return;
+			}
+			// ChartJSAttrib (__CAttrib < 108): items, data type; runtime edit, ref var, alignment, alignment name, method;
+			// 2D, multi data, direction; X title, grid, layout; Y title, grid, layout, decimals; direct, real time, count,
+			// type; title, location, alignment; border, palette; legend shown, location, alignment, border; colours, font
+			w.writeInts(0, 0).writeBoolean(false).writeString("").writeBoolean(false).writeString("").writeInt(0).writeBoolean(true)
+					.writeInts(0, 0).writeString("").writeInts(0, 0).writeString("").writeInts(0, 0, 0).writeFalse(2).writeString("0")
+					.writeInt(0).writeString(a.strTitle).writeInts(0, 0, 0, 0).writeBoolean(true).writeInts(0, 0, 0, WHITE, BLACK)
+					.writeFont("sans-serif", 0, 12);
 			return;
 		}
 		if (a.nClassId == RANGE_SLIDER || a.nClassId == VERTICAL_RANGE_SLIDER) { // RangeSliderAttrib: min, max, start, end, bar colour
@@ -278,6 +308,10 @@ public class ModelDocWriter {
 			return;
 		}
 		w.writeString(a.strTitle).writeInts(0, 0);
+		if (a.nClassId == LOC_ADDR) { // LocAddrAttrib: location type, refresh distance, refresh time, listening off, display type
+			w.writeInts(0, 0, 0).writeBoolean(true).writeInt(0);
+			return;
+		}
 		if (a.nAttribId == ACTION_ATTRIB) {
 			// ActionAttrib: action type (0 none), message, message URL, kakao image URL, map package; 5 flags; doc level,
 			// job level, rollover key, icon image key, icon align, icon margin, label display, click effect, flip type;
@@ -301,8 +335,8 @@ public class ModelDocWriter {
 			break;
 		case DATE: // date type, not default, format, format index, valid, use default, date time, calendar popup, helper,
 			// icon align, icon margin, min, max
-			w.writeInt(0).writeBoolean(false).writeString("yyyy-MM-dd").writeInt(0).writeFalse(2).writeBoolean(false)
-					.writeBoolean(true).writeString("").writeInts(0, 0).writeInt64(0).writeInt64(0);
+			w.writeInt(0).writeBoolean(false).writeString("yyyy-MM-dd").writeInt(0).writeBoolean(a.lMaxDate != 0).writeFalse(2)
+					.writeBoolean(true).writeString("").writeInts(0, 0).writeInt64(a.lMinDate).writeInt64(a.lMaxDate);
 			break;
 		default: // InputAttrib: max, min, prime num, process period, display type, default index, default, horizontal
 			// align, help; 23 flags (read only ... focus border); menu list, link type, prefix, field type, icon align,

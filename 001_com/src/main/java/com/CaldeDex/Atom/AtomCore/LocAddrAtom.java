@@ -680,7 +680,7 @@ public class LocAddrAtom extends Label
 			{
 				double dLatitutde = TypeX.toDouble(arrLocInfo[0]);
 				double dLongitude = TypeX.toDouble(arrLocInfo[1]);
-				m_NaverAddress.setAddress(dLatitutde, dLongitude);
+				m_NaverAddress.setAddress(dLongitude, dLatitutde);
 			}
 			refresh();
 		}

@@ -339,10 +339,10 @@ public class DateofAtom extends AtomBase{
 			GregorianCalendar maxDate = atomAttrib.getMaxDate();
 			
 			int minYear = minDate.get(Calendar.YEAR);
-			int minMonth = minDate.get(Calendar.MONTH);
+			int minMonth = minDate.get(Calendar.MONTH) + 1;
 			int minDay = minDate.get(Calendar.DAY_OF_MONTH);
 			int maxYear = maxDate.get(Calendar.YEAR);
-			int maxMonth = maxDate.get(Calendar.MONTH);
+			int maxMonth = maxDate.get(Calendar.MONTH) + 1;
 			int maxDay = maxDate.get(Calendar.DAY_OF_MONTH);
 			
 			// Packing a date as a yyyyMMdd integer makes numeric order match calendar order. For

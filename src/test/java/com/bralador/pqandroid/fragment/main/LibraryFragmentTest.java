@@ -13,14 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.bralador.modelexecutor80.musictrip_3541550506.AppHost;
 import com.bralador.pqandroid.R;
 import com.bralador.pqandroid.menu.MenuFileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,14 +52,24 @@ public class LibraryFragmentTest {
         return list;
     }
 
+    /** MenuFileActivity as the launcher shows it without extras, once its first screen is in place. */
+    public static MenuFileActivity startLibrary() throws Exception {
+        MenuFileActivity.s_bInit = false;
+        MenuFileActivity menu = Robolectric.buildActivity(MenuFileActivity.class).setup().get();
+        for (int i = 0; i < 250 && menu.getSupportFragmentManager().findFragmentById(R.id.ll_main_contents_fragment) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return menu;
+    }
+
     @Test
     public void listsInstalledAppsAndDeletesOneInDeleteMode() throws Exception {
         install("com.bralador.modelexecutor80.seaside_1", "Seaside");
         install("com.example.notes", "Notes");
-        MenuFileActivity.s_bInit = false;
-        Activity menu = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MenuFileActivity.class));
+        MenuFileActivity menu = startLibrary();
 
-        assertTrue(((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.ll_main_contents_fragment) instanceof LibraryFragment);
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.ll_main_contents_fragment) instanceof LibraryFragment);
         List<String> alNames = new ArrayList<>();
         for (View v : find(menu, R.id.tv_app_name))
             alNames.add(((TextView) v).getText().toString());

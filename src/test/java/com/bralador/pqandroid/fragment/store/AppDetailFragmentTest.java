@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralador.apserver.common.db.data.JsonDataTable;
-import com.bralador.modelexecutor80.musictrip_3541550506.AppHost;
 import com.bralador.pqandroid.R;
+import com.bralador.pqandroid.fragment.main.LibraryFragmentTest;
 import com.bralador.pqandroid.menu.MenuFileActivity;
 import com.bralador.pqandroid.store.StoreAction;
 import com.bralador.pqandroid.store.StorePayActivity;
@@ -21,7 +20,6 @@ import com.bralador.pqandroid.store.StorePayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,8 +89,7 @@ public class AppDetailFragmentTest {
 
     @Test
     public void unpaidProductLeadsToPaymentAndOnlyATestPurchaseToDownload() throws Exception {
-        MenuFileActivity.s_bInit = false;
-        MenuFileActivity menu = (MenuFileActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MenuFileActivity.class));
+        MenuFileActivity menu = LibraryFragmentTest.startLibrary();
 
         TextView btnPrice = show(menu, false, "1,200");
         assertNotNull(btnPrice);
