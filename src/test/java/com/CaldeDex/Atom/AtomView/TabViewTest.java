@@ -8,18 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.CaldeDex.Atom.AtomCore.TabViewAtom;
+import com.bralador.pqcore.topapp.CVariantX;
 import com.bralador.pqcore.topapp.ModelDocWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A tab view shows the atoms of the page whose tab the user taps. */
+/** A tab view shows the atoms of the page whose tab the user taps or a script selects. */
 @RunWith(RobolectricTestRunner.class)
 public class TabViewTest {
 
 	@Test
-	public void tappingATabShowsItsPage() throws Exception {
+	public void selectingATabShowsItsPage() throws Exception {
 		FormHost form = new FormHost(new ModelDocWriter("Tabs", "Tabs", 480, 800).tabView("tabPlan", 0, 100, 480, 400, "Day", "Night")
 				.page(0).label("lblDay", 20, 160, 440, 48, "Beach").page(1).label("lblNight", 20, 160, 440, 48, "Concert").toByteArray(), ".QPM");
 		View day = form.view("lblDay"), night = form.view("lblNight");
@@ -32,5 +33,11 @@ public class TabViewTest {
 		assertEquals(1, ((TabViewAtom) form.m_Doc.getAtomByVarName("tabPlan")).getSelectedTabIndex());
 		assertFalse(day.isShown());
 		assertTrue(night.isShown());
+
+		// a script's setProperty(tab, 450, 0) selects the first page again
+		form.m_Doc.setProperty(1, 450, new CVariantX[] {new CVariantX(0)}, new CVariantX(0));
+		FormHost.settle(200);
+		assertTrue(day.isShown());
+		assertFalse(night.isShown());
 	}
 }

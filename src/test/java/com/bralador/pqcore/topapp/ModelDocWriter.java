@@ -272,9 +272,9 @@ public class ModelDocWriter {
 		// LandAttrib: back, fore, border colours, border style; LabelAttrib: title, align, image align
 		w.writeInts(BRUSH_COLOR[a.nBrush], FONT_COLOR[a.nFont], a.nFont == 1 ? 0 : GREY, a.nFont == 1 ? 0 : 1);
 		if (a.nClassId == TAB_VIEW) { // TabViewAttrib: TabPageItems (name, field info, font, font colour, back colour), top, width, height
-			w.writeObject(OBARRAY).writeInt(m_alTab.size());
+			w.writeInt(m_alTab.size());
 			for (String strTab : m_alTab) {
-				w.writeObject(119).writeString(strTab).writeString("").writeFont("sans-serif", 1, 14).writeInts(BLACK, 0xFFFFE0B2);
+				w.writeString(strTab).writeString("").writeFont("sans-serif", 1, 14).writeInts(BLACK, 0xFFFFE0B2);
 			}
 			w.writeInts(0, 0, 40);
 			return;

@@ -4,6 +4,7 @@ import com.CaldeDex.Define.PQSerializeException;
 import com.bralador.pqbos.topatom.Attrib;
 import com.bralador.pqbos.topatom.LandAttrib;
 import com.bralador.pqcore.topapp.CArchiveX;
+import com.bralador.pqcore.topapp.TabPageItem;
 import com.bralador.pqcore.topapp.carrayx.CObArray;
 
 public class TabViewAttrib extends LandAttrib
@@ -19,7 +20,14 @@ public class TabViewAttrib extends LandAttrib
 		super.serialize(ar);
 		if(!ar.isStored())
 		{
-			m_oaTabPageItemArray = (CObArray)ar.readObject();
+			// TabPageItem has no class id: the items follow their count
+			m_oaTabPageItemArray = new CObArray();
+			for(int i = ar.toInt(); i > 0; i--)
+			{
+				TabPageItem item = new TabPageItem();
+				item.serialize(ar);
+				m_oaTabPageItemArray.add(item);
+			}
 			m_nTabAlignment = ar.toInt();
 			m_nTabWidth = ar.toInt();
 			m_nTabHeight = ar.toInt();

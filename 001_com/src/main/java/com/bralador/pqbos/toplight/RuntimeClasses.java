@@ -292,7 +292,6 @@ import com.bralador.pqcore.ntoa.atom.MoveImageData;
 import com.bralador.pqcore.ntoa.atom.SanctionInfo;
 import com.bralador.pqcore.ntoa.atom.SenderData;
 import com.bralador.pqcore.topapp.CObjectX;
-import com.bralador.pqcore.topapp.TabPageItem;
 import com.bralador.pqcore.topapp.carrayx.CArrayX;
 import com.bralador.pqcore.topapp.carrayx.CObArray;
 import com.bralador.pqcore.topapp.carrayx.CObArrayX;
@@ -487,7 +486,6 @@ public class RuntimeClasses {
 		RUNTIME_CLASS_EX(115, ObjectFont.class);
 		RUNTIME_CLASS_EX(116, ObjectPen.class);
 		RUNTIME_CLASS_EX(117, ObjectImage.class);
-		RUNTIME_CLASS_EX(119, TabPageItem.class);
 
 		// BrowseAtom, from the Component package, is a different class from Browse (41), so it
 		// gets its own id.
@@ -807,7 +805,7 @@ public class RuntimeClasses {
 	public void RUNTIME_CLASS_EX(int id, Class<?> type) {
 		// The id is used directly as the array index, and setAtGrow extends the array to reach it.
 		// The largest id here, 768, therefore sets how far the array grows. Ids this list skips,
-		// such as 0, 39 and 120, get no class of their own.
+		// such as 0, 39 and 119, get no class of their own.
 		ms_pIDToClass.setAtGrow(id, type);
 		// Keys are Class objects, which compare by identity, so a subclass is a separate key and
 		// needs its own registration. The id is boxed because the map stores objects.

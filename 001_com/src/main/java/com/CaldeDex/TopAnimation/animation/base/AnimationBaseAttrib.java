@@ -1,6 +1,7 @@
 package com.CaldeDex.TopAnimation.animation.base;
 
 import com.CaldeDex.Atom.AtomCore.Atom;
+import com.CaldeDex.Define.PQSerializeException;
 import com.CaldeDex.TopAnimation.sound.SoundResource;
 import com.CaldeDex.TopEbookAtom.components.EBookEmphasisInfo;
 import com.bralador.pqcore.topapp.CArchiveX;
@@ -52,7 +53,10 @@ public class AnimationBaseAttrib {
 	protected SoundResource m_SoundResource = null;
 	protected boolean m_bIsStopAnimation = true;
 
-	public void serialize(CArchiveX ar) {
+	/**
+	 * The data of the kind of animation, read after the fields TopAnimationManager reads.
+	 */
+	public void serialize(CArchiveX ar) throws PQSerializeException {
 	}
 
 	public void updateEbookEmphasis(EBookEmphasisInfo info) {
