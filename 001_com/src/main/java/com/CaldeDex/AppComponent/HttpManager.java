@@ -33,10 +33,11 @@ public class HttpManager {
 		return s_strSessionID;
 	}
 
-	// The headers every request to the server carries; nTimeOut in ms, 0 keeps the default.
+	// The headers every request to the server carries (ready to send a body); nTimeOut in ms, 0 keeps the default.
 	public static void setPropertyUrlConnection(URLConnection conn, int nTimeOut) {
 		conn.setUseCaches(false);
 		conn.setDoInput(true);
+		conn.setDoOutput(true);
 		conn.setRequestProperty("Cookie", "JSESSIONID=" + s_strSessionID);
 		conn.setRequestProperty("mac", StringLib.toString(InstantService.s_strWifiMac));
 		conn.setRequestProperty("appName", StringLib.toString(InstantService.s_strQPM));

@@ -7,7 +7,8 @@ import java.util.ArrayList;
 // one form (the header view) of atoms with their Attribs, click handlers and process steps, outer queries and
 // the script. Each write mirrors one serialize method; class ids are those of RuntimeClasses.
 public class ModelDocWriter {
-	public static final int BUTTON = 46, CHECK = 53, COMBO = 54, DATE = 55, INPUT = 56, LOC_ADDR = 273;
+	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, LOC_ADDR = 273;
+	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736;
 	public static final int TAB_VIEW = 50, DBGRID = 179, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
@@ -17,6 +18,7 @@ public class ModelDocWriter {
 		int nClassId, nAttribId, nBrush, nFont, nScriptIndex, nLength = 100, nPage = -1;
 		int[] arRect, arTail;
 		long lMinDate, lMaxDate;
+		boolean bGroup;
 		String strName, strTitle, strExtra = "", strClickSQL;
 	}
 
@@ -29,6 +31,7 @@ public class ModelDocWriter {
 	private final ArrayList<String[]> m_alQuery = new ArrayList<String[]>();
 	private final ArrayList<Object[]> m_alAnimation = new ArrayList<Object[]>();
 	private final StringBuilder m_sbScript = new StringBuilder();
+	private final ArrayList<String[]> m_alWebApi = new ArrayList<String[]>();
 
 	public ModelDocWriter(String strName, String strTitle, int nWidth, int nHeight) {
 		m_strName = strName;
@@ -76,6 +79,12 @@ public class ModelDocWriter {
 		return extra(strDisplay);
 	}
 
+	// A radio (nClassId RADIO) whose value is strDisplay; bGroup starts a group of the radios that follow.
+	public ModelDocWriter radio(String strName, int x, int y, int w, int h, String strTitle, String strDisplay, boolean bGroup) {
+		atom(RADIO, 93, strName, x, y, w, h, strTitle, 0, 0).m_alAtom.get(m_alAtom.size() - 1).bGroup = bGroup;
+		return extra(strDisplay);
+	}
+
 	public ModelDocWriter combo(String strName, int x, int y, int w, int h, String... arItem) {
 		atom(COMBO, 90, strName, x, y, w, h, "", 0, 0);
 		return extra("1\u000b" + String.join("\r\n", arItem));
@@ -100,6 +109,12 @@ public class ModelDocWriter {
 		arTail[4] = BLUE;
 		m_alAtom.get(m_alAtom.size() - 1).arTail = arTail;
 		return this;
+	}
+
+	// A value atom: progress (PROGRESS, RADIA_PROGRESS, VERTICAL_PROGRESS: 0..100, step 1), RATING (5 stars),
+	// TOGGLE ("ON"/"OFF") or SPINNER (integer, 0..10).
+	public ModelDocWriter valueAtom(int nClassId, String strName, int x, int y, int w, int h) {
+		return atom(nClassId, nClassId == PROGRESS ? 100 : nClassId + 1, strName, x, y, w, h, "", 0, 0);
 	}
 
 	// A grid (DBGRID) or chart (CHART) with a column per name (label and browse variable).
@@ -167,6 +182,13 @@ public class ModelDocWriter {
 		return this;
 	}
 
+	// A web API (JSON GET) called directly or through the relay "ws.do", with one request parameter and its answer
+	// fields ("key" -> atom) in flat JSON; scripts call it by name (action 802).
+	public ModelDocWriter webApi(String strName, String strUrl, boolean bDirect, String strParam, String strValue, String... arKeyAtom) {
+		m_alWebApi.add(new String[] {strName, strUrl, bDirect ? "true" : "", strParam, strValue, String.join(",", arKeyAtom)});
+		return this;
+	}
+
 	public ModelDocWriter script(String strSource) {
 		m_sbScript.append(strSource).append('\n');
 		return this;
@@ -220,7 +242,16 @@ public class ModelDocWriter {
 		// script: variable names, source
 		w.writeStrings().writeString(m_sbScript.toString());
 		// FormDocument; cws string (> 101); style sheets (> 106); StructDataManager (> 107)
-		w.writeInt(0).writeString("").writeStrings().writeInt(0);
+		w.writeInt(0).writeString("").writeStrings().writeInt(m_alWebApi.size());
+		for (String[] api : m_alWebApi) { // StructDataObject: name, URL, function; ExternalFuncEnv (general, open API, GET, content
+			// type, encoding, authorization, JSON send/receive, no headers); request parameters; cookies; send and answer fields
+			w.writeString(api[0]).writeString(api[1]).writeString("").writeInt(0).writeString(api[2]).writeInt(1).writeString("")
+					.writeString("").writeString("").writeInts(0, 0, 0, 1).writeString(api[3]).writeString(api[4]).writeInts(0, 0, 0);
+			String[] arKeyAtom = api[5].split(",");
+			w.writeInt(arKeyAtom.length / 2);
+			for (int i = 0; i < arKeyAtom.length; i += 2)
+				w.writeString(arKeyAtom[i]).writeString("#" + arKeyAtom[i + 1]).writeInts(0, 0, 0);
+		}
 		return w.toByteArray();
 	}
 
@@ -307,6 +338,11 @@ public class ModelDocWriter {
 			w.writeInts(a.arTail);
 			return;
 		}
+		if (a.nClassId == PROGRESS || a.nClassId == RADIA_PROGRESS || a.nClassId == VERTICAL_PROGRESS) { // ProgressAttrib: min,
+			// max, value, step, title
+			w.writeInts(0, 100, 0, 1).writeString(a.strTitle);
+			return;
+		}
 		w.writeString(a.strTitle).writeInts(0, 0);
 		if (a.nClassId == LOC_ADDR) { // LocAddrAttrib: location type, refresh distance, refresh time, listening off, display type
 			w.writeInts(0, 0, 0).writeBoolean(true).writeInt(0);
@@ -326,8 +362,21 @@ public class ModelDocWriter {
 		case CHECK: // display type, check / uncheck image keys, right to left
 			w.writeString(a.strExtra).writeInts(-1, -1).writeBoolean(false);
 			break;
+		case RADIO: // group start, not default value, display type, check / uncheck image keys, right to left
+			w.writeBoolean(a.bGroup).writeBoolean(false).writeString(a.strExtra).writeInts(-1, -1).writeBoolean(false);
+			break;
 		case COMBO: // kind (1 memory), memory, field info, not default value, default value, sorted
 			w.writeInt(1).writeString(a.strExtra).writeEmpty(STRINGARRAY).writeBoolean(false).writeString("").writeBoolean(false);
+			break;
+		case RATING: // stars, check / uncheck image keys
+			w.writeInts(5, -1, -1);
+			break;
+		case TOGGLE: // on, off values
+			w.writeString("ON").writeString("OFF");
+			break;
+		case SPINNER: // precision, not zero, max, min, read only, comma, align, not default
+			w.writeInt(0).writeBoolean(false).writeInt64(Double.doubleToLongBits(10)).writeInt64(Double.doubleToLongBits(0)).writeFalse(2)
+					.writeInt(0).writeBoolean(false);
 			break;
 		case SLIDER:
 		case VERTICAL_SLIDER: // SliderAttrib: min, max, value, step, bar colour

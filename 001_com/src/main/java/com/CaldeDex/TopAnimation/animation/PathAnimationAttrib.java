@@ -1,18 +1,19 @@
 package com.CaldeDex.TopAnimation.animation;
 
-import android.graphics.Path;
-
 import com.CaldeDex.Define.PQSerializeException;
 import com.CaldeDex.TopAnimation.animation.base.AnimationBaseAttrib;
+import com.bralador.pqbos.library.PathPoint;
 import com.bralador.pqcore.topapp.CArchiveX;
 
+import java.util.ArrayList;
+
 public class PathAnimationAttrib extends AnimationBaseAttrib {
-	private final Path m_Path = new Path();
+	private final ArrayList<PathPoint> m_alPoint = new ArrayList<>();
 
 	/**
-	 * The movement path in view translation coordinates, starting at 0,0.
+	 * The points of the movement path in view translation coordinates, starting at 0,0.
 	 */
-	public Path getPath() { return m_Path; }
+	public ArrayList<PathPoint> getPoints() { return m_alPoint; }
 
 	/**
 	 * int count, then count x (int x, int y): the points the atom moves through, as offsets
@@ -20,10 +21,15 @@ public class PathAnimationAttrib extends AnimationBaseAttrib {
 	 */
 	@Override
 	public void serialize(CArchiveX ar) throws PQSerializeException {
-		m_Path.reset();
-		m_Path.moveTo(0, 0);
+		m_alPoint.clear();
 		int nCount = ar.toInt();
-		for (int i = 0; i < nCount; i++)
-			m_Path.lineTo(ar.toInt(), ar.toInt());
+		for (int i = -1; i < nCount; i++) {
+			PathPoint point = new PathPoint();
+			if (i >= 0) {
+				point.mX = ar.toInt();
+				point.mY = ar.toInt();
+			}
+			m_alPoint.add(point);
+		}
 	}
 }

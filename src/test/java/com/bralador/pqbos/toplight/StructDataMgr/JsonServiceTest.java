@@ -1,0 +1,57 @@
+package com.bralador.pqbos.toplight.StructDataMgr;
+
+import static org.junit.Assert.assertEquals;
+
+import com.CaldeDex.ModelDoc.LightJDoc;
+import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
+import com.bralador.pqcore.topapp.ModelDocWriter;
+import com.bralador.stubs.dataserver.DataServer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/** A click script calls the model's web APIs (action 802), directly and through the data server's relay ws.do, and the JSON answer lands in the form's atoms. */
+@RunWith(RobolectricTestRunner.class)
+public class JsonServiceTest {
+
+	@Test
+	public void webApiAnswerIsBoundToAtomsDirectlyAndThroughTheRelay() throws Exception {
+		HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		api.createContext("/weather", ex -> {
+			byte[] data = ("{\"city\":\"" + ex.getRequestURI().getQuery().replace("city=", "") + "\",\"temp\":21,\"wind\":\"N\"}").getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/json");
+			ex.sendResponseHeaders(200, data.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(data);
+			}
+		});
+		api.start();
+		DataServer server = DataServer.start(0);
+		try {
+			System.setProperty("pqbos.server.address", "127.0.0.1");
+			System.setProperty("pqbos.server.port", String.valueOf(server.getPort()));
+			String strUrl = "http://127.0.0.1:" + api.getAddress().getPort() + "/weather";
+			LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Api", "Api", 480, 800).input("edtCity", 20, 20, 440, 48)
+					.input("edtTemp", 20, 80, 440, 48).input("edtCity2", 20, 140, 440, 48).input("edtRelay", 20, 200, 440, 48)
+					.button("btnRun", 20, 260, 440, 48, "Run").onClick("action(-1, 802, 'weather'); action(-1, 802, 'relayWeather');")
+					.webApi("weather", strUrl, true, "city", "#edtCity", "city", "edtCity2", "temp", "edtTemp")
+					.webApi("relayWeather", strUrl, false, "city", "Jeju", "city", "edtRelay").toByteArray());
+			doc.getAtomByVarName("edtCity").setValue("Busan");
+			SampleModelTest.click(doc, "btnRun");
+			assertEquals("Busan", String.valueOf(doc.getAtomByVarName("edtCity2").getValue()));
+			assertEquals("21", String.valueOf(doc.getAtomByVarName("edtTemp").getValue()));
+			assertEquals("Jeju", String.valueOf(doc.getAtomByVarName("edtRelay").getValue()));
+		} finally {
+			System.clearProperty("pqbos.server.address");
+			System.clearProperty("pqbos.server.port");
+			server.stop();
+			api.stop(0);
+		}
+	}
+}
