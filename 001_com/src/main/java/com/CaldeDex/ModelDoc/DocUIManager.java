@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.CaldeDex.AppComponent.interfaceComponent.IObjectAtomCore;
 import com.CaldeDex.Atom.AtomCore.Atom;
+import com.CaldeDex.Atom.AtomCore.ExtensionScrollAtom;
 import com.CaldeDex.ModelDoc.Temp.DocUIUpdate;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,7 +25,10 @@ public class DocUIManager {
 
 	public synchronized void addAtom(IObjectAtomCore pAtom) {
 		Atom objAtom = (Atom) pAtom;
-		m_mapUpdate.put(m_nRear, new DocUIUpdate(objAtom.getScrollName(), objAtom.getVarName(), -1));
+		// a scroll refreshes whole; an atom of a scroll row refreshes in its row
+		ExtensionScrollAtom objScroll = objAtom.getScrollAtom();
+		boolean bInRow = objScroll != null && objScroll != objAtom;
+		m_mapUpdate.put(m_nRear, new DocUIUpdate(bInRow ? objScroll.getVarName() : "", objAtom.getVarName(), bInRow ? objScroll.getRow(objAtom) : -1));
 		m_UpdateQueue.postValue(m_nRear++);
 	}
 

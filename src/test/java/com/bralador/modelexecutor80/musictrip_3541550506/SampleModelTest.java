@@ -41,6 +41,11 @@ public class SampleModelTest {
 
     private static FragmentActivity m_Activity;
 
+    /** The view of the atom named so in the model that open() showed last. */
+    public static View view(String strName) {
+        return m_Activity.getWindow().getDecorView().findViewWithTag(strName);
+    }
+
     public static LightJDoc open(byte[] data) throws Exception {
         return open(write(data), 0);
     }

@@ -3,19 +3,19 @@ package com.bralador.pqcore.topapp;
 import java.io.IOException;
 import java.util.ArrayList;
 
-// A whole model document as LightJDoc.serialize reads it (/work/model-format.md), __LJDoc 108 and __CAtom 103:
+// A whole model document as LightJDoc.serialize reads it (/work/model-format.md), __LJDoc 108 and __CAtom 104:
 // one form (the header view) of atoms with their Attribs, click handlers and process steps, outer queries and
 // the script. Each write mirrors one serialize method; class ids are those of RuntimeClasses.
 public class ModelDocWriter {
-	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, LOC_ADDR = 273;
-	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736;
-	public static final int TAB_VIEW = 50, DBGRID = 179, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
+	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, LOC_ADDR = 273;
+	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
+	public static final int TAB_VIEW = 50, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
 	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
 
 	private static class AtomSpec {
-		int nClassId, nAttribId, nBrush, nFont, nScriptIndex, nLength = 100, nPage = -1;
+		int nClassId, nAttribId, nBrush, nFont, nScriptIndex, nLength = 100, nPage = -1, nRows, nBound;
 		int[] arRect, arTail;
 		long lMinDate, lMaxDate;
 		boolean bGroup;
@@ -90,6 +90,21 @@ public class ModelDocWriter {
 		return extra("1\u000b" + String.join("\r\n", arItem));
 	}
 
+	// A vertical scroll (one row when empty) of nRows rows a page, each a cell the size of the scroll's rectangle, whose template is the
+	// nBound atoms that follow it.
+	public ModelDocWriter scroll(String strName, int x, int y, int w, int h, int nRows, int nBound) {
+		atom(SCROLL, 655, strName, x, y, w, h, "", 0, 0);
+		m_alAtom.get(m_alAtom.size() - 1).nRows = nRows;
+		m_alAtom.get(m_alAtom.size() - 1).nBound = nBound;
+		return this;
+	}
+
+	// A calendar showing the month of strMonth (yyyyMM) first, with no schedule queries.
+	public ModelDocWriter calendar(String strName, int x, int y, int w, int h, String strMonth) {
+		atom(CALENDAR, 665, strName, x, y, w, h, "", 0, 0);
+		return extra(strMonth);
+	}
+
 	public ModelDocWriter date(String strName, int x, int y, int w, int h) {
 		return atom(DATE, 91, strName, x, y, w, h, "", 0, 0);
 	}
@@ -111,15 +126,36 @@ public class ModelDocWriter {
 		return this;
 	}
 
+	// An image (no picture yet).
+	public ModelDocWriter decorImage(String strName, int x, int y, int w, int h) {
+		return atom(DECOR_IMAGE, 73, strName, x, y, w, h, "", 0, 0);
+	}
+
 	// A value atom: progress (PROGRESS, RADIA_PROGRESS, VERTICAL_PROGRESS: 0..100, step 1), RATING (5 stars),
 	// TOGGLE ("ON"/"OFF") or SPINNER (integer, 0..10).
 	public ModelDocWriter valueAtom(int nClassId, String strName, int x, int y, int w, int h) {
 		return atom(nClassId, nClassId == PROGRESS ? 100 : nClassId + 1, strName, x, y, w, h, "", 0, 0);
 	}
 
-	// A grid (DBGRID) or chart (CHART) with a column per name (label and browse variable).
+	// A web board (loaded when the form opens) of nRows rows a page from the outer query nQuery, a column per field.
+	public ModelDocWriter webBoard(String strName, int x, int y, int w, int h, int nRows, int nQuery, String... arColumn) {
+		atom(WEB_BOARD, 343, strName, x, y, w, h, "", 0, 0);
+		m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {nRows, nQuery};
+		return extra(String.join(",", arColumn));
+	}
+
+	// A message atom (type 2 push by the licence server, 3 by the app server) to the receiver that the atom strTo holds,
+	// with the text that the atom strText holds.
+	public ModelDocWriter message(String strName, int nType, String strTo, String strText) {
+		atom(MESSAGE, 284, strName, 0, 0, 1, 1, "", 0, 0);
+		m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {nType};
+		return extra(strTo + "," + strText);
+	}
+
+	// A grid (DBGRID), chart (CHART) or report browse (REPORT: loads outer query 0 with all rows when the form
+	// opens) with a column per name (label and browse variable).
 	public ModelDocWriter browse(int nClassId, String strName, int x, int y, int w, int h, String... arColumn) {
-		atom(nClassId, nClassId + 1, strName, x, y, w, h, "", 0, 0);
+		atom(nClassId, nClassId == REPORT ? 354 : nClassId + 1, strName, x, y, w, h, "", 0, 0);
 		return extra(String.join(",", arColumn));
 	}
 
@@ -195,7 +231,7 @@ public class ModelDocWriter {
 	}
 
 	public byte[] toByteArray() throws IOException {
-		ModelWriter w = new ModelWriter().version("__LJDoc", m_alAnimation.isEmpty() ? 108 : 110).version("__CAtom", 103);
+		ModelWriter w = new ModelWriter().version("__LJDoc", m_alAnimation.isEmpty() ? 108 : 110).version("__CAtom", 104);
 		w.writeInt(1);
 		// GDI: fonts (0 text, 1 title, 2 button), pens, brushes (0 white, 1 blue), images
 		w.writeInt(3).writeInt(0).writeObject(115).writeFont("sans-serif", 0, 14).writeInt(BLACK)
@@ -289,8 +325,14 @@ public class ModelDocWriter {
 			w.writeObject(OBARRAY).writeInt(2).writeObject(OBMAPX).writeInts(1, 53).writeObject(OBARRAY).writeInt(1)
 					.writeObject(PM_SQL).writeString("save").writeBoolean(true).writeInt(0).writeString(a.strClickSQL).writeEmpty(OBMAPX);
 		}
-		if (a.nClassId == COMBO || a.nClassId == DBGRID || a.nClassId == CHART) {
-			w.writeInt(-1); // its SQL index (__CAtom > 101)
+		if (a.nClassId == SCROLL) { // orders of the template atoms, page start, relation field atoms
+			w.writeInt(a.nBound);
+			for (int i = 1; i <= a.nBound; i++)
+				w.writeInt(nOrder + i);
+			w.writeInts(0, 0);
+		}
+		if (a.nClassId == COMBO || a.nClassId == DBGRID || a.nClassId == CHART || a.nClassId == WEB_BOARD) {
+			w.writeInt(a.nClassId == WEB_BOARD ? a.arTail[1] : -1); // its SQL index (__CAtom > 101)
 		}
 	}
 
@@ -300,6 +342,23 @@ public class ModelDocWriter {
 		// pen, brush, font, image; load field, auto increase, shadow; opacity; operates, bounds status; no emphasis
 		w.writeString(a.strName).writeString(a.strName).writeString("").writeString("").writeString("").writeFalse(2)
 				.writeInts(0, 0, a.nBrush, a.nFont, -1).writeFalse(3).writeInt(100).writeEmpty(OBARRAY).writeEmpty(OBARRAY).writeBoolean(false);
+		if (a.nClassId == SCROLL) { // ScrollAttrib: all rows, page rows, all columns, page columns; ExtensionScrollAttrib:
+			// entire column, scroll type (0 vertical), binding index, 9 flags (hide empty rows ... auto load), table, field type,
+			// field length, align, back colour
+			w.writeInts(1, a.nRows, 1, 1, 1, 0, 0).writeFalse(9).writeString("").writeInts(0, 0, 0, WHITE);
+			return;
+		}
+		if (a.nClassId == CALENDAR) { // LookAttrib: pen, brush fill; CalendarAttrib: start date type, start date; select,
+			// insert, update, delete SQL, DB index; fill, back, pen, day border colours; date time, day of week, day font sizes
+			// and colours; day of week type, date time hidden
+			w.writeFalse(2).writeInt(1).writeString(a.strExtra).writeInts(-1, -1, -1, -1, 0).writeBoolean(false)
+					.writeInts(WHITE, GREY, GREY, 14, BLACK, 12, BLACK, 12, 0).writeBoolean(false);
+			return;
+		}
+		if (a.nClassId == DECOR_IMAGE) { // LookAttrib: pen, brush fill; DecorImageAttrib: path, display, align, rotate, flip, web
+			w.writeFalse(2).writeString("").writeInts(0, 0, 0, 0).writeBoolean(false);
+			return;
+		}
 		// LandAttrib: back, fore, border colours, border style; LabelAttrib: title, align, image align
 		w.writeInts(BRUSH_COLOR[a.nBrush], FONT_COLOR[a.nFont], a.nFont == 1 ? 0 : GREY, a.nFont == 1 ? 0 : 1);
 		if (a.nClassId == TAB_VIEW) { // TabViewAttrib: TabPageItems (name, field info, font, font colour, back colour), top, width, height
@@ -310,17 +369,23 @@ public class ModelDocWriter {
 			w.writeInts(0, 0, 40);
 			return;
 		}
-		if (a.nClassId == DBGRID || a.nClassId == CHART) {
+		if (a.nClassId == DBGRID || a.nClassId == CHART || a.nClassId == WEB_BOARD) {
 			// BrowseAttrib: columns (BrowseAtom: label, variable, display, same data hide, align, DB index, original table,
-			// table, field, type, user type, load field, sum; width, shown, length, order by; parent), sum infos, 8 flags,
-			// SQL comment, 5 flags; DBGridExAttrib: 1 fixed (header) row, no fixed column, fixed colour, status bar, dates, combos
+			// table, field, type, user type, load field, sum; width, shown, length, order by; parent), sum infos, 8 flags
+			// (5th all rows), SQL comment, 5 flags (4th direct execution); DBGridExAttrib: 1 fixed (header) row, no fixed
+			// column, fixed colour, status bar, dates, combos
 			String[] arColumn = a.strExtra.split(",");
 			w.writeObject(OBARRAY).writeInt(arColumn.length);
 			for (String strColumn : arColumn) {
 				w.writeObject(118).writeString(strColumn).writeString(strColumn).writeString("").writeBoolean(false).writeInts(0, 0)
-						.writeString("").writeString("").writeString("").writeString("").writeString("").writeFalse(2).writeInts(120, 1, 50, 0).writeBoolean(false);
+						.writeString("").writeString("").writeString(a.nClassId == WEB_BOARD ? strColumn : "").writeString("").writeString("").writeFalse(2)
+						.writeInts(120, 1, 50, 0).writeBoolean(false);
 			}
-			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(5);
+			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(3).writeBoolean(a.nClassId == WEB_BOARD).writeBoolean(false);
+			if (a.nClassId == WEB_BOARD) { // WebBoardAttrib: visible rows, primary, reply, reply filter items, one click
+				w.writeInt(a.arTail[0]).writeString("").writeString("").writeString("").writeBoolean(false);
+				return;
+			}
 			if (a.nClassId == DBGRID) {
 				w.writeInts(1, 0, GREY).writeBoolean(false).writeInts(0, 0);
 				return;
@@ -344,6 +409,13 @@ public class ModelDocWriter {
 			return;
 		}
 		w.writeString(a.strTitle).writeInts(0, 0);
+		if (a.nClassId == MESSAGE) { // type, receiver, subject, content, BCC, CC, attach, project id, image URL, sound, sender key, sender
+			String[] arVar = a.strExtra.split(",");
+			w.writeInt(a.arTail[0]).writeString(arVar[0]).writeString("").writeString(arVar[1]);
+			for (int i = 0; i < 8; i++)
+				w.writeString("");
+			return;
+		}
 		if (a.nClassId == LOC_ADDR) { // LocAddrAttrib: location type, refresh distance, refresh time, listening off, display type
 			w.writeInts(0, 0, 0).writeBoolean(true).writeInt(0);
 			return;

@@ -27,6 +27,7 @@ import com.bralador.lib.library.FileLib;
 import com.bralador.lib.library.HttpLib;
 import com.bralador.pqandroid.R;
 import com.bralador.pqandroid.license.platformlicense.define.LicenseDefine;
+import com.bralador.pqandroid.license.platformlicense.manager.LicenseService;
 import com.bralador.pqbos.library.PermissionLib;
 import com.bralador.pqbos.topatom.Label;
 import com.bralador.pqbos.topsmartatom.InfobankSMS;
@@ -300,9 +301,9 @@ public class MessageAtom extends Label {
         // firebasepush. Country code "3" picks the jp server and "jp"; any other code picks "kr".
         if (projectid.contains("licensepush")) {
             if (LicenseDefine.countryCode.equals("3")) {
-                serverUrl = "https://api.vendor.example/LicenseServerJp/pushapp.do";
+                serverUrl = LicenseService.getServerURL().replace("/LicenseServer/", "/LicenseServerJp/") + "pushapp.do";
             } else {
-                serverUrl = "https://api.vendor.example/LicenseServer/pushapp.do";
+                serverUrl = LicenseService.getServerURL() + "pushapp.do";
                 country = "kr";
             }
 
@@ -320,9 +321,9 @@ public class MessageAtom extends Label {
             }
         } else {
             if (LicenseDefine.countryCode.equals("3")) {
-                serverUrl = "https://api.vendor.example/LicenseServerJp/firebasepush.do";
+                serverUrl = LicenseService.getServerURL().replace("/LicenseServer/", "/LicenseServerJp/") + "firebasepush.do";
             } else {
-                serverUrl = "https://api.vendor.example/LicenseServer/firebasepush.do";
+                serverUrl = LicenseService.getServerURL() + "firebasepush.do";
                 country = "kr";
             }
 

@@ -21,6 +21,13 @@ public class Touch extends Label implements IDBAtomCore
 		onPropertyChanged();
 	}
 
+	// An input atom's 203 is its value (ToggleSwitchAtom reads it here), not the title.
+	@Override
+	public int get_LabelProperty(int nIndex, CVariantX[] pParams, CVariantX varValue)
+	{
+		return nIndex == 203 ? get_AtomValue(203, pParams, varValue) : super.get_LabelProperty(nIndex, pParams, varValue);
+	}
+
 	public boolean getIsMaskedFormat()
 	{
 		InputAttrib pAttrib = TypeX.convert(InputAttrib.class, getAttrib());

@@ -57,8 +57,13 @@ public class DataManager
 	public void setValue(IMultiDataAtom atom, String strFieldName, int nRow, Object value)
 	{
 		DataTableNode node = getTableNode(atom);
-		if(node != null)
-			node.setValue(strFieldName, value, nRow);
+		if(node == null)
+		{
+			node = new DataTableNode();
+			node.setName(atom.toString());
+			addDataNode(node);
+		}
+		node.setValue(strFieldName, value, nRow);
 	}
 
 	public void setValue(IMultiDataAtom atom, String strFieldName, int nRow, Object value, boolean isRefresh)
@@ -71,8 +76,13 @@ public class DataManager
 	public void setValue(IBrowse browse, String strFieldName, int nRow, Object value)
 	{
 		DataTableNode node = browse.getDataTableNode();
-		if(node != null)
-			node.setValue(strFieldName, value, nRow);
+		if(node == null)
+		{
+			node = new DataTableNode();
+			node.setName(browse.getAtomName());
+			addDataNode(node);
+		}
+		node.setValue(strFieldName, value, nRow);
 	}
 
 	public void setFlag(Object atom, int nRow, String strFlag)

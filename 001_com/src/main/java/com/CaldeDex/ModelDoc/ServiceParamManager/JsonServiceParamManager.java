@@ -39,9 +39,9 @@ public class JsonServiceParamManager implements IServiceParamManager {
 		return convert(pQueryMgr.toQuery(doc.getDBMaster(), -1, true, false), pQueryMgr.getDBIndexOfManager());
 	}
 
-	/** One page of a select: rows startRow.. (1-based), recordCnt of them. */
-	protected String makePageQuery(String strQuery, int startRow, int recordCnt) {
-		return strQuery + " OFFSET " + Math.max(startRow - 1, 0) + " ROWS FETCH NEXT " + recordCnt + " ROWS ONLY";
+	/** One page of a select: the callers pass its first row (0-based) and the row after its last one. */
+	protected String makePageQuery(String strQuery, int startRow, int endRow) {
+		return strQuery + " OFFSET " + startRow + " ROWS FETCH NEXT " + (endRow - startRow) + " ROWS ONLY";
 	}
 
 	protected JsonDataServiceParam bind(JsonDataServiceParam param, ArrayList<String> alValue) {

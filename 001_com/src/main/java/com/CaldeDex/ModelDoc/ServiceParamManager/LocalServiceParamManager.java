@@ -5,8 +5,8 @@ import com.CaldeDex.DBCoreX.DataService.IDataServiceParam;
 /** Requests for the local SQLite DB: SQLite paging and clock. */
 public class LocalServiceParamManager extends JsonServiceParamManager {
 	@Override
-	protected String makePageQuery(String strQuery, int startRow, int recordCnt) {
-		return strQuery + " LIMIT " + recordCnt + " OFFSET " + Math.max(startRow - 1, 0);
+	protected String makePageQuery(String strQuery, int startRow, int endRow) {
+		return strQuery + " LIMIT " + (endRow - startRow) + " OFFSET " + startRow;
 	}
 
 	@Override

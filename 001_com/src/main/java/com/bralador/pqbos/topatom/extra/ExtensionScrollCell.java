@@ -38,8 +38,11 @@ public class ExtensionScrollCell extends RelativeLayout
 		for (Atom atom : atoms)
 		{
 			AtomBase view = atom.createAtomBase(getContext(), m_LifecycleOwner, this);
-			if (view != null)
-				m_mapAtomView.put(atom.getVarName(), view);
+			if (view == null)
+				continue;
+			// a scroll-bound view does not show its value on creation (AtomBase.initStyle)
+			view.refresh();
+			m_mapAtomView.put(atom.getVarName(), view);
 		}
 	}
 

@@ -29,8 +29,8 @@ public class CalendarScheduleData
 	public ArrayList<Date> getDateList()
 	{
 		ArrayList<Date> dates = new ArrayList<Date>();
-		Date start = DateLib.getStringToDate(m_strStartDate, "yyyyMMdd");
-		Date end = DateLib.getStringToDate(m_strEndDate, "yyyyMMdd");
+		Date start = DateLib.getStringToDate(m_strStartDate.replace("-", ""), "yyyyMMdd");
+		Date end = DateLib.getStringToDate(m_strEndDate.replace("-", ""), "yyyyMMdd");
 		if(start == null)
 			return dates;
 		if(end == null || end.before(start))
