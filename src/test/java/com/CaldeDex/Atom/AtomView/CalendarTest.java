@@ -50,7 +50,7 @@ public class CalendarTest {
 	}
 
 	@Test
-	public void aTappedDayIsTheValueAndASchedulesShowsOnItsDay() throws Exception {
+	public void aTappedDayIsTheValueAndAScheduleShowsOnItsDay() throws Exception {
 		FormHost form = new FormHost(new ModelDocWriter("Trip", "Trip", 480, 800).calendar("calTrip", 0, 0, 480, 600, "202607")
 				.onClick("setProperty('edtDay', 203, getProperty('calTrip', 203));").input("edtDay", 20, 620, 440, 48).toByteArray(), ".QPM");
 		FormHost.settle(300);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 // one form (the header view) of atoms with their Attribs, click handlers and process steps, outer queries and
 // the script. Each write mirrors one serialize method; class ids are those of RuntimeClasses.
 public class ModelDocWriter {
-	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, LOC_ADDR = 273;
+	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, BIND_POPUP = 36, LOC_ADDR = 273;
 	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
 	public static final int TAB_VIEW = 50, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
@@ -99,6 +99,12 @@ public class ModelDocWriter {
 		return this;
 	}
 
+	// A bind popup (kind 1: a memory list, a row per item) for the atom nBoundOrder (its place on the form, from 0).
+	public ModelDocWriter bindPopup(String strName, int nBoundOrder, String strTitle, String... arItem) {
+		atom(BIND_POPUP, 99, strName, 0, 0, 0, 0, strTitle, 0, 0).m_alAtom.get(m_alAtom.size() - 1).nBound = nBoundOrder;
+		return extra(String.join("\r\n", arItem));
+	}
+
 	// A calendar showing the month of strMonth (yyyyMM) first, with no schedule queries.
 	public ModelDocWriter calendar(String strName, int x, int y, int w, int h, String strMonth) {
 		atom(CALENDAR, 665, strName, x, y, w, h, "", 0, 0);
@@ -152,10 +158,16 @@ public class ModelDocWriter {
 		return extra(strTo + "," + strText);
 	}
 
-	// A grid (DBGRID), chart (CHART) or report browse (REPORT: loads outer query 0 with all rows when the form
-	// opens) with a column per name (label and browse variable).
+	// A grid (DBGRID) or chart (CHART) with a column per name (label and browse variable).
 	public ModelDocWriter browse(int nClassId, String strName, int x, int y, int w, int h, String... arColumn) {
-		atom(nClassId, nClassId == REPORT ? 354 : nClassId + 1, strName, x, y, w, h, "", 0, 0);
+		atom(nClassId, nClassId + 1, strName, x, y, w, h, "", 0, 0);
+		return extra(String.join(",", arColumn));
+	}
+
+	// A report browse (loaded when the form opens) from the outer query nQuery, a column per field.
+	public ModelDocWriter reportBrowse(String strName, int x, int y, int w, int h, int nQuery, String... arColumn) {
+		atom(REPORT, 354, strName, x, y, w, h, "", 0, 0);
+		m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {0, nQuery};
 		return extra(String.join(",", arColumn));
 	}
 
@@ -325,14 +337,17 @@ public class ModelDocWriter {
 			w.writeObject(OBARRAY).writeInt(2).writeObject(OBMAPX).writeInts(1, 53).writeObject(OBARRAY).writeInt(1)
 					.writeObject(PM_SQL).writeString("save").writeBoolean(true).writeInt(0).writeString(a.strClickSQL).writeEmpty(OBMAPX);
 		}
+		if (a.nClassId == BIND_POPUP) { // orders of the bound atoms
+			w.writeInts(1, a.nBound);
+		}
 		if (a.nClassId == SCROLL) { // orders of the template atoms, page start, relation field atoms
 			w.writeInt(a.nBound);
 			for (int i = 1; i <= a.nBound; i++)
 				w.writeInt(nOrder + i);
 			w.writeInts(0, 0);
 		}
-		if (a.nClassId == COMBO || a.nClassId == DBGRID || a.nClassId == CHART || a.nClassId == WEB_BOARD) {
-			w.writeInt(a.nClassId == WEB_BOARD ? a.arTail[1] : -1); // its SQL index (__CAtom > 101)
+		if (a.nClassId == COMBO || a.nClassId == DBGRID || a.nClassId == CHART || a.nClassId == WEB_BOARD || a.nClassId == REPORT) {
+			w.writeInt(a.nClassId == WEB_BOARD || a.nClassId == REPORT ? a.arTail[1] : -1); // its SQL index (__CAtom > 101)
 		}
 	}
 
@@ -342,6 +357,12 @@ public class ModelDocWriter {
 		// pen, brush, font, image; load field, auto increase, shadow; opacity; operates, bounds status; no emphasis
 		w.writeString(a.strName).writeString(a.strName).writeString("").writeString("").writeString("").writeFalse(2)
 				.writeInts(0, 0, a.nBrush, a.nFont, -1).writeFalse(3).writeInt(100).writeEmpty(OBARRAY).writeEmpty(OBARRAY).writeBoolean(false);
+		if (a.nClassId == BIND_POPUP) { // BindPopupAttrib: title, kind, SQL index, DB index, field infos, memory items, memory,
+			// vanish, tab offset, research all, foreign key check, user message (flag, text), proper button, border, back colour
+			w.writeString(a.strTitle).writeInts(1, -1, 0).writeEmpty(STRINGARRAY).writeObject(STRINGARRAY).writeStrings(a.strExtra.split("\r\n"))
+					.writeString("").writeBoolean(false).writeInt(0).writeFalse(3).writeString("").writeBoolean(false).writeInts(0, WHITE);
+			return;
+		}
 		if (a.nClassId == SCROLL) { // ScrollAttrib: all rows, page rows, all columns, page columns; ExtensionScrollAttrib:
 			// entire column, scroll type (0 vertical), binding index, 9 flags (hide empty rows ... auto load), table, field type,
 			// field length, align, back colour
@@ -369,7 +390,7 @@ public class ModelDocWriter {
 			w.writeInts(0, 0, 40);
 			return;
 		}
-		if (a.nClassId == DBGRID || a.nClassId == CHART || a.nClassId == WEB_BOARD) {
+		if (a.nClassId == DBGRID || a.nClassId == CHART || a.nClassId == WEB_BOARD || a.nClassId == REPORT) {
 			// BrowseAttrib: columns (BrowseAtom: label, variable, display, same data hide, align, DB index, original table,
 			// table, field, type, user type, load field, sum; width, shown, length, order by; parent), sum infos, 8 flags
 			// (5th all rows), SQL comment, 5 flags (4th direct execution); DBGridExAttrib: 1 fixed (header) row, no fixed
@@ -381,7 +402,12 @@ public class ModelDocWriter {
 						.writeString("").writeString("").writeString(a.nClassId == WEB_BOARD ? strColumn : "").writeString("").writeString("").writeFalse(2)
 						.writeInts(120, 1, 50, 0).writeBoolean(false);
 			}
-			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(3).writeBoolean(a.nClassId == WEB_BOARD).writeBoolean(false);
+			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(3).writeBoolean(a.nClassId == WEB_BOARD || a.nClassId == REPORT)
+					.writeBoolean(false);
+			if (a.nClassId == REPORT) { // ReportBrowseAttrib: fixed column, row height, auto wrap, header hidden, header font and colours
+				w.writeInts(0, 48).writeFalse(2).writeFont("sans-serif", 1, 14).writeInts(BLUE, WHITE);
+				return;
+			}
 			if (a.nClassId == WEB_BOARD) { // WebBoardAttrib: visible rows, primary, reply, reply filter items, one click
 				w.writeInt(a.arTail[0]).writeString("").writeString("").writeString("").writeBoolean(false);
 				return;
