@@ -2,17 +2,11 @@ package com.CaldeDex.Atom.AtomAttrib;
 
 import com.CaldeDex.Define.PQSerializeException;
 import com.bralador.pqbos.topatom.Attrib;
-import com.bralador.pqbos.topatom.LookAttrib;
-import com.bralador.pqcore.library.lightGdi.Color;
 import com.bralador.pqcore.topapp.CArchiveX;
 
-public class BarCodeAttrib extends LookAttrib
+public class BarCodeAttrib extends QRCodeAttrib
 {
-	protected int	m_nFunctionKind;
 	protected int	m_nBarCodeType;
-	protected String	m_strInputValue = "";
-	protected String	m_strOutputValue = "";
-	protected Color	m_clrColorBorder = new Color(0, 0, 0, 0);
 
 	@Override
 	public void serialize(CArchiveX ar) throws PQSerializeException
@@ -20,11 +14,7 @@ public class BarCodeAttrib extends LookAttrib
 		super.serialize(ar);
 		if(!ar.isStored())
 		{
-			m_nFunctionKind = ar.toInt();
 			m_nBarCodeType = ar.toInt();
-			m_strInputValue = ar.toStringX();
-			m_strOutputValue = ar.toStringX();
-			m_clrColorBorder = new Color(ar.toInt());
 		}
 	}
 
@@ -34,18 +24,9 @@ public class BarCodeAttrib extends LookAttrib
 		super.assignCopy(src);
 		if(src instanceof BarCodeAttrib)
 		{
-			BarCodeAttrib p = (BarCodeAttrib)src;
-			m_nFunctionKind = p.m_nFunctionKind;
-			m_nBarCodeType = p.m_nBarCodeType;
-			m_strInputValue = p.m_strInputValue;
-			m_strOutputValue = p.m_strOutputValue;
-			m_clrColorBorder = p.m_clrColorBorder;
+			m_nBarCodeType = ((BarCodeAttrib)src).m_nBarCodeType;
 		}
 	}
 
-	public int getFunctionKind() { return m_nFunctionKind; }
 	public int getBarCodeType() { return m_nBarCodeType; }
-	public String getInputValue() { return m_strInputValue; }
-	public String getOutputValue() { return m_strOutputValue; }
-	public Color getColorBorder() { return m_clrColorBorder; }
 }
