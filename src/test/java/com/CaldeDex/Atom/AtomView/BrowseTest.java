@@ -7,43 +7,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CaldeDex.ModelDoc.LightJDoc;
+import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
 import com.bralador.pqcore.topapp.ModelDocWriter;
-import com.bralador.stubs.dataserver.DataServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.sql.Connection;
 
 /** A report browse loads its query's records from the data server, a row each, and a tapped row's value reaches the script. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-	private DataServer m_Server;
-	private Connection m_Conn;
-
-	@Before
-	public void startServer() throws Exception {
-		m_Server = DataServer.start(0);
-		m_Conn = m_Server.connect("trip");
-		System.setProperty("pqbos.server.address", "127.0.0.1");
-		System.setProperty("pqbos.server.port", String.valueOf(m_Server.getPort()));
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		System.clearProperty("pqbos.server.address");
-		System.clearProperty("pqbos.server.port");
-		m_Conn.close();
-		m_Server.stop();
-	}
+	@Rule
+	public DataServerRule m_Data = new DataServerRule();
 
 	@Test
 	public void browseShowsARowPerRecordAndATappedRowReachesTheScript() throws Exception {
-		m_Conn.createStatement().execute("CREATE TABLE TRIP_STOP (CITY VARCHAR(100)); INSERT INTO TRIP_STOP VALUES ('Seoul'), ('Busan'), ('Jeju')");
+		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_STOP (CITY VARCHAR(100)); INSERT INTO TRIP_STOP VALUES ('Seoul'), ('Busan'), ('Jeju')");
 		// the row select handler (event 52) of the browse, script index 1
 		LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Trip", "Trip", 480, 800).reportBrowse("brwTrip", 0, 0, 480, 400, 0, "CITY")
 				.selectQuery("qryTrip", "TRIP_STOP", "CITY", "brwTrip.CITY").input("edtOut", 20, 420, 440, 48)

@@ -9,20 +9,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CaldeDex.ModelDoc.LightJDoc;
+import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
 import com.bralador.pqcore.topapp.ModelDocWriter;
-import com.bralador.stubs.dataserver.DataServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.sql.Connection;
 import java.util.ArrayList;
 
 /** A web board loads its first page from the data server when the form opens, newest first, and pages on by script. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBoardofAtomTest {
+	@Rule
+	public DataServerRule m_Data = new DataServerRule();
 
 	// The page text and the first text of each row shown.
 	private static String shown() throws Exception {
@@ -39,24 +41,15 @@ public class WebBoardofAtomTest {
 
 	@Test
 	public void boardShowsItsPagesFromTheDataServer() throws Exception {
-		DataServer server = DataServer.start(0);
-		try (Connection conn = server.connect("trip")) {
-			conn.createStatement().execute("CREATE TABLE NEWS (TITLE VARCHAR(40)); INSERT INTO NEWS VALUES ('A-news'), ('B-news'), ('C-news')");
-			System.setProperty("pqbos.server.address", "127.0.0.1");
-			System.setProperty("pqbos.server.port", String.valueOf(server.getPort()));
-			LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Board", "Board", 480, 800).webBoard("brdNews", 0, 0, 480, 600, 2, 0, "TITLE")
-					.selectQuery("qryNews", "NEWS", "TITLE", "brdNews.TITLE").button("btnNext", 20, 620, 440, 48, "Next").onClick("action('brdNews', 238);")
-					.toByteArray());
-			FormHost.settle(200);
-			assertEquals("1 / 2|C-news|B-news|", shown());
-			SampleModelTest.click(doc, "btnNext");
-			assertEquals("2 / 2|A-news|", shown());
-			SampleModelTest.click(doc, "btnNext");
-			assertEquals("1 / 2|C-news|B-news|", shown());
-		} finally {
-			System.clearProperty("pqbos.server.address");
-			System.clearProperty("pqbos.server.port");
-			server.stop();
-		}
+		m_Data.conn.createStatement().execute("CREATE TABLE NEWS (TITLE VARCHAR(40)); INSERT INTO NEWS VALUES ('A-news'), ('B-news'), ('C-news')");
+		LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Board", "Board", 480, 800).webBoard("brdNews", 0, 0, 480, 600, 2, 0, "TITLE")
+				.selectQuery("qryNews", "NEWS", "TITLE", "brdNews.TITLE").button("btnNext", 20, 620, 440, 48, "Next").onClick("action('brdNews', 238);")
+				.toByteArray());
+		FormHost.settle(200);
+		assertEquals("1 / 2|C-news|B-news|", shown());
+		SampleModelTest.click(doc, "btnNext");
+		assertEquals("2 / 2|A-news|", shown());
+		SampleModelTest.click(doc, "btnNext");
+		assertEquals("1 / 2|C-news|B-news|", shown());
 	}
 }

@@ -3,44 +3,26 @@ package com.bralador.pqbos.toplight.DocQueryMgr;
 import static org.junit.Assert.assertEquals;
 
 import com.CaldeDex.ModelDoc.LightJDoc;
+import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
 import com.bralador.pqcore.topapp.ModelDocWriter;
-import com.bralador.stubs.dataserver.DataServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.sql.Connection;
 import java.sql.ResultSet;
 
 /** Outer queries that DocQueryMgr builds, run by script on the data server. */
 @RunWith(RobolectricTestRunner.class)
 public class DocQueryMgrTest {
-	private DataServer m_Server;
-	private Connection m_Conn;
-
-	@Before
-	public void startServer() throws Exception {
-		m_Server = DataServer.start(0);
-		m_Conn = m_Server.connect("trip");
-		System.setProperty("pqbos.server.address", "127.0.0.1");
-		System.setProperty("pqbos.server.port", String.valueOf(m_Server.getPort()));
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		System.clearProperty("pqbos.server.address");
-		System.clearProperty("pqbos.server.port");
-		m_Conn.close();
-		m_Server.stop();
-	}
+	@Rule
+	public DataServerRule m_Data = new DataServerRule();
 
 	@Test
 	public void selectOverTwoAliasedTablesLoadsBothAtoms() throws Exception {
-		m_Conn.createStatement().execute("CREATE TABLE TOUR_NOTE (NOTE VARCHAR(100)); CREATE TABLE TOUR_CITY (CITY VARCHAR(100));"
+		m_Data.conn.createStatement().execute("CREATE TABLE TOUR_NOTE (NOTE VARCHAR(100)); CREATE TABLE TOUR_CITY (CITY VARCHAR(100));"
 				+ " INSERT INTO TOUR_NOTE VALUES ('Seaside trip'); INSERT INTO TOUR_CITY VALUES ('Busan')");
 		LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Memo", "Memo", 480, 800).input("edtMemo", 20, 20, 440, 48)
 				.input("edtCity", 20, 80, 440, 48).button("btnLoad", 20, 140, 440, 48, "Load").onClick("action(-1, 225, \"qryLoad\", 0);")
@@ -52,11 +34,11 @@ public class DocQueryMgrTest {
 
 	@Test
 	public void deleteQueryEmptiesTheTableOnTheDataServer() throws Exception {
-		m_Conn.createStatement().execute("CREATE TABLE TOUR_LOG (NOTE VARCHAR(100)); INSERT INTO TOUR_LOG VALUES ('a'), ('b')");
+		m_Data.conn.createStatement().execute("CREATE TABLE TOUR_LOG (NOTE VARCHAR(100)); INSERT INTO TOUR_LOG VALUES ('a'), ('b')");
 		LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Log", "Log", 480, 800).button("btnClear", 20, 20, 440, 48, "Clear")
 				.onClick("action(-1, 225, 'qryClear', 0);").deleteQuery("qryClear", "TOUR_LOG", "NOTE").toByteArray());
 		SampleModelTest.click(doc, "btnClear");
-		ResultSet rs = m_Conn.createStatement().executeQuery("SELECT COUNT(*) FROM TOUR_LOG");
+		ResultSet rs = m_Data.conn.createStatement().executeQuery("SELECT COUNT(*) FROM TOUR_LOG");
 		rs.next();
 		assertEquals(0, rs.getInt(1));
 	}

@@ -3,11 +3,12 @@ package com.bralador.pqbos.toplight.StructDataMgr;
 import static org.junit.Assert.assertEquals;
 
 import com.CaldeDex.ModelDoc.LightJDoc;
+import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
 import com.bralador.pqcore.topapp.ModelDocWriter;
-import com.bralador.stubs.dataserver.DataServer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 /** A click script calls the model's web APIs (action 802), directly and through the data server's relay ws.do, and the JSON answer lands in the form's atoms. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonServiceTest {
+	@Rule
+	public DataServerRule m_Data = new DataServerRule();
 
 	@Test
 	public void webApiAnswerIsBoundToAtomsDirectlyAndThroughTheRelay() throws Exception {
@@ -32,10 +35,7 @@ public class JsonServiceTest {
 			}
 		});
 		api.start();
-		DataServer server = DataServer.start(0);
 		try {
-			System.setProperty("pqbos.server.address", "127.0.0.1");
-			System.setProperty("pqbos.server.port", String.valueOf(server.getPort()));
 			String strUrl = "http://127.0.0.1:" + api.getAddress().getPort() + "/weather";
 			LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Api", "Api", 480, 800).input("edtCity", 20, 20, 440, 48)
 					.input("edtTemp", 20, 80, 440, 48).input("edtCity2", 20, 140, 440, 48).input("edtRelay", 20, 200, 440, 48)
@@ -48,9 +48,6 @@ public class JsonServiceTest {
 			assertEquals("21", String.valueOf(doc.getAtomByVarName("edtTemp").getValue()));
 			assertEquals("Jeju", String.valueOf(doc.getAtomByVarName("edtRelay").getValue()));
 		} finally {
-			System.clearProperty("pqbos.server.address");
-			System.clearProperty("pqbos.server.port");
-			server.stop();
 			api.stop(0);
 		}
 	}
