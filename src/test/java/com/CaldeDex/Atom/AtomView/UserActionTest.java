@@ -1,19 +1,27 @@
 package com.CaldeDex.Atom.AtomView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bralador.modelexecutor80.musictrip_3541550506.AppHost;
 import com.bralador.pqcore.topapp.ModelDocWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.GregorianCalendar;
@@ -74,5 +82,19 @@ public class UserActionTest {
 		edit.clearFocus();
 		FormHost.settle(200);
 		assertEquals("Jeju-", form.value("edtCode"));
+	}
+
+	@Test
+	public void imageViewerOpensFromTheFormAndTakesAPicture() throws Exception {
+		FormHost form = new FormHost(new ModelDocWriter("Trip", "Trip", 480, 800).input("edtPhoto", 20, 20, 440, 48).toByteArray(), ".QPM");
+		form.m_Doc.openImageView("edtPhoto", "");
+		FormHost.settle(200);
+		Intent intent = AppHost.nextIntent(form.m_Activity, true);
+		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+		Activity viewer = AppHost.start(intent);
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		shadowOf(viewer).clickMenuItem(0);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, AppHost.nextIntent(viewer, true).getAction());
 	}
 }

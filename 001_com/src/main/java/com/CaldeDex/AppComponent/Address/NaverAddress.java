@@ -13,12 +13,13 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// The address of a LocAddrAtom, from Naver's geocoding API (NaverApiUrl, with the project's client
-// id and secret); without a client id the device's geocoder answers.
+// The address of a LocAddrAtom, from Naver's geocoding API (NaverApiUrl, the system property
+// "pqbos.naver.api.url", with the project's client id and secret); without a client id the device's
+// geocoder answers.
 public class NaverAddress extends Address {
 	public static String NaverAPIKeyID = "";
 	public static String NaverAPIKey = "";
-	public static String NaverApiUrl = "https://naveropenapi.apigw.ntruss.com/";
+	public static String NaverApiUrl = System.getProperty("pqbos.naver.api.url", "http://localhost/");
 
 	private String m_strLegalCode = "";
 	private String m_strAdmCode = "";

@@ -327,8 +327,8 @@ public class CheckAtom extends Touch {
                 GDIMgr gdiMgr = getGDIManager();
                 ObjectImage pImage = new ObjectImage();
                 pImage.setImagePath(strImageName);
-                // The checked image is stored as a string key from getKey, while the unchecked
-                // image (265) is stored as the int key from addImage.
+                // The checked image is stored as the int key from getKey, the unchecked image
+                // (265) as the int key from addImage.
                 int strKey = gdiMgr.getKey(-1, pImage);
                 pAttrib.setCheckImageKey(strKey);
                 refresh();

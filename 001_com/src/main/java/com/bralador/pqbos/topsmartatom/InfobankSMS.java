@@ -1,11 +1,9 @@
+// Stand-in for the Infobank SMS Open API: the paid SMS service is not reached, so no message is sent and the
+// call answers false.
 package com.bralador.pqbos.topsmartatom;
 
 import android.util.Log;
 
-/**
- * Stand-in for the Infobank SMS Open API: the paid SMS service is not reached, so no message is
- * sent and the call answers false.
- */
 public class InfobankSMS
 {
 	public boolean SendSMSOpenAPI(String projectPackage, String projectCode, String projectName, String receiver, String message, String sender) {

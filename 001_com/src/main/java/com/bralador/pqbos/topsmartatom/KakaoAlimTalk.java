@@ -1,11 +1,9 @@
+// Stand-in for the Kakao AlimTalk Open API: the paid messaging service is not reached, so no message is sent
+// and the call answers false.
 package com.bralador.pqbos.topsmartatom;
 
 import android.util.Log;
 
-/**
- * Stand-in for the Kakao AlimTalk Open API: the paid messaging service is not reached, so no
- * message is sent and the call answers false.
- */
 public class KakaoAlimTalk
 {
 	private final String m_strServerUrl;

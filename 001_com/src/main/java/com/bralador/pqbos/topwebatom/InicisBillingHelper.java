@@ -1,13 +1,11 @@
+// Stand-in for the Inicis billing key service: the service is not reached here, so issuing a billing key and
+// paying with one both fail (false), and nothing is put into the result slots.
 package com.bralador.pqbos.topwebatom;
 
 import com.CaldeDex.Atom.AtomAttrib.PGAttrib;
 import com.CaldeDex.Atom.AtomCore.PGAtom;
 import com.CaldeDex.ModelDoc.LightJDoc;
 
-/**
- * Stand-in for the Inicis billing key service: the service is not reached here, so issuing a
- * billing key and paying with one both fail (false), and nothing is put into the result slots.
- */
 public class InicisBillingHelper {
 	private final LightJDoc m_Document;
 	private PGAtom m_pAtom;

@@ -1,13 +1,11 @@
+// Stand-in for the Inicis payment screen: the payment service is not reached here, so every payment ends
+// unpaid (result false, reason "결제실패") for the atom named by "projectname".
 package com.bralador.pqbos.topwebatom;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Stand-in for the Inicis payment screen: the payment service is not reached here, so every
- * payment ends unpaid (result false, reason "결제실패") for the atom named by "projectname".
- */
 public class PGActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,19 +1,20 @@
 package com.bralador.pqbos.topatom.control;
 
-public interface IMediaAtomCore {
-	boolean getIsAutoDisabled();
+public interface IMediaAtomCore
+{
+    boolean getIsAutoDisabled();
 
-	boolean getIsPlayed();
+    boolean getIsPlayed();
 
-	void pause();
+    void pause();
 
-	void setMediaAutoDisable();
+    void setMediaAutoDisable();
 
-	void setPlayed();
+    void setPlayed();
 
-	void setStop();
+    void setStop();
 
-	void setFlagPause();
+    void setFlagPause();
 
-	void setRestart();
+    void setRestart();
 }

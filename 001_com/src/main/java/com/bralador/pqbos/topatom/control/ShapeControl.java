@@ -4,16 +4,17 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public interface ShapeControl {
-	void onDrawReport(Paint paint, Canvas canvas, Rect rect);
+public interface ShapeControl
+{
+    void onDrawReport(Paint paint, Canvas canvas, Rect rect);
 
-	void resetBackgroundResource(Rect border);
+    void resetBackgroundResource(Rect border);
 
-	void setScrollPosition(int nRow, int nCol);
+    void setScrollPosition(int nRow, int nCol);
 
-	int getScrollColPos();
+    int getScrollColPos();
 
-	int getScrollRowPos();
+    int getScrollRowPos();
 
-	void setScrollRect(Rect rect);
+    void setScrollRect(Rect rect);
 }

@@ -1,9 +1,10 @@
 package com.bralador.pqbos.topatom.control;
 
-public interface TouchControl {
-	String getValue();
+public interface TouchControl
+{
+    String getValue();
 
-	void setValue(String sValue);
+    void setValue(String sValue);
 
-	void hideSoftInputWindow();
+    void hideSoftInputWindow();
 }

@@ -1,3 +1,5 @@
+// Stand-in for the PASS identity check screen: the PASS service is not reached here, so the dialog only says
+// so and no access token is given to the atom.
 package com.bralador.pqbos.topsmartatom.control;
 
 import android.app.Activity;
@@ -6,10 +8,6 @@ import android.app.AlertDialog;
 import com.CaldeDex.Atom.AtomCore.Atom;
 import com.bralador.pqbos.topatom.extra.Information;
 
-/**
- * Stand-in for the PASS identity check screen: the PASS service is not reached here, so the
- * dialog only says so and no access token is given to the atom.
- */
 public class PassWeb {
 	private final Activity m_Activity;
 

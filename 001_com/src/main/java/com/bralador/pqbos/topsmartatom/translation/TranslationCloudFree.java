@@ -1,3 +1,5 @@
+// Stand-in for the cloud translation request: the translation service cannot be reached here, so every
+// request answers the callers' error text "TranslationText_Error".
 package com.bralador.pqbos.topsmartatom.translation;
 
 import android.os.AsyncTask;
@@ -5,10 +7,6 @@ import android.util.Log;
 
 import com.bralador.pqbos.topsmartatom.translation.data.TranslationData;
 
-/**
- * Stand-in for the cloud translation request: the translation service cannot be reached here,
- * so every request answers the callers' error text "TranslationText_Error".
- */
 public class TranslationCloudFree extends AsyncTask<TranslationData, Void, String> {
 	@Override
 	protected String doInBackground(TranslationData... data) {

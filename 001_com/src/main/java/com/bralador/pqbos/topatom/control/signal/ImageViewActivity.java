@@ -794,7 +794,8 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
         // with a toast.
         if (requestCode == 1000)
         {
-            boolean bAllGranted = true;
+            // An empty result is a request that was cancelled, not a grant.
+            boolean bAllGranted = grantResults.length > 0;
 
             // 요청한 권한의 요청의 결과가 모두 허가로 되었는지 반복문을 통해 확인
             for (int nIndex = 0; nIndex < grantResults.length; ++nIndex)
