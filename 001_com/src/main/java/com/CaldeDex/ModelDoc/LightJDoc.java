@@ -539,6 +539,11 @@ public class LightJDoc extends CScriptDoc {
                 atom.setInformation(jobInformation);
                 atom.setDBMaster(dbMaster);
                 atom.setGDIManager(gdiMgr);
+                // A quick link group's atoms are found by name like the others, so their values
+                // (a button's title) are kept and shown.
+                if(atom instanceof QuickLink)
+                    for(Atom groupAtom : ((QuickLink) atom).getGroupAtomList())
+                        atomMap.put(groupAtom.getAtomName(), groupAtom);
                 // Only tab views placed on the header view get pages bound; tab views inside pages
                 // do not.
                 if(-1==key&&atom instanceof TabViewAtom)//헤더에 있는 탭뷰의 경우에 처리를 위해 미리 저장한다.

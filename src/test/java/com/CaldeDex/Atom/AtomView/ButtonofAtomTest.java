@@ -2,6 +2,8 @@ package com.CaldeDex.Atom.AtomView;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.bralador.pqcore.topapp.ModelDocWriter;
 
 import org.junit.Test;
@@ -23,5 +25,12 @@ public class ButtonofAtomTest {
 		host.view("btnGo").performClick();
 		FormHost.settle(200);
 		assertEquals("Mina;Mina;", String.valueOf(host.value("edtOut")));
+	}
+
+	@Test
+	public void buttonInAQuickLinkGroupShowsItsTitle() throws Exception {
+		FormHost host = new FormHost(new ModelDocWriter("Links", "Links", 480, 800).quickLink("qlGroup", 140, 300, 200, 120, 1)
+				.button("qlBtnA", 150, 310, 180, 48, "Go A").toByteArray(), ".QPM");
+		assertEquals("Go A", FormHost.find(host.view("qlBtnA"), TextView.class).getText().toString());
 	}
 }

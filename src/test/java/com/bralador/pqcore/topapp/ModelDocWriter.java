@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class ModelDocWriter {
 	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, BIND_POPUP = 36, LOC_ADDR = 273;
 	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
-	public static final int TAB_VIEW = 50, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
+	public static final int TAB_VIEW = 50, QUICK_LINK = 312, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
 	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
@@ -103,6 +103,12 @@ public class ModelDocWriter {
 	public ModelDocWriter bindPopup(String strName, int nBoundOrder, String strTitle, String... arItem) {
 		atom(BIND_POPUP, 99, strName, 0, 0, 0, 0, strTitle, 0, 0).m_alAtom.get(m_alAtom.size() - 1).nBound = nBoundOrder;
 		return extra(String.join("\r\n", arItem));
+	}
+
+	// A quick link group centred on the screen whose atoms are the nBound atoms that follow it.
+	public ModelDocWriter quickLink(String strName, int x, int y, int w, int h, int nBound) {
+		atom(QUICK_LINK, 342, strName, x, y, w, h, "", 0, 0).m_alAtom.get(m_alAtom.size() - 1).nBound = nBound;
+		return this;
 	}
 
 	// A calendar showing the month of strMonth (yyyyMM) first, with no schedule queries.
@@ -263,9 +269,12 @@ public class ModelDocWriter {
 		// and then the tab page views
 		for (int nPage = -1; nPage < m_alTab.size(); nPage++) {
 			ArrayList<AtomSpec> alAtom = new ArrayList<AtomSpec>();
-			for (AtomSpec a : m_alAtom) {
-				if (a.nPage == nPage) {
-					alAtom.add(a);
+			for (int i = 0; i < m_alAtom.size(); i++) {
+				if (m_alAtom.get(i).nPage == nPage) {
+					alAtom.add(m_alAtom.get(i));
+				}
+				if (m_alAtom.get(i).nClassId == QUICK_LINK) { // its group is written inside it
+					i += m_alAtom.get(i).nBound;
 				}
 			}
 			w.writeInts(m_nWidth, m_nHeight, nPage == -1 ? WHITE : 0xFFFFF3E0 + nPage * 0x10, -1, 1, 0, 0).writeBoolean(false).writeInt(nPage + 1).writeInt(alAtom.size());
@@ -346,6 +355,12 @@ public class ModelDocWriter {
 				w.writeInt(nOrder + i);
 			w.writeInts(0, 0);
 		}
+		if (a.nClassId == QUICK_LINK) { // the group's atoms
+			int nAt = m_alAtom.indexOf(a);
+			w.writeObject(OBARRAY).writeInt(a.nBound);
+			for (int i = 1; i <= a.nBound; i++)
+				writeAtom(w, m_alAtom.get(nAt + i), i - 1);
+		}
 		if (a.nClassId == COMBO || a.nClassId == DBGRID || a.nClassId == CHART || a.nClassId == WEB_BOARD || a.nClassId == REPORT) {
 			w.writeInt(a.nClassId == WEB_BOARD || a.nClassId == REPORT ? a.arTail[1] : -1); // its SQL index (__CAtom > 101)
 		}
@@ -374,6 +389,10 @@ public class ModelDocWriter {
 			// and colours; day of week type, date time hidden
 			w.writeFalse(2).writeInt(1).writeString(a.strExtra).writeInts(-1, -1, -1, -1, 0).writeBoolean(false)
 					.writeInts(WHITE, GREY, GREY, 14, BLACK, 12, BLACK, 12, 0).writeBoolean(false);
+			return;
+		}
+		if (a.nClassId == QUICK_LINK) { // LookAttrib: pen, brush fill; QuickLinkAttrib: centre at 50 % x 50 %
+			w.writeFalse(2).writeInts(50, 50);
 			return;
 		}
 		if (a.nClassId == DECOR_IMAGE) { // LookAttrib: pen, brush fill; DecorImageAttrib: path, display, align, rotate, flip, web

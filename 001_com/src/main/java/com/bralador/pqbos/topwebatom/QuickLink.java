@@ -10,6 +10,7 @@ import com.CaldeDex.Atom.AtomCore.Atom;
 import com.CaldeDex.Atom.AtomView.AtomBase;
 import com.CaldeDex.Atom.AtomView.QuickLinkofAtom;
 import com.CaldeDex.Define.PQSerializeException;
+import com.bralador.pqbos.topatom.dbmanager.DBMaster;
 import com.bralador.pqbos.topatom.Look;
 import com.bralador.pqcore.topapp.CArchiveX;
 import com.bralador.pqcore.topapp.carrayx.CObArray;
@@ -30,7 +31,9 @@ public class QuickLink extends Look
 		super.serialize(ar);
 		if (!ar.isStored()) {
 			CObArray atoms = (CObArray) ar.readObject();
-			for (Object atom : atoms) m_GroupAtomList.add((Atom) atom);
+			// An absent group array is an empty group.
+			if (atoms != null)
+				for (Object atom : atoms) m_GroupAtomList.add((Atom) atom);
 		}
 	}
 
@@ -51,6 +54,12 @@ public class QuickLink extends Look
 	public void setInformation(Object objInfo) {
 		super.setInformation(objInfo);
 		for (Atom atom : m_GroupAtomList) atom.setInformation(objInfo);
+	}
+
+	@Override
+	public void setDBMaster(DBMaster objDBMaster) {
+		super.setDBMaster(objDBMaster);
+		for (Atom atom : m_GroupAtomList) atom.setDBMaster(objDBMaster);
 	}
 
 	@Override
