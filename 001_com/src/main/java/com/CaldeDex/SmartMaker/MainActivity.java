@@ -1469,6 +1469,11 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
         LightJDoc doc = modelViewFragment.getDocument();
 
+        if (null == doc) {
+            MessageDialog.showAlertDialog(MainActivity.this, getText(R.string.msg_alarm).toString(), m_EnvironmentInfo.getFailMessage());
+            return;
+        }
+
         if(m_EnvironmentInfo.isEbook() && doc.isBookPaging() && m_viewPager == null) {
 
             createBookModelPagingView();

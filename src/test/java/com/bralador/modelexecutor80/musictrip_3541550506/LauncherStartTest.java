@@ -14,9 +14,15 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.CaldeDex.SmartMaker.MainActivity;
+import com.bralador.lib.library.FileLib;
 
 import com.bralador.pqandroid.license.platformlicense.manager.LicenseService;
 import com.bralador.pqandroid.menu.MenuFileActivity;
+import com.bralador.pqbos.environment.EnvironmentInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +66,17 @@ public class LauncherStartTest {
 
     @Test
     public void deepLinkArgsReachTheModel() throws Exception {
-        Intent objLaunch = AppHost.launcherIntent().setData(Uri.parse("musictrip://open?project=Music%20Trip&model=Start"));
+        Intent objLaunch = AppHost.launcherIntent().setData(Uri.parse("musictrip://open?project=Music%20Trip&edtName=Ari"));
         Intent objMenu = AppHost.nextIntent(AppHost.start(objLaunch), true);
         String strArgs = objMenu.getStringExtra("args");
-        assertEquals("{\"project\":\"Music Trip\",\"model\":\"Start\"}", strArgs);
-        Intent objModel = AppHost.nextIntent(AppHost.start(objMenu), true);
-        assertEquals(strArgs, objModel.getStringExtra("args"));
+        assertEquals("{\"project\":\"Music Trip\",\"edtName\":\"Ari\"}", strArgs);
+        AppHost.start(objMenu);
+
+        // behind the licence check: MainActivity with the extras that MenuFileActivity.openModelFile gives
+        String strModel = FileLib.getProjectPath("Music Trip") + "/Music Trip.QPM";
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_BKMODELTOOLBAR", strModel)
+                .putExtra("_BKMODELNAME", strModel).putExtra("EnvInfo", new EnvironmentInfo()).putExtra("args", strArgs));
+        ViewGroup edit = main.getWindow().getDecorView().findViewWithTag("edtName");
+        assertEquals("Ari", ((TextView) edit.getChildAt(0)).getText().toString());
     }
 }

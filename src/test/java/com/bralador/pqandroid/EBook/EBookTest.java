@@ -3,6 +3,7 @@ package com.bralador.pqandroid.EBook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,10 @@ import com.CaldeDex.Atom.AtomCore.ActionAtom;
 import com.CaldeDex.ModelDoc.LightJDoc;
 import com.CaldeDex.SmartMaker.MainActivity;
 import com.bralador.lib.library.FileLib;
+import com.bralador.lib.library.SecurityLib;
 import com.bralador.modelexecutor80.musictrip_3541550506.AppHost;
 import com.bralador.pqandroid.LauncherApplication;
+import com.bralador.pqandroid.application.LauncherDefine;
 import com.bralador.pqbos.environment.EnvironmentInfo;
 import com.bralador.pqcore.state.StateManager;
 import com.bralador.pqcore.topapp.ModelDocWriter;
@@ -24,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -84,5 +89,41 @@ public class EBookTest {
 		click(activity, 2, "nex");
 		assertNotNull(pageLabel(activity, 3));
 		assertEquals(3, EbookInfo.s_nPage);
+	}
+
+	/** A one-page book locked for the user password strKey, opened as MenuFileActivity opens it for a user logged in with "trip1234". */
+	private static Activity openLockedBook(String strName, String strKey) throws Exception {
+		File book = new File(RuntimeEnvironment.getApplication().getCacheDir(), strName);
+		String strLock = SecurityLib.convertStringToHex(SecurityLib.encrypt(Base64.getEncoder().encodeToString(strName.getBytes()), strKey));
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
+			zip.putNextEntry(new ZipEntry(EBookZipHelper.GetPageEntryName(1)));
+			zip.write(new ModelDocWriter("Page1", "Page1", 480, 800).book().lockPass(strLock).label("lblPage1", 20, 20, 440, 48, "Page 1").toByteArray());
+		}
+		FileLib.checkExecutionDirectory(RuntimeEnvironment.getApplication());
+		LauncherDefine.initLauncherStatus(true);
+		EnvironmentInfo env = new EnvironmentInfo();
+		env.setUserApp(true);
+		env.setUserPwd("trip1234");
+		env.setEbook(true);
+		env.setDispalyMode(1);
+		LauncherApplication.getInstance().setStateManager(new StateManager(env));
+		DMTFrame frame = new DMTFrame(env);
+		frame.onLoadQEBPageList(book.getPath(), "Music Trip");
+		frame.OnLoadEBookModel(book.getPath());
+		EbookInfo.s_nPage = 1;
+		return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_BKMODELNAME", frame.getFirstPageName())
+				.putExtra("EnvInfo", env).putExtra("args", ""));
+	}
+
+	@Test
+	public void lockedBookOpensWithItsLockPassAndIsRefusedWithAnother() throws Exception {
+		assertNotNull(pageLabel(openLockedBook("Open Book.QEB", "trip1234"), 1));
+
+		Activity activity = openLockedBook("Locked Book.QEB", "other");
+		assertNull(pageLabel(activity, 1));
+		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(activity.getString(com.bralador.pqandroid.R.string.msg_alarm), String.valueOf(shadowOf(dialog).getTitle()));
+		assertEquals(activity.getString(com.bralador.pqandroid.R.string.msg_modelactivity_3), String.valueOf(shadowOf(dialog).getMessage()));
 	}
 }

@@ -28,6 +28,7 @@ public class ModelDocWriter {
 	private final ArrayList<String> m_alTab = new ArrayList<String>();
 	private int m_nPage = -1;
 	private boolean m_bBook = false;
+	private String m_strLockPass = "";
 	private final ArrayList<String[]> m_alQuery = new ArrayList<String[]>();
 	private final ArrayList<Object[]> m_alAnimation = new ArrayList<Object[]>();
 	private final StringBuilder m_sbScript = new StringBuilder();
@@ -183,6 +184,11 @@ public class ModelDocWriter {
 		return this;
 	}
 
+	public ModelDocWriter lockPass(String strLockPass) {
+		m_strLockPass = strLockPass;
+		return this;
+	}
+
 	public ModelDocWriter page(int nPage) {
 		m_nPage = nPage;
 		return this;
@@ -254,7 +260,7 @@ public class ModelDocWriter {
 		w.writeInt(0);
 		writeDBMaster(w);
 		// KnowledgeBank lock pass; DB index keys (> 100)
-		w.writeString("").writeStrings("");
+		w.writeString(m_strLockPass).writeStrings("");
 		// FrameAttrib: name, title, field; width, height, animation, status/navigation/top/bottom bars, flags, aligns
 		if (!m_bBook) {
 			w.writeString(m_strName).writeString(m_strTitle).writeString("").writeInts(m_nWidth, m_nHeight, 0, 0, 0, 0, 0, 0, 0, 0);

@@ -56,7 +56,6 @@ public class EnvManager
 
 		objEnv.setPackageName(objProp.getProperty(KEY + "project.package", objEnv.getPackageName()));
 		objEnv.setProjectCode(objProp.getProperty(KEY + "project.code", objEnv.getProjectCode()));
-		objEnv.setLicenseAppStatus(toInt(objProp.getProperty(KEY + "license.appstatus"), objEnv.getLicenseAppStatus()));
 
 		readEnvironment(objProp, objEnv);
 	}
@@ -115,7 +114,6 @@ public class EnvManager
 		objEnv.setDepInfo(objProp.getProperty(KEY + "login.dept", objEnv.getDepInfo()));
 		objEnv.setMDMapp(toBoolean(objProp, "mdm.app", objEnv.getMDMapp()));
 		objEnv.setDeveloperMode(toBoolean(objProp, "developer", objEnv.isDeveloperMode()));
-		objEnv.setDemoVersion(toBoolean(objProp, "demo", objEnv.isDemoVersion()));
 		objEnv.setShowStartLogo(toBoolean(objProp, "logo.start", objEnv.isShowStartLogo()));
 		objEnv.setShowEndLogo(toBoolean(objProp, "logo.end", objEnv.isShowEndLogo()));
 		objEnv.setSecurityPass(objProp.getProperty(KEY + "security.pass", objEnv.getSecurityPass()));

@@ -27,12 +27,12 @@ public class EnvironmentInfo implements Serializable {
 	private boolean m_bDeveloperMode = false;
 	private boolean m_bDebuggingMode = false;
 	private boolean m_bDemoVersion = false;
-	private boolean m_bClosedoor = false;
+	private boolean m_bClosedoor = true;
 	private String m_strSecurityPass = "";
 	private String m_strLicenseNumber = "";
 	private String m_strMOSLicenseNumber = "";
 	private String m_strMOSDateCheck = "";
-	private int m_nLicenseAppStatus = 0;
+	private int m_nLicenseAppStatus = -1;
 	private String m_strStartQpmName = "";
 	private String m_strQPMname = "";
 	private String m_strFirstModelPath = "";
