@@ -28,6 +28,8 @@ public class ModelDocWriter {
 	private final ArrayList<String> m_alTab = new ArrayList<String>();
 	private int m_nPage = -1;
 	private boolean m_bBook = false;
+	private byte[] m_arBackground = null;
+	private int m_nBackgroundDisplay = 1;
 	private final ArrayList<String[]> m_alQuery = new ArrayList<String[]>();
 	private final ArrayList<Object[]> m_alAnimation = new ArrayList<Object[]>();
 	private final StringBuilder m_sbScript = new StringBuilder();
@@ -119,6 +121,13 @@ public class ModelDocWriter {
 
 	public ModelDocWriter date(String strName, int x, int y, int w, int h) {
 		return atom(DATE, 91, strName, x, y, w, h, "", 0, 0);
+	}
+
+	// The form's background image (image key 0) shown as nDisplay (1 stretch, 2 tile, 3 fit width).
+	public ModelDocWriter background(byte[] arImage, int nDisplay) {
+		m_arBackground = arImage;
+		m_nBackgroundDisplay = nDisplay;
+		return this;
 	}
 
 	// The field length of the last atom (an edit keeps at most this many characters).
@@ -257,7 +266,11 @@ public class ModelDocWriter {
 				.writeInt(2).writeObject(115).writeFont("sans-serif", 1, 14).writeInt(WHITE);
 		w.writeInt(1).writeInt(0).writeObject(116).writeInts(GREY, 1, 0);
 		w.writeInt(2).writeInt(0).writeObject(114).writeInts(WHITE, 0).writeInt(1).writeObject(114).writeInts(BLUE, 0);
-		w.writeInt(0);
+		if (m_arBackground == null) {
+			w.writeInt(0);
+		} else {
+			w.writeInt(1).writeInt(0).writeObject(117).writeString("").writeBlob(m_arBackground);
+		}
 		writeDBMaster(w);
 		// KnowledgeBank lock pass; DB index keys (> 100)
 		w.writeString("").writeStrings("");
@@ -277,7 +290,9 @@ public class ModelDocWriter {
 					i += m_alAtom.get(i).nBound;
 				}
 			}
-			w.writeInts(m_nWidth, m_nHeight, nPage == -1 ? WHITE : 0xFFFFF3E0 + nPage * 0x10, -1, 1, 0, 0).writeBoolean(false).writeInt(nPage + 1).writeInt(alAtom.size());
+			boolean bBackground = nPage == -1 && m_arBackground != null;
+			w.writeInts(m_nWidth, m_nHeight, nPage == -1 ? WHITE : 0xFFFFF3E0 + nPage * 0x10, bBackground ? 0 : -1, m_nBackgroundDisplay, 0, 0)
+					.writeBoolean(bBackground).writeInt(nPage + 1).writeInt(alAtom.size());
 			for (int i = 0; i < alAtom.size(); i++) {
 				writeAtom(w, alAtom.get(i), i);
 			}

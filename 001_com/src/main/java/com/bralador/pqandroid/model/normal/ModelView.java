@@ -965,12 +965,6 @@ public class ModelView extends FrameLayout {
 
 					// VAMP 전체가 한화면에 다 들어오도록 축소 되었고 한화면에 보여질 VAMP 전체 객체들은 축소된 스케일에 맞춰서 잘 조정됬는데
 					// VAMP 화면에 가려질 만한 큰 이미지는 이렇게 축소된 스케일에 맞춰서 넣어주지 않으면 이미지가 개별아톰보다 확대 되어서 윗쪽 부터 잘려나감.
-					if(m_AtomViewControl.getScale()< 1) {
-						imageView.setScaleX(m_AtomViewControl.getScale());
-						imageView.setScaleY(m_AtomViewControl.getScale());
-						imageView.setPivotX(0.0f); // 디바이스 가운데 정렬 일때 수정해야 할 수 있음.
-						imageView.setPivotY(0.0f);
-					}
 
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					imageView.setZ(-1f);
@@ -1011,11 +1005,6 @@ public class ModelView extends FrameLayout {
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 					imageView.setZ(-1f);
-
-					imageView.setScaleX(m_AtomViewControl.getScale());
-					imageView.setScaleY(m_AtomViewControl.getScale());
-					imageView.setPivotX(0.0f); // 디바이스 가운데 정렬 일때 수정해야 할 수 있음.
-					imageView.setPivotY(0.0f);
 
 					m_AtomViewControl.m_RelativeLayout.addView(imageView, layoutParams);
 
