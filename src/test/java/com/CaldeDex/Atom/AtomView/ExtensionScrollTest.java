@@ -38,4 +38,21 @@ public class ExtensionScrollTest {
 		FormHost.settle(300);
 		assertEquals("Gyeongju", form.value("edtOut"));
 	}
+
+	@Test
+	public void addRowActionShowsAnEmptyRowAfterTheRecords() throws Exception {
+		FormHost form = new FormHost(new ModelDocWriter("Trip", "Trip", 480, 800).scroll("scrTrip", 0, 0, 480, 100, 4, 1)
+				.input("edtCity", 10, 10, 300, 80).button("btnLoad", 20, 420, 440, 48, "Load")
+				.onClick("setProperty('scrTrip', 203, '[{\"edtCity\":\"Seoul\"},{\"edtCity\":\"Busan\"},{\"edtCity\":\"Jeju\"}]', 'json');")
+				.button("btnAdd", 20, 480, 440, 48, "Add").onClick("action('scrTrip', 378);").toByteArray(), ".QPM");
+		FormHost.settle(300);
+		form.view("btnLoad").performClick();
+		FormHost.settle(300);
+		form.view("btnAdd").performClick();
+		FormHost.settle(300);
+		RecyclerView rows = FormHost.find(form.view("scrTrip"), RecyclerView.class);
+		assertEquals(4, rows.getChildCount());
+		assertEquals("Jeju", FormHost.find(rows.getChildAt(2), EditText.class).getText().toString());
+		assertEquals("", FormHost.find(rows.getChildAt(3), EditText.class).getText().toString());
+	}
 }

@@ -10,6 +10,7 @@ public class ModelDocWriter {
 	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, BIND_POPUP = 36, LOC_ADDR = 273;
 	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
 	public static final int TAB_VIEW = 50, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
+	public static final int SEARCH = 49, GRID_TABLE = 504, WEB_FRAME = 307;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
 	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
@@ -169,6 +170,24 @@ public class ModelDocWriter {
 		atom(REPORT, 354, strName, x, y, w, h, "", 0, 0);
 		m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {0, nQuery};
 		return extra(String.join(",", arColumn));
+	}
+
+	// A search atom over one browse column (label, original table, field, type "char" or a number type).
+	public ModelDocWriter search(String strName, int x, int y, int w, int h, String strLabel, String strTable, String strField, String strType) {
+		atom(SEARCH, 82, strName, x, y, w, h, "", 0, 0);
+		return extra(strLabel + "," + strTable + "," + strField + "," + strType);
+	}
+
+	// A grid table of nRows x nColumns cells holding the named atoms, row by row.
+	public ModelDocWriter gridTable(String strName, int x, int y, int w, int h, int nRows, int nColumns, String... arAtom) {
+		atom(GRID_TABLE, 505, strName, x, y, w, h, "", 0, 0).m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {nRows, nColumns};
+		return extra(String.join(",", arAtom));
+	}
+
+	// A web frame showing the URL.
+	public ModelDocWriter webFrame(String strName, int x, int y, int w, int h, String strUrl) {
+		atom(WEB_FRAME, 337, strName, x, y, w, h, "", 0, 0);
+		return extra(strUrl);
 	}
 
 	// A tab view (one on a form) with a tab per name; page(i) puts the atoms that follow on its page i.
@@ -376,12 +395,30 @@ public class ModelDocWriter {
 					.writeInts(WHITE, GREY, GREY, 14, BLACK, 12, BLACK, 12, 0).writeBoolean(false);
 			return;
 		}
+		if (a.nClassId == GRID_TABLE) { // LookAttrib: pen, brush fill; GridTableAttrib: rows, columns, embedded atom names
+			String[] arAtom = a.strExtra.split(",");
+			w.writeBoolean(true).writeBoolean(false).writeInts(a.arTail[0], a.arTail[1], arAtom.length);
+			for (String strAtom : arAtom)
+				w.writeString(strAtom);
+			return;
+		}
 		if (a.nClassId == DECOR_IMAGE) { // LookAttrib: pen, brush fill; DecorImageAttrib: path, display, align, rotate, flip, web
 			w.writeFalse(2).writeString("").writeInts(0, 0, 0, 0).writeBoolean(false);
 			return;
 		}
 		// LandAttrib: back, fore, border colours, border style; LabelAttrib: title, align, image align
 		w.writeInts(BRUSH_COLOR[a.nBrush], FONT_COLOR[a.nFont], a.nFont == 1 ? 0 : GREY, a.nFont == 1 ? 0 : 1);
+		if (a.nClassId == SEARCH) { // SearchAttrib: the browse columns (BrowseAtom, as below)
+			String[] arColumn = a.strExtra.split(",");
+			w.writeObject(OBARRAY).writeInt(1).writeObject(118).writeString(arColumn[0]).writeString(arColumn[2]).writeString("").writeBoolean(false)
+					.writeInts(0, 0).writeString(arColumn[1]).writeString(arColumn[1]).writeString(arColumn[2]).writeString(arColumn[3]).writeString("")
+					.writeFalse(2).writeInts(120, 0, 50, 0).writeBoolean(false);
+			return;
+		}
+		if (a.nClassId == WEB_FRAME) { // WebIFrameAttrib: URL
+			w.writeString(a.strExtra);
+			return;
+		}
 		if (a.nClassId == TAB_VIEW) { // TabViewAttrib: TabPageItems (name, field info, font, font colour, back colour), top, width, height
 			w.writeInt(m_alTab.size());
 			for (String strTab : m_alTab) {

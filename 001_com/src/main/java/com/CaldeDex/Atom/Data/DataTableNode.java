@@ -92,6 +92,7 @@ public class DataTableNode extends DataNode
 		if(nRow < 0 || nRow > m_DataList.size())
 			nRow = m_DataList.size();
 		m_DataList.add(nRow, newRow(nRow));
+		m_DataList.get(nRow).setFlag("I");
 		for(int i = nRow + 1; i < m_DataList.size(); i++)
 			m_DataList.get(i).setRow(i);
 	}
