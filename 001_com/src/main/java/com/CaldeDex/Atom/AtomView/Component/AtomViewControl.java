@@ -11,6 +11,7 @@ import com.CaldeDex.AppComponent.interfaceComponent.IMultiDataAtomView;
 import com.CaldeDex.Atom.AtomCore.Atom;
 import com.CaldeDex.Atom.AtomView.AtomBase;
 import com.bralador.pqbos.library.GraphicLib;
+import com.bralador.pqbos.topatom.GridTable;
 import com.bralador.pqbos.topsmartatom.SlidingViewAtom;
 
 import java.util.ArrayList;
@@ -53,12 +54,15 @@ public class AtomViewControl extends FrameLayout {
 
 	/**
 	 * Atoms that a container view draws (sliding views, tab and sliding pages, quick link groups,
-	 * scroll cells) are left to that container.
+	 * scroll cells, grid table cells) are left to that container.
 	 */
 	public void drawAtom(Context context, LifecycleOwner owner, ArrayList<Atom> alAtom) {
+		ArrayList<String> alCellAtom = new ArrayList<>();
 		for (Atom atom : alAtom) {
-			if (atom == null || isContainedAtom(atom))
+			if (atom == null || isContainedAtom(atom) || alCellAtom.contains(atom.getVarName()))
 				continue;
+			if (atom instanceof GridTable)
+				alCellAtom.addAll(((GridTable) atom).getEmbeddedAtomNames());
 			AtomBase atomBase = atom.createAtomBase(context, owner, m_RelativeLayout);
 			if (atomBase != null)
 				m_AtomBaseMap.put(atom.getVarName(), atomBase);
