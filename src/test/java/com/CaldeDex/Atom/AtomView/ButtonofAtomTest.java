@@ -2,15 +2,86 @@ package com.CaldeDex.Atom.AtomView;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+
+import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
+import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
 import com.bralador.pqcore.topapp.ModelDocWriter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A tap on an action atom's button runs its click script, once per tap. */
+/** A tap on an action atom's button runs its click script, once per tap; record buttons move through and change a table's records. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonofAtomTest {
+	@Rule
+	public DataServerRule m_Data = new DataServerRule();
+
+	/** A form of the record TRIP (ID key, NAME) with the record buttons previous, next, new, save and delete. */
+	public static ModelDocWriter tripForm() {
+		return new ModelDocWriter("Trip", "Trip", 480, 800).input("edtId", 20, 20, 440, 48).input("edtName", 20, 80, 440, 48)
+				.button("btnPrev", 20, 140, 200, 48, "Prev").action(6).button("btnNext", 260, 140, 200, 48, "Next").action(7)
+				.button("btnNew", 20, 200, 130, 48, "New").action(3).button("btnSave", 170, 200, 130, 48, "Save").action(4)
+				.button("btnDelete", 320, 200, 130, 48, "Delete").action(5).record("TRIP", "ID,NAME", "edtId,edtName");
+	}
+
+	public static EditText edit(String strName) {
+		return FormHost.find(SampleModelTest.view(strName), EditText.class);
+	}
+
+	public static void tap(String strName) throws Exception {
+		SampleModelTest.view(strName).performClick();
+		FormHost.settle(300);
+	}
+
+	public static void type(String strName, String strText) throws Exception {
+		EditText edit = edit(strName);
+		edit.requestFocus();
+		edit.setText(strText);
+		edit.clearFocus();
+		FormHost.settle(100);
+	}
+
+	private String rows() throws Exception {
+		StringBuilder sb = new StringBuilder();
+		java.sql.ResultSet rs = m_Data.conn.createStatement().executeQuery("SELECT ID, NAME FROM TRIP ORDER BY ID");
+		while (rs.next())
+			sb.append('(').append(rs.getInt(1)).append(',').append(rs.getString(2)).append(')');
+		return sb.toString();
+	}
+
+	@Test
+	public void recordButtonsMoveThroughTheRecordsAndSaveNewAndDeleteThem() throws Exception {
+		m_Data.conn.createStatement().execute("CREATE TABLE TRIP (ID INT PRIMARY KEY, NAME VARCHAR(100));"
+				+ " INSERT INTO TRIP VALUES (1, 'Seoul'), (2, 'Busan'), (3, 'Jeju')");
+		SampleModelTest.open(tripForm().toByteArray());
+		FormHost.settle(300);
+		assertEquals("4", edit("edtId").getText().toString());
+		tap("btnPrev");
+		tap("btnPrev");
+		assertEquals("2|Busan", edit("edtId").getText() + "|" + edit("edtName").getText());
+		tap("btnNext");
+		assertEquals("3|Jeju", edit("edtId").getText() + "|" + edit("edtName").getText());
+		type("edtName", "Jeju Island");
+		tap("btnSave");
+		assertEquals("(1,Seoul)(2,Busan)(3,Jeju Island)", rows());
+		assertEquals("4|", edit("edtId").getText() + "|" + edit("edtName").getText());
+
+		tap("btnPrev");
+		tap("btnNew");
+		type("edtName", "Gyeongju");
+		tap("btnSave");
+		assertEquals("(1,Seoul)(2,Busan)(3,Jeju Island)(4,Gyeongju)", rows());
+		assertEquals("5", edit("edtId").getText().toString());
+
+		tap("btnPrev");
+		tap("btnPrev");
+		assertEquals("3|Jeju Island", edit("edtId").getText() + "|" + edit("edtName").getText());
+		tap("btnDelete");
+		assertEquals("(1,Seoul)(2,Busan)(4,Gyeongju)", rows());
+	}
 
 	@Test
 	public void tapRunsTheClickScript() throws Exception {

@@ -15,7 +15,7 @@ public class ModelDocWriter {
 	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
 
 	private static class AtomSpec {
-		int nClassId, nAttribId, nBrush, nFont, nScriptIndex, nLength = 100, nPage = -1, nRows, nBound;
+		int nClassId, nAttribId, nBrush, nFont, nScriptIndex, nLength = 100, nPage = -1, nRows, nBound, nAction;
 		int[] arRect, arTail;
 		long lMinDate, lMaxDate;
 		boolean bGroup;
@@ -32,6 +32,7 @@ public class ModelDocWriter {
 	private final ArrayList<Object[]> m_alAnimation = new ArrayList<Object[]>();
 	private final StringBuilder m_sbScript = new StringBuilder();
 	private final ArrayList<String[]> m_alWebApi = new ArrayList<String[]>();
+	private String[] m_arRecord;
 
 	public ModelDocWriter(String strName, String strTitle, int nWidth, int nHeight) {
 		m_strName = strName;
@@ -237,6 +238,25 @@ public class ModelDocWriter {
 		return this;
 	}
 
+	// The action type of the last button (3 new, 4 save, 5 delete, 6 previous, 7 next record ...).
+	public ModelDocWriter action(int nAction) {
+		m_alAtom.get(m_alAtom.size() - 1).nAction = nAction;
+		return this;
+	}
+
+	// The form's record: table strTable (DB 0) with the fields strFields, each bound to the atom of the same place in
+	// strAtoms. The first field is the key: its atom is a load field, numbered MAX + 1, and loads the record through the
+	// form query (kind 3, SQL index 0) "SELECT fields FROM table WHERE key = #key atom".
+	public ModelDocWriter record(String strTable, String strFields, String strAtoms) {
+		m_arRecord = new String[] {strTable, strFields, strAtoms};
+		return this;
+	}
+
+	// The field of the record that the atom is bound to (its place in the record's atoms), -1 for none.
+	private int recordField(String strAtom) {
+		return m_arRecord == null ? -1 : java.util.Arrays.asList(m_arRecord[2].split(",")).indexOf(strAtom);
+	}
+
 	public ModelDocWriter script(String strSource) {
 		m_sbScript.append(strSource).append('\n');
 		return this;
@@ -304,8 +324,24 @@ public class ModelDocWriter {
 	}
 
 	private void writeDBMaster(ModelWriter w) throws IOException {
-		// TableMaster, FieldMaster: empty arrays; QueryManager: 5 kinds, outer queries in kind 4
-		w.writeEmpty(104).writeEmpty(105).writeObject(106).writeInts(5, 0, 0, 0, 0).writeInt(m_alQuery.size());
+		// TableMaster (the record's table: TableInfoEx name, caption, DB index, FieldInfoEx fields: name, caption, type,
+		// length, key), FieldMaster: empty array; QueryManager: 5 kinds, the record's form query in kind 3, outer queries in kind 4
+		if (m_arRecord == null) {
+			w.writeEmpty(104).writeEmpty(105).writeObject(106).writeInts(5, 0, 0, 0, 0);
+		} else {
+			String[] arField = m_arRecord[1].split(","), arAtom = m_arRecord[2].split(",");
+			w.writeObject(104).writeInt(1).writeObject(109).writeString(m_arRecord[0]).writeString("").writeInt(0).writeInt(arField.length);
+			for (int i = 0; i < arField.length; i++)
+				w.writeObject(108).writeString(arField[i]).writeString("").writeInts(0, 100).writeBoolean(i == 0);
+			w.writeEmpty(105).writeObject(106).writeInts(5, 0, 0, 0, 1).writeString("qryRecord").writeInt(0).writeFalse(2).writeInt(1)
+					.writeObject(5).writeString(m_arRecord[0]).writeInts(0, 1, 0, arField.length);
+			for (int i = 0; i < arField.length; i++)
+				w.writeObject(7).writeString(arField[i]).writeInts(0, 0, i).writeString("").writeStrings("#" + arAtom[i]);
+			// joins; a where (condition: text, operator =, no AND/OR, operands key field, #key atom, none); group by ... procedures
+			w.writeInts(0, 1, 3).writeString("").writeInts(0, 2, 1).writeString(arField[0]).writeInt(1).writeString("#" + arAtom[0]).writeInt(0)
+					.writeInts(0, 0, 0, 0, 0).writeInts(0, 0, 0, 0).writeString("").writeString("").writeInts(0, 0);
+		}
+		w.writeInt(m_alQuery.size());
 		for (int i = 0; i < m_alQuery.size(); i++) {
 			String[] q = m_alQuery.get(i);
 			// DocQueryMgr: SQLNode text; DBMgrNode sql mode (0 select, 3 delete), distinct, union all, tables (TableNodes:
@@ -328,8 +364,9 @@ public class ModelDocWriter {
 	private void writeAtom(ModelWriter w, AtomSpec a, int nOrder) throws IOException {
 		w.writeObject(a.nClassId).writeRectangle(a.arRect[0], a.arRect[1], a.arRect[2], a.arRect[3]);
 		writeAttrib(w, a);
-		// order, field index, scroll index (none: MAX_VALUE), SQL index, version, script index
-		w.writeInts(nOrder, Integer.MAX_VALUE, Integer.MAX_VALUE, -1, 0).writeUInt16(a.nScriptIndex);
+		// order, field index (table << 16 | field), scroll index (none: MAX_VALUE), SQL index (+ 10000), version, script index
+		int nField = recordField(a.strName);
+		w.writeInts(nOrder, nField < 0 ? Integer.MAX_VALUE : nField, Integer.MAX_VALUE, nField == 0 ? 10000 : -1, 0).writeUInt16(a.nScriptIndex);
 		// processing: phase 0 (before) maps event 53 -> [PMSQLInstance: name, event continues, DB index, SQL]; phase 1
 		if (a.strClickSQL == null) {
 			w.writeObject(0);
@@ -356,7 +393,8 @@ public class ModelDocWriter {
 		// Attrib: proper var, atom name, ref proper var, model name, operate; hidden, disable; border radius; GDI keys
 		// pen, brush, font, image; load field, auto increase, shadow; opacity; operates, bounds status; no emphasis
 		w.writeString(a.strName).writeString(a.strName).writeString("").writeString("").writeString("").writeFalse(2)
-				.writeInts(0, 0, a.nBrush, a.nFont, -1).writeFalse(3).writeInt(100).writeEmpty(OBARRAY).writeEmpty(OBARRAY).writeBoolean(false);
+				.writeInts(0, 0, a.nBrush, a.nFont, -1).writeBoolean(recordField(a.strName) == 0).writeBoolean(recordField(a.strName) == 0)
+				.writeBoolean(false).writeInt(100).writeEmpty(OBARRAY).writeEmpty(OBARRAY).writeBoolean(false);
 		if (a.nClassId == BIND_POPUP) { // BindPopupAttrib: title, kind, SQL index, DB index, field infos, memory items, memory,
 			// vanish, tab offset, research all, foreign key check, user message (flag, text), proper button, border, back colour
 			w.writeString(a.strTitle).writeInts(1, -1, 0).writeEmpty(STRINGARRAY).writeObject(STRINGARRAY).writeStrings(a.strExtra.split("\r\n"))
@@ -450,7 +488,7 @@ public class ModelDocWriter {
 			// ActionAttrib: action type (0 none), message, message URL, kakao image URL, map package; 5 flags; doc level,
 			// job level, rollover key, icon image key, icon align, icon margin, label display, click effect, flip type;
 			// chart title, chart items, URL; postal, contact, share, report button infos
-			w.writeInt(0).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
+			w.writeInt(a.nAction).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
 					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString("").writeEmpty(OBARRAY).writeString("").writeInts(0, 0, 0, 0);
 			return;
 		}

@@ -147,9 +147,10 @@ public class Touch extends Label implements IDBAtomCore
 	public int getInsertMode() { return m_nInsertMode; }
 	public void setInsertMode(int nInsertMode) { m_nInsertMode = nInsertMode; }
 
+	// The record is loaded, saved and deleted through the atom's form query (kind 3).
 	public int loadRecord(int nLoadRecord)
 	{
-		return m_Infomation != null ? m_Infomation.executeOpenRow(getDBIndex(), getTableIndex()) : -1;
+		return m_Infomation != null ? m_Infomation.executeOpenRow(3, getSQLIndex()) : -1;
 	}
 
 	public int saveOrDelete(int nSaveType, int sqlIndex, int rowIndex)
@@ -157,8 +158,8 @@ public class Touch extends Label implements IDBAtomCore
 		if (m_Infomation == null)
 			return -1;
 		if (3 == nSaveType)
-			return m_Infomation.executeDeleteRow(sqlIndex, rowIndex);
-		return m_Infomation.executeSaveRow(sqlIndex, rowIndex);
+			return m_Infomation.executeDeleteRow(3, getSQLIndex());
+		return m_Infomation.executeSaveRow(3, getSQLIndex());
 	}
 
 	public String getPrefix()

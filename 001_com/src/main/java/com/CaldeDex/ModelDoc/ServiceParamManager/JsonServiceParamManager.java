@@ -1,6 +1,7 @@
 package com.CaldeDex.ModelDoc.ServiceParamManager;
 
 import com.CaldeDex.AppComponent.StringLib;
+import com.CaldeDex.AppComponent.TypeX;
 import com.CaldeDex.AppComponent.interfaceComponent.IDBAtomCore;
 import com.CaldeDex.AppComponent.interfaceComponent.IMultiDataAtom;
 import com.CaldeDex.Atom.AtomCore.Atom;
@@ -11,10 +12,14 @@ import com.CaldeDex.DBCoreX.DataService.IServiceParamManager;
 import com.CaldeDex.DBCoreX.DataService.Json.Parser.JsonDataServiceParam;
 import com.CaldeDex.ModelDoc.LightJDoc;
 import com.bralador.pqbos.sql.SQLModel;
+import com.bralador.pqbos.topdbmanager.IFieldNode;
 import com.bralador.pqbos.topdbmanager.IParameterNode;
+import com.bralador.pqbos.topdbmanager.TableNode;
 import com.bralador.pqbos.toplight.DocQueryMgr.DocQueryMgr;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Requests for the application server. The form's SQL is made by its DocQueryMgr and converted
@@ -96,9 +101,61 @@ public class JsonServiceParamManager implements IServiceParamManager {
 		return param;
 	}
 
+	/** The atoms bound to the fields of a form query's table, field -> atom; the key fields' atoms are load fields. */
+	protected LinkedHashMap<String, IDBAtomCore> getRecordAtoms(LightJDoc doc, DocQueryMgr pQueryMgr) {
+		LinkedHashMap<String, IDBAtomCore> mapAtom = new LinkedHashMap<String, IDBAtomCore>();
+		for (IFieldNode field : ((TableNode) pQueryMgr.getTables()[0]).getFields()) {
+			String[] arVar = field.getLinkedVariables();
+			IDBAtomCore atom = arVar == null || arVar.length == 0 ? null : TypeX.convert(IDBAtomCore.class, doc.getAtomByVarName(arVar[0].replaceFirst("^#", "")));
+			if (atom != null)
+				mapAtom.put(field.getText(), atom);
+		}
+		return mapAtom;
+	}
+
+	/** " WHERE key = ? AND ..." over the key fields; their values go to alValue. */
+	protected String makeKeyWhere(LinkedHashMap<String, IDBAtomCore> mapAtom, ArrayList<String> alValue) {
+		ArrayList<String> alKey = new ArrayList<String>();
+		for (Map.Entry<String, IDBAtomCore> e : mapAtom.entrySet()) {
+			if (e.getValue().getIsLoadField()) {
+				alKey.add(e.getKey() + " = ?");
+				alValue.add(StringLib.toString(e.getValue().getValue()));
+			}
+		}
+		return " WHERE " + String.join(" AND ", alKey);
+	}
+
+	/**
+	 * A form's record (its form query, a select) is inserted while a key atom holds no loaded record (insert mode 0 or
+	 * no value; an empty auto-increase key takes MAX + 1), else its other fields are updated by the key. A query of its
+	 * own mode runs as it is.
+	 */
 	@Override
 	public IDataServiceParam makeSaveDataServiceParam(LightJDoc doc, DocQueryMgr pQueryMgr) {
-		return makeParam(pQueryMgr.getDBIndexOfManager(), makeQuery(doc, pQueryMgr));
+		int nDBIndex = pQueryMgr.getDBIndexOfManager();
+		if (0 != pQueryMgr.getSqlMode())
+			return makeParam(nDBIndex, makeQuery(doc, pQueryMgr));
+		String strTable = pQueryMgr.getTables()[0].getText();
+		LinkedHashMap<String, IDBAtomCore> mapAtom = getRecordAtoms(doc, pQueryMgr);
+		boolean bInsert = false;
+		for (IDBAtomCore atom : mapAtom.values())
+			bInsert |= atom.getIsLoadField() && (0 == atom.getInsertMode() || StringLib.isEmpty(atom.getValue()));
+		ArrayList<String> alField = new ArrayList<String>(), alExpr = new ArrayList<String>(), alValue = new ArrayList<String>();
+		for (Map.Entry<String, IDBAtomCore> e : mapAtom.entrySet()) {
+			IDBAtomCore atom = e.getValue();
+			if (!bInsert && atom.getIsLoadField())
+				continue;
+			alField.add(bInsert ? e.getKey() : e.getKey() + " = ?");
+			if (bInsert && atom.getIsLoadField() && atom.getIsAutoIncrease() && StringLib.isEmpty(atom.getValue())) {
+				alExpr.add("(SELECT COALESCE(MAX(" + e.getKey() + "), 0) + 1 FROM " + strTable + ")");
+			} else {
+				alExpr.add("?");
+				alValue.add(StringLib.toString(atom.getValue()));
+			}
+		}
+		String strQuery = bInsert ? "INSERT INTO " + strTable + " (" + String.join(", ", alField) + ") VALUES (" + String.join(", ", alExpr) + ")"
+				: "UPDATE " + strTable + " SET " + String.join(", ", alField) + makeKeyWhere(mapAtom, alValue);
+		return bind(makeParam(nDBIndex, convert(strQuery, nDBIndex)), alValue);
 	}
 
 	/**
@@ -124,9 +181,15 @@ public class JsonServiceParamManager implements IServiceParamManager {
 		return param;
 	}
 
+	/** A form's record (its form query, a select) is deleted by its key; a query of its own mode runs as it is. */
 	@Override
 	public IDataServiceParam makeDeleteServiceParam(LightJDoc doc, DocQueryMgr pQueryMgr) {
-		return makeParam(pQueryMgr.getDBIndexOfManager(), makeQuery(doc, pQueryMgr));
+		int nDBIndex = pQueryMgr.getDBIndexOfManager();
+		if (0 != pQueryMgr.getSqlMode())
+			return makeParam(nDBIndex, makeQuery(doc, pQueryMgr));
+		ArrayList<String> alValue = new ArrayList<String>();
+		String strQuery = "DELETE FROM " + pQueryMgr.getTables()[0].getText() + makeKeyWhere(getRecordAtoms(doc, pQueryMgr), alValue);
+		return bind(makeParam(nDBIndex, convert(strQuery, nDBIndex)), alValue);
 	}
 
 	@Override
@@ -149,10 +212,10 @@ public class JsonServiceParamManager implements IServiceParamManager {
 		return makeParam(nDBIndex, "");
 	}
 
-	/** The largest value of the atom's field among the rows matching the other key atoms. */
+	/** The next number of the atom's field (its largest value + 1, 1 for none) among the rows matching the other key atoms. */
 	@Override
 	public IDataServiceParam makeMaxQueryData(IDBAtomCore pDBAtom, ArrayList<IDBAtomCore> keys) {
-		StringBuilder sb = new StringBuilder("SELECT MAX(" + pDBAtom.getFieldName() + ") FROM " + pDBAtom.getTableName());
+		StringBuilder sb = new StringBuilder("SELECT COALESCE(MAX(" + pDBAtom.getFieldName() + "), 0) + 1 FROM " + pDBAtom.getTableName());
 		ArrayList<String> alValue = new ArrayList<String>();
 		for (IDBAtomCore key : keys) {
 			sb.append(alValue.isEmpty() ? " WHERE " : " AND ").append(key.getFieldName()).append(" = ?");
