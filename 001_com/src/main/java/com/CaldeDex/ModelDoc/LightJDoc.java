@@ -2320,9 +2320,10 @@ public class LightJDoc extends CScriptDoc {
 			break;
 
 		case 255:
-			// Each read builds a new transaction server over the save-transaction database index.
-			// Repeated reads never share one object.
-			int dbIndex = this.getSaveTranDBIndex();
+			// Each read builds a new transaction server over the form's database index (the one a
+			// script changed to, else that of the form's tables, 0 without tables). Repeated reads
+			// never share one object.
+			int dbIndex = m_objDBMaster.getDBIndex(0);
 
 			DataSourceInfo dbf = SQLModel.getInstance().getDataSourceInfo(
 					dbIndex);

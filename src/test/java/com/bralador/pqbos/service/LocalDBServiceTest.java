@@ -2,6 +2,7 @@ package com.bralador.pqbos.service;
 
 import static org.junit.Assert.assertEquals;
 
+import com.CaldeDex.Atom.AtomView.ButtonofAtomTest;
 import com.CaldeDex.DBCoreX.DataServiceManager;
 import com.CaldeDex.ModelDoc.LightJDoc;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
@@ -28,5 +29,20 @@ public class LocalDBServiceTest {
 		doc.getAtomByVarName("edtMemo").setValue("");
 		SampleModelTest.click(doc, "btnLoad");
 		assertEquals("Mountain trip", String.valueOf(doc.getAtomByVarName("edtMemo").getValue()));
+	}
+
+	@Test
+	public void recordButtonsInsertAndUpdateARecordOfTheLocalDB() throws Exception {
+		SampleModelTest.open(ButtonofAtomTest.tripForm().toByteArray(), 8);
+		DataServiceManager.executeRowX(0, "CREATE TABLE IF NOT EXISTS TRIP (ID INTEGER PRIMARY KEY, NAME TEXT)");
+		DataServiceManager.executeRowX(0, "INSERT INTO TRIP VALUES (1, 'Seoul')");
+		ButtonofAtomTest.tap("btnNew");
+		ButtonofAtomTest.type("edtName", "Gyeongju");
+		ButtonofAtomTest.tap("btnSave");
+		assertEquals("3", ButtonofAtomTest.edit("edtId").getText().toString());
+		ButtonofAtomTest.tap("btnPrev");
+		ButtonofAtomTest.type("edtName", "Gyeongju-si");
+		ButtonofAtomTest.tap("btnSave");
+		assertEquals("[[1, Seoul], [2, Gyeongju-si]]", String.valueOf(DataServiceManager.openRowX(0, "SELECT ID, NAME FROM TRIP ORDER BY ID").RESULT_DATA));
 	}
 }
