@@ -102,7 +102,7 @@ public class JsonServiceParamManager implements IServiceParamManager {
 	}
 
 	/** The atoms bound to the fields of a form query's table, field -> atom; the key fields' atoms are load fields. */
-	protected LinkedHashMap<String, IDBAtomCore> getRecordAtoms(LightJDoc doc, DocQueryMgr pQueryMgr) {
+	private LinkedHashMap<String, IDBAtomCore> getRecordAtoms(LightJDoc doc, DocQueryMgr pQueryMgr) {
 		LinkedHashMap<String, IDBAtomCore> mapAtom = new LinkedHashMap<String, IDBAtomCore>();
 		for (IFieldNode field : ((TableNode) pQueryMgr.getTables()[0]).getFields()) {
 			String[] arVar = field.getLinkedVariables();
@@ -114,7 +114,7 @@ public class JsonServiceParamManager implements IServiceParamManager {
 	}
 
 	/** " WHERE key = ? AND ..." over the key fields; their values go to alValue. */
-	protected String makeKeyWhere(LinkedHashMap<String, IDBAtomCore> mapAtom, ArrayList<String> alValue) {
+	private String makeKeyWhere(LinkedHashMap<String, IDBAtomCore> mapAtom, ArrayList<String> alValue) {
 		ArrayList<String> alKey = new ArrayList<String>();
 		for (Map.Entry<String, IDBAtomCore> e : mapAtom.entrySet()) {
 			if (e.getValue().getIsLoadField()) {
