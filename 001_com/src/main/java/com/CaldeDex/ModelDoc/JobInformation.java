@@ -1131,6 +1131,7 @@ public class JobInformation extends Information {
 			DataNode pNode = m_DataManager.getDataNode(atomName);
 		    if(pNode != null) {
 		        pNode.clearData(defaultValue);
+		        pAtom.onPropertyChanged();
 		    }
 		}
 	}

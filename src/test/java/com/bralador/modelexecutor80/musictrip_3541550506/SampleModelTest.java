@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,12 +20,11 @@ import com.CaldeDex.SmartMaker.MainActivity;
 import com.bralador.pqandroid.LauncherApplication;
 import com.bralador.pqbos.environment.EnvironmentInfo;
 import com.bralador.pqbos.sql.SQLModel;
-import com.bralador.pqbos.topatom.LabelAttrib;
 import com.bralador.pqcore.state.DataSourceInfo;
 import com.bralador.pqcore.state.StateManager;
 import com.bralador.pqcore.topapp.ModelDocWriter;
-import com.bralador.stubs.dataserver.DataServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.zip.ZipInputStream;
 
@@ -40,6 +41,9 @@ import java.util.zip.ZipInputStream;
 public class SampleModelTest {
 
     private static FragmentActivity m_Activity;
+
+    @Rule
+    public DataServerRule m_Data = new DataServerRule();
 
     /** The view of the atom named so in the model that open() showed last. */
     public static View view(String strName) {
@@ -89,6 +93,10 @@ public class SampleModelTest {
 
     public static void click(LightJDoc doc, String strName) throws Exception {
         ((ActionAtom) doc.getAtomByVarName(strName)).clickProcess();
+        settle();
+    }
+
+    private static void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -105,35 +113,31 @@ public class SampleModelTest {
 
     @Test
     public void buttonScriptSetsTheTitleFromTheEditField() throws Exception {
-        LightJDoc doc = open(shippedStartModel());
-        doc.getAtomByVarName("edtName").setValue("Mina");
-        click(doc, "btnGreet");
-        assertEquals("Hello, Mina", ((LabelAttrib) doc.getAtomByVarName("lblTitle").getAttrib()).getTitle());
+        open(shippedStartModel());
+        EditText edit = (EditText) ((ViewGroup) view("edtName")).getChildAt(0);
+        edit.requestFocus();
+        edit.setText("Ari");
+        edit.clearFocus();
+        view("btnGreet").performClick();
+        settle();
+        assertEquals("Hello, Ari", ((TextView) ((ViewGroup) view("lblTitle")).getChildAt(1)).getText().toString());
     }
 
+    /** The save button's process step (a ProcessEventInformation holding the SQL step) runs before its click handler. */
     @Test
     public void valueSavedToTheDataServerIsReadBackIntoTheForm() throws Exception {
-        DataServer server = DataServer.start(0);
-        try (Connection conn = server.connect("trip")) {
-            conn.createStatement().execute("CREATE TABLE TRIP_MEMO (NOTE VARCHAR(100))");
-            System.setProperty("pqbos.server.address", "127.0.0.1");
-            System.setProperty("pqbos.server.port", String.valueOf(server.getPort()));
-            LightJDoc doc = open(write(new ModelDocWriter("Memo", "Memo", 480, 800).input("edtMemo", 20, 20, 440, 48)
-                    .button("btnSave", 20, 80, 440, 48, "Save").sqlBeforeClick("INSERT INTO TRIP_MEMO (NOTE) VALUES ('#edtMemo')")
-                    .button("btnLoad", 20, 140, 440, 48, "Load").onClick("action(-1, 225, \"qryLoad\", 0);")
-                    .selectQuery("qryLoad", "TRIP_MEMO", "NOTE", "edtMemo").toByteArray()));
-            doc.getAtomByVarName("edtMemo").setValue("Seaside trip");
-            click(doc, "btnSave");
-            ResultSet rs = conn.createStatement().executeQuery("SELECT NOTE FROM TRIP_MEMO");
-            rs.next();
-            assertEquals("Seaside trip", rs.getString(1));
-            doc.getAtomByVarName("edtMemo").setValue("");
-            click(doc, "btnLoad");
-            assertEquals("Seaside trip", String.valueOf(doc.getAtomByVarName("edtMemo").getValue()));
-        } finally {
-            System.clearProperty("pqbos.server.address");
-            System.clearProperty("pqbos.server.port");
-            server.stop();
-        }
+        m_Data.conn.createStatement().execute("CREATE TABLE TRIP_MEMO (NOTE VARCHAR(100))");
+        LightJDoc doc = open(write(new ModelDocWriter("Memo", "Memo", 480, 800).input("edtMemo", 20, 20, 440, 48)
+                .button("btnSave", 20, 80, 440, 48, "Save").sqlBeforeClick("INSERT INTO TRIP_MEMO (NOTE) VALUES ('#edtMemo')")
+                .button("btnLoad", 20, 140, 440, 48, "Load").onClick("action(-1, 225, \"qryLoad\", 0);")
+                .selectQuery("qryLoad", "TRIP_MEMO", "NOTE", "edtMemo").toByteArray()));
+        doc.getAtomByVarName("edtMemo").setValue("Seaside trip");
+        click(doc, "btnSave");
+        ResultSet rs = m_Data.conn.createStatement().executeQuery("SELECT NOTE FROM TRIP_MEMO");
+        rs.next();
+        assertEquals("Seaside trip", rs.getString(1));
+        doc.getAtomByVarName("edtMemo").setValue("");
+        click(doc, "btnLoad");
+        assertEquals("Seaside trip", ((EditText) ((ViewGroup) view("edtMemo")).getChildAt(0)).getText().toString());
     }
 }

@@ -3,14 +3,14 @@ package com.bralador.pqcore.topapp;
 import java.io.IOException;
 import java.util.ArrayList;
 
-// A whole model document as LightJDoc.serialize reads it (/work/model-format.md), __LJDoc 108 and __CAtom 104:
+// A whole model document as LightJDoc.serialize reads it (/work/model-format.md), __LJDoc 110 and __CAtom 104:
 // one form (the header view) of atoms with their Attribs, click handlers and process steps, outer queries and
 // the script. Each write mirrors one serialize method; class ids are those of RuntimeClasses.
 public class ModelDocWriter {
 	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, BIND_POPUP = 36, LOC_ADDR = 273;
 	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
 	public static final int TAB_VIEW = 50, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
-	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
+	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192, PM_EVENT = 286;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
 	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
 
@@ -243,7 +243,7 @@ public class ModelDocWriter {
 	}
 
 	public byte[] toByteArray() throws IOException {
-		ModelWriter w = new ModelWriter().version("__LJDoc", m_alAnimation.isEmpty() ? 108 : 110).version("__CAtom", 104);
+		ModelWriter w = new ModelWriter().version("__LJDoc", 110).version("__CAtom", 104);
 		w.writeInt(1);
 		// GDI: fonts (0 text, 1 title, 2 button), pens, brushes (0 white, 1 blue), images
 		w.writeInt(3).writeInt(0).writeObject(115).writeFont("sans-serif", 0, 14).writeInt(BLACK)
@@ -278,14 +278,13 @@ public class ModelDocWriter {
 		}
 		// form process table (> 102); ServerUseDataContainer (> 105)
 		w.writeEmpty(OBARRAY).writeInt(0);
-		if (!m_alAnimation.isEmpty()) { // __LJDoc 110: count; major, sub type, index, target, trigger type, trigger detail
-			// (none), trigger atom, trigger animation, speed, begin time, play count, reverse, once, sound index
-			w.writeInt(m_alAnimation.size());
-			for (int i = 0; i < m_alAnimation.size(); i++) {
-				Object[] a = m_alAnimation.get(i);
-				w.writeInts(0, (Integer) a[0], i).writeString((String) a[1]).writeInts(0, -1).writeString("")
-						.writeInts(-1, (Integer) a[2], 0, 1).writeFalse(2).writeInt(-1);
-			}
+		// animations (__LJDoc 110): count; major, sub type, index, target, trigger type, trigger detail (none), trigger atom,
+		// trigger animation, speed, begin time, play count, reverse, once, sound index
+		w.writeInt(m_alAnimation.size());
+		for (int i = 0; i < m_alAnimation.size(); i++) {
+			Object[] a = m_alAnimation.get(i);
+			w.writeInts(0, (Integer) a[0], i).writeString((String) a[1]).writeInts(0, -1).writeString("")
+					.writeInts(-1, (Integer) a[2], 0, 1).writeFalse(2).writeInt(-1);
 		}
 		// script: variable names, source
 		w.writeStrings().writeString(m_sbScript.toString());
@@ -330,12 +329,13 @@ public class ModelDocWriter {
 		writeAttrib(w, a);
 		// order, field index, scroll index (none: MAX_VALUE), SQL index, version, script index
 		w.writeInts(nOrder, Integer.MAX_VALUE, Integer.MAX_VALUE, -1, 0).writeUInt16(a.nScriptIndex);
-		// processing: phase 0 (before) maps event 53 -> [PMSQLInstance: name, event continues, DB index, SQL]; phase 1
+		// processing: phase 0 (before) maps event 53 -> [ProcessEventInformation: no condition, PMSQLInstance: name, event
+		// continues, DB index, SQL]; phase 1
 		if (a.strClickSQL == null) {
 			w.writeObject(0);
 		} else {
 			w.writeObject(OBARRAY).writeInt(2).writeObject(OBMAPX).writeInts(1, 53).writeObject(OBARRAY).writeInt(1)
-					.writeObject(PM_SQL).writeString("save").writeBoolean(true).writeInt(0).writeString(a.strClickSQL).writeEmpty(OBMAPX);
+					.writeObject(PM_EVENT).writeObject(0).writeObject(PM_SQL).writeString("save").writeBoolean(true).writeInt(0).writeString(a.strClickSQL).writeEmpty(OBMAPX);
 		}
 		if (a.nClassId == BIND_POPUP) { // orders of the bound atoms
 			w.writeInts(1, a.nBound);

@@ -5,7 +5,7 @@ import com.bralador.pqcore.topapp.CVariantX;
 
 /**
  * 제목을 가지는 원자
- * 203/279 제목, 264 그림열쇠, 280 정렬
+ * 203/279 제목 (203을 설정하면 원자의 값, 곧 뷰가 보이는 값), 264 그림열쇠, 280 정렬
  */
 public class Label extends Land
 {
@@ -48,6 +48,7 @@ public class Label extends Land
 		switch (nIndex)
 		{
 		case 203:
+			return set_AtomValue(203, pParams, varValue);
 		case 279:
 			pAttrib.setTitle(varValue.toStringX());
 			break;

@@ -169,10 +169,10 @@ public class CVariantX {
 			try {
 				return Integer.parseInt(((String) m_objValue).trim());
 			} catch (NumberFormatException e) {
-				return (int) toDouble();
+				return (int) (long) toDouble();
 			}
 		}
-		return (int) toDouble();
+		return (int) (long) toDouble();
 	}
 
 	public boolean toBoolean() {
