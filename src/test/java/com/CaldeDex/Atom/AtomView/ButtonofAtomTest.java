@@ -103,4 +103,29 @@ public class ButtonofAtomTest {
 				.button("qlBtnA", 150, 310, 180, 48, "Go A").toByteArray(), ".QPM");
 		assertEquals("Go A", FormHost.find(host.view("qlBtnA"), TextView.class).getText().toString());
 	}
+
+	// A colour literal from the script keeps its alpha byte: opaque red, not a capped 0x7FFFFFFF.
+	@Test
+	public void scriptColourLiteralPaintsTheTitle() throws Exception {
+		FormHost host = new FormHost(new ModelDocWriter("Paint", "Paint", 480, 800).label("lblTitle", 20, 20, 440, 48, "Trip")
+				.button("btnRed", 20, 80, 440, 48, "Red").onClick("setProperty('lblTitle', 272, 0xFFFF0000);").toByteArray(), ".QPM");
+		host.view("btnRed").performClick();
+		FormHost.settle(200);
+		assertEquals(0xFFFF0000, FormHost.find(host.view("lblTitle"), TextView.class).getCurrentTextColor());
+	}
+
+	// Document function 273 clears the form: the edit shows its empty default.
+	@Test
+	public void clearFormEmptiesTheEditOnScreen() throws Exception {
+		FormHost host = new FormHost(new ModelDocWriter("Clear", "Clear", 480, 800).input("edtName", 20, 20, 440, 48)
+				.button("btnClear", 20, 80, 440, 48, "Clear").onClick("action(-1, 273);").toByteArray(), ".QPM");
+		EditText edit = FormHost.find(host.view("edtName"), EditText.class);
+		edit.requestFocus();
+		edit.setText("Mina");
+		edit.clearFocus();
+		FormHost.settle(200);
+		host.view("btnClear").performClick();
+		FormHost.settle(200);
+		assertEquals("", edit.getText().toString());
+	}
 }
