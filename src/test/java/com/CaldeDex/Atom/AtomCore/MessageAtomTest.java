@@ -1,10 +1,19 @@
 package com.CaldeDex.Atom.AtomCore;
 
 import static com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest.click;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.CaldeDex.AppComponent.SmartActivityManager;
 import com.CaldeDex.ModelDoc.LightJDoc;
 import com.bralador.lib.library.HttpLib;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
@@ -14,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -24,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** A script sends push messages: type 2 to the licence server that the setting names, type 3 to the app server; a reply other than "Y" is shown. */
+/** A script sends mail, SMS and push messages to the receiver that the user typed: type 2 to the licence server that the setting names, type 3 to the app server; a reply other than "Y" is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageAtomTest {
 
@@ -73,5 +83,26 @@ public class MessageAtomTest {
 			System.clearProperty("pqandroid.license.url");
 			app.stop(0);
 		}
+	}
+
+	@Test
+	public void receiverTypedByTheUserReachesTheMailAndTheSmsScreen() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+		LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Msg", "Msg", 480, 800).input("edtTo", 20, 20, 440, 48).input("edtMsg", 20, 80, 440, 48)
+				.message("msgMail", 0, "edtTo", "edtMsg").message("msgSms", 1, "edtTo", "edtMsg")
+				.button("btnMail", 20, 140, 440, 48, "Mail").onClick("action('msgMail', 717);")
+				.button("btnSms", 20, 200, 440, 48, "SMS").onClick("action('msgSms', 717);").toByteArray());
+		EditText edit = (EditText) ((ViewGroup) SampleModelTest.view("edtTo")).getFocusables(View.FOCUS_FORWARD).get(0);
+		edit.requestFocus();
+		edit.setText("mina@example.com");
+		edit.clearFocus();
+		click(doc, "btnMail");
+		Intent mail = shadowOf(SmartActivityManager.MainActivity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] {"mina@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		edit.requestFocus();
+		edit.setText("01012345678");
+		edit.clearFocus();
+		click(doc, "btnSms");
+		assertEquals("smsto:01012345678", shadowOf(SmartActivityManager.MainActivity).getNextStartedActivity().getDataString());
 	}
 }

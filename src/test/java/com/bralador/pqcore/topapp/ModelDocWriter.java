@@ -9,6 +9,7 @@ import java.util.ArrayList;
 public class ModelDocWriter {
 	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, BIND_POPUP = 36, LOC_ADDR = 273;
 	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
+	public static final int SOCKET = 682, IN_APP_BILLING = 625;
 	public static final int TAB_VIEW = 50, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
@@ -156,6 +157,17 @@ public class ModelDocWriter {
 		atom(MESSAGE, 284, strName, 0, 0, 1, 1, "", 0, 0);
 		m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {nType};
 		return extra(strTo + "," + strText);
+	}
+
+	// A TCP socket client to strAddress:strPort whose answers go into the atom strOutput.
+	public ModelDocWriter socket(String strName, int x, int y, int w, int h, String strAddress, String strPort, String strOutput) {
+		atom(SOCKET, SOCKET + 1, strName, x, y, w, h, "", 0, 0);
+		return extra(strAddress + "," + strPort + "," + strOutput);
+	}
+
+	// An in-app purchase atom.
+	public ModelDocWriter inAppBilling(String strName) {
+		return atom(IN_APP_BILLING, IN_APP_BILLING + 1, strName, 0, 0, 1, 1, "", 0, 0);
 	}
 
 	// A grid (DBGRID) or chart (CHART) with a column per name (label and browse variable).
@@ -378,6 +390,15 @@ public class ModelDocWriter {
 		}
 		if (a.nClassId == DECOR_IMAGE) { // LookAttrib: pen, brush fill; DecorImageAttrib: path, display, align, rotate, flip, web
 			w.writeFalse(2).writeString("").writeInts(0, 0, 0, 0).writeBoolean(false);
+			return;
+		}
+		if (a.nClassId == SOCKET || a.nClassId == IN_APP_BILLING) { // LookAttrib: pen, brush fill; SmartSocketAttrib: type (0 client),
+			// address, port, output atom
+			w.writeFalse(2);
+			if (a.nClassId == SOCKET) {
+				String[] arSocket = a.strExtra.split(",");
+				w.writeInt(0).writeString(arSocket[0]).writeString(arSocket[1]).writeString(arSocket[2]);
+			}
 			return;
 		}
 		// LandAttrib: back, fore, border colours, border style; LabelAttrib: title, align, image align

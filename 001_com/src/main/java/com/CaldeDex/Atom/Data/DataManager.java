@@ -42,7 +42,7 @@ public class DataManager
 		DataNode node = m_DataNodes.get(strName);
 		if(node == null)
 		{
-			node = new DataTableNode();
+			node = new DataNode();
 			node.setName(strName);
 			addDataNode(node);
 		}

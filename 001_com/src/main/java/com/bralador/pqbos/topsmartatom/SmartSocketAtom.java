@@ -42,7 +42,7 @@ public class SmartSocketAtom extends Look
 		if (m_SocketView == null) return 9;
 		switch (nIndex) {
 			case 1: m_SocketView.startSocketManager(); break;
-			case 2: m_SocketView.sendSocketData(pParams[0].toStringX(), pParams[1].toStringX()); break;
+			case 2: m_SocketView.sendSocketData(pParams[1].toStringX(), pParams[2].toStringX()); break;
 			case 3: m_SocketView.socketClose(); break;
 			default: return getProperty(nIndex, pParams, varValue);
 		}
