@@ -3348,31 +3348,32 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
             extras.getString("productTitle");
 
             if (null != billingAtom) {
-                billingAtom.executeScriptEvent(1517, new CVariantX[]{ new CVariantX(strProductId) });
+                billingAtom.executeScriptEvent(1517, new CVariantX[]{ new CVariantX(1), new CVariantX(strProductId) });
             }
         } else if (resultCode == RESULT_CANCELED) {
             if (null != billingAtom) {
                 String strReason = data.getStringExtra("reason");
 
                 if (null != strReason) {
-                    CVariantX[] arParam = new CVariantX[1];
+                    CVariantX[] arParam = new CVariantX[2];
+                    arParam[0] = new CVariantX(1);
 
                     if (strReason.equals("User Canceled")) {
-                        arParam[0] = new CVariantX(getString(R.string.in_app_billing_user_cancled));
+                        arParam[1] = new CVariantX(getString(R.string.in_app_billing_user_cancled));
                     } else {
-                        arParam[0] = new CVariantX(getString(R.string.in_app_billing_no_item));
+                        arParam[1] = new CVariantX(getString(R.string.in_app_billing_no_item));
                     }
 
                     billingAtom.executeScriptEvent(1518, arParam);
                 } else {
-                    billingAtom.executeScriptEvent(1518, new CVariantX[]{ new CVariantX("사용자취소") });
+                    billingAtom.executeScriptEvent(1518, new CVariantX[]{ new CVariantX(1), new CVariantX("사용자취소") });
                 }
             }
         } else {
             String strReason = (resultCode != 1) ? "기타이유" : "사용자 취소";
 
             if (null != billingAtom) {
-                billingAtom.executeScriptEvent(1518, new CVariantX[]{ new CVariantX(strReason) });
+                billingAtom.executeScriptEvent(1518, new CVariantX[]{ new CVariantX(1), new CVariantX(strReason) });
             }
         }
     }

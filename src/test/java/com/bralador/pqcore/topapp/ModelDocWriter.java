@@ -11,7 +11,7 @@ public class ModelDocWriter {
 	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
 	public static final int SOCKET = 682, IN_APP_BILLING = 625;
 	public static final int TAB_VIEW = 50, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
-	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
+	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192, POSTAL_INFO = 752;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
 	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
 
@@ -63,6 +63,12 @@ public class ModelDocWriter {
 
 	public ModelDocWriter button(String strName, int x, int y, int w, int h, String strTitle) {
 		return atom(BUTTON, ACTION_ATTRIB, strName, x, y, w, h, strTitle, 1, 2);
+	}
+
+	// A postal code search button (action type 59) that puts the chosen postal code and address into the atoms strZip and strAddress.
+	public ModelDocWriter postalButton(String strName, int x, int y, int w, int h, String strTitle, String strZip, String strAddress) {
+		button(strName, x, y, w, h, strTitle);
+		return extra(strZip + "," + strAddress);
 	}
 
 	// A location/address atom that does not listen to the device's location.
@@ -215,6 +221,11 @@ public class ModelDocWriter {
 	// The click (event 53) handler of the last atom: a global named "<script index>_53".
 	public ModelDocWriter onClick(String strBody) {
 		return script("this[\"" + m_alAtom.get(m_alAtom.size() - 1).nScriptIndex + "_53\"] = function () { " + strBody + " };");
+	}
+
+	// The handler of the event nEvent of the last atom, with its arguments named in strArgs.
+	public ModelDocWriter onEvent(int nEvent, String strArgs, String strBody) {
+		return script("this[\"" + m_alAtom.get(m_alAtom.size() - 1).nScriptIndex + "_" + nEvent + "\"] = function (" + strArgs + ") { " + strBody + " };");
 	}
 
 	// A process step of the last atom that runs the SQL (#atom = its value) on DB 0 before its click handler.
@@ -470,9 +481,17 @@ public class ModelDocWriter {
 		if (a.nAttribId == ACTION_ATTRIB) {
 			// ActionAttrib: action type (0 none), message, message URL, kakao image URL, map package; 5 flags; doc level,
 			// job level, rollover key, icon image key, icon align, icon margin, label display, click effect, flip type;
-			// chart title, chart items, URL; postal, contact, share, report button infos
-			w.writeInt(0).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
-					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString("").writeEmpty(OBARRAY).writeString("").writeInts(0, 0, 0, 0);
+			// chart title, chart items, URL; postal (PostalButtonInfo: zip code, address, detail address atoms), contact, share,
+			// report button infos
+			String[] arPostal = a.strExtra.split(",");
+			w.writeInt(a.strExtra.isEmpty() ? 0 : 59).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
+					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString("").writeEmpty(OBARRAY).writeString("");
+			if (a.strExtra.isEmpty()) {
+				w.writeInt(0);
+			} else {
+				w.writeObject(POSTAL_INFO).writeString(arPostal[0]).writeString(arPostal[1]).writeString("");
+			}
+			w.writeInts(0, 0, 0);
 			return;
 		}
 		// InputScndAttrib: field type, field length (what an edit takes at most), DB index, table, field

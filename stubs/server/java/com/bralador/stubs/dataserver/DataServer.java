@@ -1,6 +1,7 @@
 // Stand-in for the maker's application server (SmartServer), which can't be had: serves
 // JsonServiceHelper's "/webquery.do" (SQL, transactions, procedures) on an embedded H2 database
-// and the struct data relay "ws.do" (forwards a web API call and returns its answer), and signs in
+// and the struct data relay "ws.do" (forwards a web API call and returns its answer), serves the postal
+// code search page "postcode.do", and signs in
 // ("login.do") only the user and password that the system properties pqbos.server.login.userid and
 // pqbos.server.login.password name.
 package com.bralador.stubs.dataserver;
@@ -54,6 +55,14 @@ public class DataServer {
 	private static final Pattern INSERT = Pattern.compile(
 			"(?is)^\\s*INSERT\\s+INTO\\s+([\\w.]+)\\s*\\(([^)]*)\\)\\s*VALUES\\s*\\((.*)\\)\\s*$");
 
+	// postcode.do: the postal code search page of PostalWebView; the user types a postal code and an
+	// address, and the page hands them to the app's bridge "Android".
+	private static final String POSTCODE_PAGE = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\">"
+			+ "<meta name=\"viewport\" content=\"width=device-width\"></head><body>"
+			+ "<form onsubmit=\"Android.setAddress(this.zip.value, this.address.value); return false;\">"
+			+ "<p><input name=\"zip\" placeholder=\"Postal code\"></p><p><input name=\"address\" placeholder=\"Address\"></p>"
+			+ "<p><button type=\"submit\">OK</button></p></form></body></html>";
+
 	private final HttpServer m_Server;
 	private final String m_strJdbcPrefix;
 	private final Map<String, Connection> m_mapTransaction = new HashMap<>();
@@ -65,6 +74,7 @@ public class DataServer {
 		m_Server.createContext("/webquery.do", this::handleQuery);
 		m_Server.createContext("/ws.do", this::handleRelay);
 		m_Server.createContext("/login.do", this::handleLogin);
+		m_Server.createContext("/postcode.do", ex -> reply(ex, 200, "text/html; charset=UTF-8", POSTCODE_PAGE));
 		m_Server.start();
 	}
 

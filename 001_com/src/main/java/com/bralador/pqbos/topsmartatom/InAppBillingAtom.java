@@ -1,28 +1,23 @@
 package com.bralador.pqbos.topsmartatom;
 
-import com.CaldeDex.Define.PQSerializeException;
-import com.bralador.pqbos.topatom.Look;
-import com.bralador.pqcore.exception.PQScriptException;
-import com.bralador.pqcore.topapp.CArchiveX;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.CaldeDex.AppComponent.SmartActivityManager;
 import com.bralador.pqcore.topapp.CVariantX;
 
 /**
- * In-app purchase atom. No app store billing service is reached here, so a purchase (action 1)
- * always ends unpaid: event 1518 with the reason. 1517 [product id] would report a purchase.
+ * In-app purchase atom: action 1 [product id] opens the store's billing screen (request 1002);
+ * MainActivity.executeBillingProcess gives its answer to the script as event 1517 [product id]
+ * (paid) or 1518 [reason] (unpaid).
  */
-public class InAppBillingAtom extends Look
+public class InAppBillingAtom extends SmartOpenAtom
 {
 	@Override
-	public void serialize(CArchiveX ar) throws PQSerializeException {
-		super.serialize(ar);
-	}
-
-	@Override
-	public int action(int nIndex, CVariantX[] pParams, CVariantX varValue) throws PQScriptException {
-		if (nIndex == 1) {
-			executeScriptEvent(1518, new CVariantX[]{new CVariantX("결제 서비스를 사용할 수 없습니다.")});
-			return 0;
-		}
-		return getProperty(nIndex, pParams, varValue);
+	protected void open(CVariantX[] pParams) {
+		Activity activity = SmartActivityManager.MainActivity;
+		String strProductId = pParams != null && 1 < pParams.length ? pParams[1].toStringX() : "";
+		activity.startActivityForResult(new Intent(activity, InAppBillingActivity.class).putExtra("atomVar", getVarName())
+				.putExtra("productId", strProductId), 1002);
 	}
 }
