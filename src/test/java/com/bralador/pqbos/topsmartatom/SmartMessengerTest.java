@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -11,8 +14,10 @@ import androidx.activity.ComponentActivity;
 import com.CaldeDex.AppComponent.FirebaseLib;
 import com.CaldeDex.ModelDoc.LightJDoc;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleProjectGenerator;
+import com.bralador.lib.library.HttpLib;
 import com.bralador.pqandroid.R;
 import com.bralador.pqbos.environment.EnvironmentInfo;
+import com.bralador.pqbos.topsmartatom.control.SmartMessengerofAtom;
 import com.bralador.pqbos.topsmartatom.control.common.ChatControlView;
 import com.bralador.pqbos.toplight.RuntimeClasses;
 import com.bralador.pqcore.topapp.CArchiveX;
@@ -25,6 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartMessengerTest {
@@ -75,5 +85,52 @@ public class SmartMessengerTest {
         FirebaseLib.setFirebaseData("rooms", String.valueOf(nRoom), "lastVisit_bob", "2030-01-01 10:00:00.000");
         idle();
         assertEquals("2030-01-01 10:00:00.000", messenger.getRoomList().get(0).getRoomLastVisit(1));
+    }
+
+    @Test
+    public void messageToAMemberWithAPushIdIsPushedThroughTheLicenceServerOfTheSetting() throws Exception {
+        LightJDoc doc = new LightJDoc(new EnvironmentInfo());
+        doc.serialize(new CArchiveX(new ByteArrayInputStream(SampleProjectGenerator.startModel().toByteArray()), new RuntimeClasses().ms_pIDToClass));
+        doc.getAtomByVarName("edtName").setValue("carol");
+        SmartMessengerAttrib attrib = new SmartMessengerAttrib();
+        attrib.setStrSender("edtName");
+        SmartMessenger messenger = new SmartMessenger() {
+            { m_pAttrib = attrib; }
+        };
+        messenger.setInformation(doc.getJobInformation());
+        FirebaseLib.setFirebaseData("users", "carol", "{\"userName\":\"Carol\",\"profileImg\":\"c.png\"}");
+        FirebaseLib.setFirebaseData("users", "dave", "{\"userName\":\"Dave\",\"profileImg\":\"d.png\",\"UUIDHash\":\"dave-phone\"}");
+        messenger.directExecute();
+        messenger.action(854, new CVariantX[] {new CVariantX(0), new CVariantX("carol"), new CVariantX("dave")}, new CVariantX());
+        messenger.action(873, new CVariantX[] {new CVariantX(0), new CVariantX("dave")}, new CVariantX());
+        for (int i = 0; i < 30 && messenger.getRoomList().isEmpty(); i++) idle();
+
+        int nSSLPort = HttpLib.m_nSSLPort;
+        try (ServerSocket licence = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<Boolean> reached = CompletableFuture.supplyAsync(() -> {
+                try {
+                    licence.accept().close();
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            System.setProperty("pqandroid.license.url", "http://127.0.0.1/LicenseServer/");
+            HttpLib.m_nSSLPort = licence.getLocalPort();
+            // the script has opened the room; the user types in the messenger's view and sends
+            ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+            SmartMessengerofAtom view = new SmartMessengerofAtom(activity, activity, messenger);
+            activity.setContentView(view);
+            view.refresh();
+            idle();
+            ViewGroup inputBar = (ViewGroup) ((ViewGroup) view.getChildAt(1)).getChildAt(1);
+            ((EditText) inputBar.getChildAt(1)).setText("hi Dave");
+            ((Button) inputBar.getChildAt(2)).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            assertTrue(reached.get(5, TimeUnit.SECONDS));
+        } finally {
+            HttpLib.m_nSSLPort = nSSLPort;
+            System.clearProperty("pqandroid.license.url");
+        }
     }
 }

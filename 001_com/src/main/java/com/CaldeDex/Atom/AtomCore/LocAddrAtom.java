@@ -767,7 +767,7 @@ public class LocAddrAtom extends Label
             // are shown.
             if((-1 < dbLongitude) && (-1 < dbLatitude))
             {
-            	strAddress = "위도 : " + dbLongitude + " 경도 : " + dbLatitude;
+            	strAddress = "위도 : " + dbLatitude + " 경도 : " + dbLongitude;
             }
             else
             {

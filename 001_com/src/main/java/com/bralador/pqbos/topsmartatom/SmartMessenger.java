@@ -31,6 +31,7 @@ import com.google.firebase.storage.UploadTask;
 import com.bralador.lib.library.HttpLib;
 import com.bralador.pqandroid.environment.LocaleManager;
 import com.bralador.pqandroid.license.platformlicense.define.LicenseDefine;
+import com.bralador.pqandroid.license.platformlicense.manager.LicenseService;
 import com.bralador.pqbos.topatom.Look;
 import com.bralador.pqbos.topsmartatom.control.SmartMessengerofAtom;
 import com.bralador.pqbos.topsmartatom.control.common.ChatControlView;
@@ -945,9 +946,9 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
             String packageName = pInfo.getInvironmentInfo().getPackageName();
             String url = "";
             if (LicenseDefine.countryCode.equals("3")) {
-                url = "https://license.messenger.example/LicenseServerJp/firebasepush.do";
+                url = LicenseService.getServerURL().replace("/LicenseServer/", "/LicenseServerJp/") + "firebasepush.do";
             } else {
-                url = "https://license.messenger.example/LicenseServer/firebasepush.do";
+                url = LicenseService.getServerURL() + "firebasepush.do";
             }
             try {
                 // Only the title and the message are percent-encoded. The other values are put
