@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.zip.ZipInputStream;
 
 /** The bundled start model and a model with a data binding, run in MainActivity as MenuFileActivity.openModelFile starts it. */
@@ -101,6 +105,25 @@ public class SampleModelTest {
         View root = m_Activity.getWindow().getDecorView();
         for (String strName : new String[] {"lblTitle", "edtName", "btnGreet", "chkNews", "cboCity", "dtTrip"})
             assertNotNull(strName, root.findViewWithTag(strName));
+    }
+
+    @Test
+    public void startModelComboListsTheCitiesAndShowsThePickedOne() throws Exception {
+        open(shippedStartModel());
+        view("cboCity").performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ArrayList<View> alShown = new ArrayList<View>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(alShown, "Busan", View.FIND_VIEWS_WITH_TEXT);
+        ListView list = (ListView) alShown.get(0).getParent();
+        assertEquals("Seoul", ((TextView) list.getChildAt(0)).getText().toString());
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        alShown.clear();
+        view("cboCity").findViewsWithText(alShown, "Jeju", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, alShown.size());
     }
 
     @Test

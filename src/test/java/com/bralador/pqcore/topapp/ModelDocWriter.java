@@ -10,6 +10,7 @@ public class ModelDocWriter {
 	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, BIND_POPUP = 36, LOC_ADDR = 273;
 	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
 	public static final int TAB_VIEW = 50, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
+	public static final int DIGITAL_CLOCK = 722, QR_CODE = 730, BAR_CODE = 732, PICTURE = 318, SCAN = 59;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
 	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
@@ -85,9 +86,10 @@ public class ModelDocWriter {
 		return extra(strDisplay);
 	}
 
+	// Each item is written as "value=display" (column 1, the value, is not displayed), here with the same word.
 	public ModelDocWriter combo(String strName, int x, int y, int w, int h, String... arItem) {
 		atom(COMBO, 90, strName, x, y, w, h, "", 0, 0);
-		return extra("1\u000b" + String.join("\r\n", arItem));
+		return extra("1\u000b" + String.join("\r\n", java.util.Arrays.stream(arItem).map(s -> s + "=" + s).toArray(String[]::new)));
 	}
 
 	// A vertical scroll (one row when empty) of nRows rows a page, each a cell the size of the scroll's rectangle, whose template is the
@@ -135,6 +137,23 @@ public class ModelDocWriter {
 	// An image (no picture yet).
 	public ModelDocWriter decorImage(String strName, int x, int y, int w, int h) {
 		return atom(DECOR_IMAGE, 73, strName, x, y, w, h, "", 0, 0);
+	}
+
+	// A digital clock (kind 0 clock, 1 stopwatch of up to 90 s, 2 timer) that does not play by itself.
+	public ModelDocWriter digitalClock(String strName, int x, int y, int w, int h, int nKind) {
+		atom(DIGITAL_CLOCK, 723, strName, x, y, w, h, "", 0, 0).m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {nKind};
+		return this;
+	}
+
+	// A QR_CODE or BAR_CODE (CODE 128) that draws the value of the atom strInput.
+	public ModelDocWriter smartCode(int nClassId, String strName, int x, int y, int w, int h, String strInput) {
+		atom(nClassId, nClassId + 1, strName, x, y, w, h, "", 0, 0);
+		return extra(strInput);
+	}
+
+	// A PICTURE or SCAN image field (no picture yet).
+	public ModelDocWriter image(int nClassId, String strName, int x, int y, int w, int h) {
+		return atom(nClassId, nClassId == PICTURE ? 348 : 94, strName, x, y, w, h, "", 0, 0);
 	}
 
 	// A value atom: progress (PROGRESS, RADIA_PROGRESS, VERTICAL_PROGRESS: 0..100, step 1), RATING (5 stars),
@@ -380,8 +399,19 @@ public class ModelDocWriter {
 			w.writeFalse(2).writeString("").writeInts(0, 0, 0, 0).writeBoolean(false);
 			return;
 		}
+		if (a.nClassId == QR_CODE || a.nClassId == BAR_CODE) { // LookAttrib: pen, brush fill; QRCodeAttrib: kind (1 draw), input,
+			// output, border colour; BarCodeAttrib: type
+			w.writeFalse(2).writeInt(1).writeString(a.strExtra).writeString("").writeInt(GREY);
+			if (a.nClassId == BAR_CODE)
+				w.writeInt(0);
+			return;
+		}
 		// LandAttrib: back, fore, border colours, border style; LabelAttrib: title, align, image align
 		w.writeInts(BRUSH_COLOR[a.nBrush], FONT_COLOR[a.nFont], a.nFont == 1 ? 0 : GREY, a.nFont == 1 ? 0 : 1);
+		if (a.nClassId == DIGITAL_CLOCK) { // SmartClockAttrib: kind, auto play, stopwatch seconds, timer seconds
+			w.writeInt(a.arTail[0]).writeBoolean(false).writeInt64(Double.doubleToLongBits(90)).writeInt64(Double.doubleToLongBits(0));
+			return;
+		}
 		if (a.nClassId == TAB_VIEW) { // TabViewAttrib: TabPageItems (name, field info, font, font colour, back colour), top, width, height
 			w.writeInt(m_alTab.size());
 			for (String strTab : m_alTab) {
@@ -392,7 +422,7 @@ public class ModelDocWriter {
 		}
 		if (a.nClassId == DBGRID || a.nClassId == CHART || a.nClassId == WEB_BOARD || a.nClassId == REPORT) {
 			// BrowseAttrib: columns (BrowseAtom: label, variable, display, same data hide, align, DB index, original table,
-			// table, field, type, user type, load field, sum; width, shown, length, order by; parent), sum infos, 8 flags
+			// table, field, type, user type, load field, sum; width, hidden (0 shown), length, order by; parent), sum infos, 8 flags
 			// (5th all rows), SQL comment, 5 flags (4th direct execution); DBGridExAttrib: 1 fixed (header) row, no fixed
 			// column, fixed colour, status bar, dates, combos
 			String[] arColumn = a.strExtra.split(",");
@@ -400,7 +430,7 @@ public class ModelDocWriter {
 			for (String strColumn : arColumn) {
 				w.writeObject(118).writeString(strColumn).writeString(strColumn).writeString("").writeBoolean(false).writeInts(0, 0)
 						.writeString("").writeString("").writeString(a.nClassId == WEB_BOARD ? strColumn : "").writeString("").writeString("").writeFalse(2)
-						.writeInts(120, 1, 50, 0).writeBoolean(false);
+						.writeInts(120, 0, 50, 0).writeBoolean(false);
 			}
 			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(3).writeBoolean(a.nClassId == WEB_BOARD || a.nClassId == REPORT)
 					.writeBoolean(false);
@@ -465,6 +495,12 @@ public class ModelDocWriter {
 			break;
 		case COMBO: // kind (1 memory), memory, field info, not default value, default value, sorted
 			w.writeInt(1).writeString(a.strExtra).writeEmpty(STRINGARRAY).writeBoolean(false).writeString("").writeBoolean(false);
+			break;
+		case PICTURE: // picture type, default input type, image compress, read only, click effect
+			w.writeInts(0, 1, 3).writeBoolean(false).writeInt(0);
+			break;
+		case SCAN: // label display, default input type, image name, image path, read only, rotate, flip, align, preview, compress
+			w.writeInts(0, 1).writeString("").writeString("").writeBoolean(false).writeInts(0, 0, 0).writeBoolean(false).writeInt(3);
 			break;
 		case RATING: // stars, check / uncheck image keys
 			w.writeInts(5, -1, -1);
