@@ -1,7 +1,10 @@
 package com.bralador.pqbos.operate;
 
+import com.CaldeDex.Atom.AtomAttrib.QRCodeAttrib;
+import com.CaldeDex.Atom.AtomCore.Atom;
 import com.CaldeDex.ModelDoc.LightJDoc;
 import com.bralador.pqbos.operate.calculate.PQOPCalculate;
+import com.bralador.pqbos.topsmartatom.SmartCodeAtomCore;
 import com.bralador.pqcore.topapp.carrayx.CObArray;
 
 import java.util.ArrayList;
@@ -11,8 +14,8 @@ import java.util.HashSet;
 /**
  * The form's calculated atoms. Each atom with a formula has its compiled tokens here; when an
  * atom's value changes the atoms whose formulas use it are calculated again, and so on down the
- * chain (each atom once per pass). In all-calc mode each atom asked for calculates its own
- * formula instead.
+ * chain (each atom once per pass); the QR and bar codes that draw its value draw again. In
+ * all-calc mode each atom asked for calculates its own formula instead.
  */
 public class PQOperation {
 	private final LightJDoc m_objDoc;
@@ -50,6 +53,10 @@ public class PQOperation {
 		}
 		if (!m_setRunning.add(strAtomName))
 			return;
+		// a QR code or bar code that draws this atom's value draws it again
+		for (Atom objAtom : m_objDoc.getAtomByOrder())
+			if (objAtom instanceof SmartCodeAtomCore && strAtomName.equals(((QRCodeAttrib) objAtom.getAttrib()).getInputValue()))
+				objAtom.onPropertyChanged();
 		try {
 			ArrayList<String> alTarget = m_objDoc.getOperateTarget(strAtomName);
 			if (alTarget == null)

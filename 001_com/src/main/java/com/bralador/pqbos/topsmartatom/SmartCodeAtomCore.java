@@ -11,7 +11,7 @@ import com.bralador.pqcore.topapp.CVariantX;
 
 /**
  * Base of the QR code and bar code atoms: the value is the code text. Property 0 is the code
- * text; action 1 opens the scanner, whose result goes to the atom named by the attribute's
+ * text (also 203); action 1 opens the scanner, whose result goes to the atom named by the attribute's
  * reference variable.
  */
 public class SmartCodeAtomCore extends Look
@@ -24,7 +24,7 @@ public class SmartCodeAtomCore extends Look
 	// QRCodeAtom and BarCodeAtom override these without a throws clause: a script error answers -1, as Atom does for what it doesn't know
 	@Override
 	public int getProperty(int nIndex, CVariantX[] paraArr, CVariantX pRet) {
-		if (nIndex == 0) return get_SmartCodeProperty(nIndex, paraArr, pRet);
+		if (nIndex == 0 || nIndex == 203) return get_SmartCodeProperty(nIndex, paraArr, pRet);
 		try {
 			return super.getProperty(nIndex, paraArr, pRet);
 		} catch (PQScriptException e) {
@@ -34,7 +34,7 @@ public class SmartCodeAtomCore extends Look
 
 	@Override
 	public int setProperty(int nIndex, CVariantX[] paraArr, CVariantX pV) {
-		if (nIndex == 0) return set_SmartCodeProperty(nIndex, paraArr, pV);
+		if (nIndex == 0 || nIndex == 203) return set_SmartCodeProperty(nIndex, paraArr, pV);
 		try {
 			return super.setProperty(nIndex, paraArr, pV);
 		} catch (PQScriptException e) {
