@@ -12,6 +12,8 @@ import com.CaldeDex.Atom.AtomAttrib.PictureAttrib;
 import com.CaldeDex.Atom.AtomView.AtomBase;
 import com.CaldeDex.Atom.AtomView.PictureofAtom;
 import com.bralador.pqbos.topatom.extra.Information;
+import com.bralador.pqcore.exception.PQScriptException;
+import com.bralador.pqcore.topapp.CVariantX;
 
 public class PictureAtom extends Touch
 {
@@ -29,6 +31,25 @@ public class PictureAtom extends Touch
 			atomView.createWindow();
 		}
 		return atomView;
+	}
+
+	// 203 (also 0) is the picture: a path or URL, or the image another image atom gave a script
+	@Override
+	public int getProperty(int nIndex, CVariantX[] aParams, CVariantX varValue) throws PQScriptException
+	{
+		if (nIndex != 0 && nIndex != 203)
+			return super.getProperty(nIndex, aParams, varValue);
+		varValue.setValue(getValue());
+		return 0;
+	}
+
+	@Override
+	public int setProperty(int nIndex, CVariantX[] aParams, CVariantX varValue) throws PQScriptException
+	{
+		if (nIndex != 0 && nIndex != 203)
+			return super.setProperty(nIndex, aParams, varValue);
+		setValue(varValue.toStringX());
+		return 0;
 	}
 
 	public void setImageFile(Context context, Uri uri, byte[] data)

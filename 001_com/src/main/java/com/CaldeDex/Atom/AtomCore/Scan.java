@@ -486,6 +486,7 @@ public class Scan extends Touch {
             case 203: {
                 JobInformation pDoc = TypeX.convert(JobInformation.class, this.getInformation());
                 pImage = new CImageServer(pDoc.getDocument());
+                pImage.setPath(this.getValue() instanceof byte[] ? m_FilePath : TypeX.toString(this.getValue()));
 
                 if (this.getValue() instanceof byte[]) {
                     pImage.setLongBinary(this.getValue());
