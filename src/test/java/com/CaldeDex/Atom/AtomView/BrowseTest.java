@@ -1,6 +1,7 @@
 package com.CaldeDex.Atom.AtomView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -34,7 +35,9 @@ public class BrowseTest {
 		FormHost.settle(500);
 		RecyclerView rows = FormHost.find(SampleModelTest.view("brwTrip"), RecyclerView.class);
 		assertEquals(3, rows.getChildCount());
-		assertEquals("Busan", FormHost.find(rows.getChildAt(1), TextView.class).getText().toString());
+		TextView cell = FormHost.find(rows.getChildAt(1), TextView.class);
+		assertTrue(cell.isShown());
+		assertEquals("Busan", cell.getText().toString());
 
 		rows.getChildAt(2).performClick();
 		FormHost.settle(300);

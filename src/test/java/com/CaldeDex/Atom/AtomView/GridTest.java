@@ -1,6 +1,9 @@
 package com.CaldeDex.Atom.AtomView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A grid shows a row per record of its data table. */
+import java.util.ArrayList;
+
+/** A grid shows a row per record of its data table, a cell per column. */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
 
@@ -31,5 +36,11 @@ public class GridTest {
 		RecyclerView rows = FormHost.find(form.view("grdTrip"), RecyclerView.class);
 		assertEquals(3, rows.getAdapter().getItemCount());
 		assertEquals(3, rows.getChildCount());
+		// the second row shows its cells
+		ArrayList<View> alCell = new ArrayList<View>();
+		rows.getChildAt(1).findViewsWithText(alCell, "Busan", View.FIND_VIEWS_WITH_TEXT);
+		rows.getChildAt(1).findViewsWithText(alCell, "3", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(2, alCell.size());
+		assertTrue(alCell.get(0).isShown() && alCell.get(1).isShown());
 	}
 }

@@ -1,6 +1,7 @@
 package com.CaldeDex.Atom.AtomView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class WebBoardofAtomTest {
 	@Rule
 	public DataServerRule m_Data = new DataServerRule();
 
-	// The page text and the first text of each row shown.
+	// The page text and the first text of each row, which is on screen.
 	private static String shown() throws Exception {
 		FormHost.settle(100);
 		ArrayList<View> alPrev = new ArrayList<View>();
@@ -34,8 +35,11 @@ public class WebBoardofAtomTest {
 		ViewGroup pageBar = (ViewGroup) alPrev.get(0).getParent();
 		StringBuilder sb = new StringBuilder(((TextView) pageBar.getChildAt(1)).getText() + "|");
 		RecyclerView rows = FormHost.find(SampleModelTest.view("brdNews"), RecyclerView.class);
-		for (int i = 0; i < rows.getChildCount(); i++)
-			sb.append(FormHost.find(rows.getChildAt(i), TextView.class).getText()).append('|');
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView cell = FormHost.find(rows.getChildAt(i), TextView.class);
+			assertTrue(cell.isShown());
+			sb.append(cell.getText()).append('|');
+		}
 		return sb.toString();
 	}
 
