@@ -2,11 +2,13 @@ package com.bralador.modelexecutor80.musictrip_3541550506;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -109,6 +111,15 @@ public class SampleModelTest {
         doc.getAtomByVarName("edtName").setValue("Mina");
         click(doc, "btnGreet");
         assertEquals("Hello, Mina", ((LabelAttrib) doc.getAtomByVarName("lblTitle").getAttrib()).getTitle());
+    }
+
+    @Test
+    public void formAnimationPlaysWhenTheModelOpens() throws Exception {
+        // bit 11: the form fades in
+        open(new ModelDocWriter("Fade", "Fade", 480, 800).formAnimation(1 << 11).label("lblTitle", 20, 20, 440, 48, "Hi").toByteArray());
+        View form = m_Activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(1, shadowOf(form).getAnimations().size());
+        assertTrue(shadowOf(form).getAnimations().get(0) instanceof AlphaAnimation);
     }
 
     @Test

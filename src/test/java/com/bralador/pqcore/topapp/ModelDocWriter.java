@@ -28,6 +28,7 @@ public class ModelDocWriter {
 	private final ArrayList<String> m_alTab = new ArrayList<String>();
 	private int m_nPage = -1;
 	private boolean m_bBook = false;
+	private int m_nFormAnimation = 0;
 	private final ArrayList<String[]> m_alQuery = new ArrayList<String[]>();
 	private final ArrayList<Object[]> m_alAnimation = new ArrayList<Object[]>();
 	private final StringBuilder m_sbScript = new StringBuilder();
@@ -237,6 +238,12 @@ public class ModelDocWriter {
 		return this;
 	}
 
+	// The form's animation bits (FrameAttrib): 0..10 exit, 11..20 enter (bit 11 fade).
+	public ModelDocWriter formAnimation(int nBits) {
+		m_nFormAnimation = nBits;
+		return this;
+	}
+
 	public ModelDocWriter script(String strSource) {
 		m_sbScript.append(strSource).append('\n');
 		return this;
@@ -257,7 +264,7 @@ public class ModelDocWriter {
 		w.writeString("").writeStrings("");
 		// FrameAttrib: name, title, field; width, height, animation, status/navigation/top/bottom bars, flags, aligns
 		if (!m_bBook) {
-			w.writeString(m_strName).writeString(m_strTitle).writeString("").writeInts(m_nWidth, m_nHeight, 0, 0, 0, 0, 0, 0, 0, 0);
+			w.writeString(m_strName).writeString(m_strTitle).writeString("").writeInts(m_nWidth, m_nHeight, m_nFormAnimation, 0, 0, 0, 0, 0, 0, 0);
 		}
 		// header view: ViewAttrib (width, height, colour, image key, image display, menu bars, image shown), tab, atoms
 		// and then the tab page views
