@@ -11,12 +11,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
+import com.CaldeDex.SmartMaker.MainActivity;
+import com.bralador.pqandroid.LauncherApplication;
 import com.bralador.pqandroid.license.platformlicense.manager.LicenseService;
 import com.bralador.pqandroid.menu.MenuFileActivity;
+import com.bralador.pqbos.environment.EnvironmentInfo;
+import com.bralador.pqcore.state.StateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The launcher's start paths other than the plain user-app start: smart-launcher mode and a deep link. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +75,25 @@ public class LauncherStartTest {
         assertEquals("{\"project\":\"Music Trip\",\"model\":\"Start\"}", strArgs);
         Intent objModel = AppHost.nextIntent(AppHost.start(objMenu), true);
         assertEquals(strArgs, objModel.getStringExtra("args"));
+    }
+
+    @Test
+    public void browsableLinkOpensTheStartModelWithItsParameters() throws Exception {
+        String strPackage = RuntimeEnvironment.getApplication().getPackageName();
+        Intent objLink = new Intent(Intent.ACTION_VIEW, Uri.parse(strPackage + "://open?edtName=Mina")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(objLink, 0);
+        assertEquals(StartActivity.class.getName(), info.activityInfo.name);
+
+        Intent objMenu = AppHost.nextIntent(AppHost.start(objLink.setClassName(strPackage, info.activityInfo.name)), true);
+        assertEquals("{\"edtName\":\"Mina\"}", objMenu.getStringExtra("args"));
+        // behind the licence check: MainActivity as MenuFileActivity.openModelFile starts it, with the link's args
+        File model = SampleModelTest.shippedStartModel();
+        EnvironmentInfo env = new EnvironmentInfo();
+        LauncherApplication.getInstance().setStateManager(new StateManager(env));
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_BKMODELTOOLBAR", model.getPath())
+                .putExtra("_BKMODELNAME", model.getPath()).putExtra("EnvInfo", env).putExtra("args", objMenu.getStringExtra("args")));
+        ArrayList<View> alShown = new ArrayList<>();
+        main.getWindow().getDecorView().findViewWithTag("edtName").findViewsWithText(alShown, "Mina", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("Mina", ((EditText) alShown.get(0)).getText().toString());
     }
 }

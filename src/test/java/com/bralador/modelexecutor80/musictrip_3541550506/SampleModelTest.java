@@ -80,7 +80,7 @@ public class SampleModelTest {
         return file;
     }
 
-    private static File shippedStartModel() throws Exception {
+    static File shippedStartModel() throws Exception {
         File file = File.createTempFile("start", ".QPM");
         try (ZipInputStream zip = new ZipInputStream(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.model_archive))) {
             assertEquals(SampleProjectGenerator.PROJECT + ".QPM", zip.getNextEntry().getName());
