@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.sql.Connection;
 import java.util.ArrayList;
 
 /** Login through LoginManager: the dialog against the app server's sign-in, and the local DB's auto-login. */
@@ -91,6 +95,40 @@ public class LoginManagerTest {
         } finally {
             System.clearProperty("pqbos.server.login.userid");
             System.clearProperty("pqbos.server.login.password");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void departmentPickerListsTheServersDepartments() throws Exception {
+        DataServer server = DataServer.start(0);
+        try (Connection conn = server.connect("trip")) {
+            conn.createStatement().execute("CREATE TABLE DEPT (DEPT_CODE VARCHAR(10), DEPT_NAME VARCHAR(40), COMPANY_CODE VARCHAR(10),"
+                    + " DEPT_NO INT, DEPT_CODE2 VARCHAR(10), SUFFIX VARCHAR(10))");
+            conn.createStatement().execute("INSERT INTO DEPT VALUES ('S01', 'Sales', 'C1', 1, 'S1', 'A'), ('H01', 'HR', 'C1', 2, 'H1', 'A')");
+            UserInfo.setDepInfoArray(new ArrayList<>());
+            EnvironmentInfo env = env(false);
+            env.setProjectCode("trip");
+            env.setServerAddress("127.0.0.1");
+            env.setServerPort(server.getPort());
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            new LoginManager(activity, env).executeLogin();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+            login.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            ArrayList<View> alShown = new ArrayList<>();
+            picker.getWindow().getDecorView().findViewsWithText(alShown, "Select a department", View.FIND_VIEWS_WITH_TEXT);
+            Spinner first = (Spinner) alShown.get(0).getParent();
+            assertEquals(3, first.getCount());
+            first.setSelection(2);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("HR", ((TextView) login.findViewById(R.id.login_dept)).getText().toString());
+            assertEquals("H01", UserInfo.getDepInfoArray().get(0).getDeptCode());
+        } finally {
             server.stop();
         }
     }

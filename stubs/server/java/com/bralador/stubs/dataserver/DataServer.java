@@ -1,8 +1,8 @@
 // Stand-in for the maker's application server (SmartServer), which can't be had: serves
 // JsonServiceHelper's "/webquery.do" (SQL, transactions, procedures) on an embedded H2 database
-// and the struct data relay "ws.do" (forwards a web API call and returns its answer), and signs in
+// and the struct data relay "ws.do" (forwards a web API call and returns its answer), signs in
 // ("login.do") only the user and password that the system properties pqbos.server.login.userid and
-// pqbos.server.login.password name.
+// pqbos.server.login.password name, and lists the project's departments ("deptList.do").
 package com.bralador.stubs.dataserver;
 
 import com.google.gson.Gson;
@@ -65,6 +65,7 @@ public class DataServer {
 		m_Server.createContext("/webquery.do", this::handleQuery);
 		m_Server.createContext("/ws.do", this::handleRelay);
 		m_Server.createContext("/login.do", this::handleLogin);
+		m_Server.createContext("/deptList.do", this::handleDeptList);
 		m_Server.start();
 	}
 
@@ -379,6 +380,27 @@ public class DataServer {
 		JsonObject objResult = bAccept ? new JsonObject() : failed("N");
 		if (bAccept)
 			objResult.addProperty("RESULT_CODE", "SUCCEED");
+		reply(ex, 200, "application/json; charset=UTF-8", m_Gson.toJson(objResult));
+	}
+
+	// ---- deptList.do
+
+	/**
+	 * The departments in table DEPT (DEPT_CODE, DEPT_NAME, COMPANY_CODE, DEPT_NO, DEPT_CODE2, SUFFIX)
+	 * of the database named by the project code, as SelDepDialog reads them: code, name and
+	 * "code,company,number,code 2,suffix".
+	 */
+	private void handleDeptList(HttpExchange ex) throws IOException {
+		Map<String, String> mapForm = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+		JsonObject objResult = new JsonObject();
+		objResult.addProperty("RESULT_CODE", "SUCCEED");
+		try (Connection conn = connect(mapForm.get("PROJECT")); Statement st = conn.createStatement();
+			 ResultSet rs = st.executeQuery("SELECT DEPT_CODE, DEPT_NAME, CONCAT(DEPT_CODE, ',', COMPANY_CODE, ',', DEPT_NO, ',', DEPT_CODE2, ',', SUFFIX)"
+					 + " FROM DEPT ORDER BY DEPT_NO, DEPT_CODE")) {
+			readTable(rs, objResult);
+		} catch (SQLException e) {
+			objResult = failed(e.getMessage());
+		}
 		reply(ex, 200, "application/json; charset=UTF-8", m_Gson.toJson(objResult));
 	}
 
