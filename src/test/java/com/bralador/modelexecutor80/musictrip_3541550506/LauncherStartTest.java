@@ -16,12 +16,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.CaldeDex.SmartMaker.MainActivity;
 import com.bralador.pqandroid.LauncherApplication;
 import com.bralador.pqandroid.license.platformlicense.manager.LicenseService;
 import com.bralador.pqandroid.menu.MenuFileActivity;
+import com.bralador.pqandroid.menu.MenuManagerActivity;
 import com.bralador.pqbos.environment.EnvironmentInfo;
 import com.bralador.pqcore.state.StateManager;
 
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -95,5 +100,25 @@ public class LauncherStartTest {
         ArrayList<View> alShown = new ArrayList<>();
         main.getWindow().getDecorView().findViewWithTag("edtName").findViewsWithText(alShown, "Mina", View.FIND_VIEWS_WITH_TEXT);
         assertEquals("Mina", ((EditText) alShown.get(0)).getText().toString());
+    }
+
+    @Test
+    public void menuFileListsItsModelsAndOpensThePickedOne() throws Exception {
+        File dir = Files.createTempDirectory("menu").toFile();
+        for (String strName : new String[] {"Tours.QPM", "Bookings.QPM", "Draft.QPM"})
+            new File(dir, strName).createNewFile();
+        File menu = new File(dir, "Music Trip.QMU");
+        Files.write(menu.toPath(), "Tours.QPM\n\nBookings.QPM\n".getBytes(StandardCharsets.UTF_8));
+        // behind the licence check, as MenuFileActivity.openMenuActivity starts it
+        Activity screen = Robolectric.buildActivity(MenuManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(), MenuManagerActivity.class)
+                .putExtra("_BKMENUTITLE", "Music Trip").putExtra("_BKMENUPATH", menu.getPath()).putExtra("EnvInfo", new EnvironmentInfo())).setup().get();
+        ListView list = (ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, list.getCount());
+        assertEquals("Tours", list.getItemAtPosition(0));
+        assertEquals("Bookings", list.getItemAtPosition(1));
+        shadowOf(list).performItemClick(1);
+        Intent objModel = AppHost.nextIntent(screen, true);
+        assertEquals(MainActivity.class.getName(), objModel.getComponent().getClassName());
+        assertEquals(new File(dir, "Bookings.QPM").getPath(), objModel.getStringExtra("_BKMODELNAME"));
     }
 }

@@ -9,12 +9,17 @@ import android.widget.ListView;
 import com.CaldeDex.SmartMaker.MainActivity;
 import com.bralador.pqbos.environment.EnvironmentInfo;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
- * 메뉴(.QMU) 화면 : 메뉴 파일이 있는 폴더의 모델 목록을 보여 주고, 고른 모델을 연다.
+ * 메뉴(.QMU) 화면 : 메뉴 파일에 적힌 모델 목록을 보여 주고, 고른 모델을 연다.
+ * 메뉴 파일은 UTF-8 텍스트로, 한 줄에 모델 파일 하나(메뉴 파일의 폴더 기준)를 적는다. 빈 줄은 건너뛴다.
  */
 public class MenuManagerActivity extends Activity
 {
@@ -28,17 +33,22 @@ public class MenuManagerActivity extends Activity
 		setTitle(getIntent().getStringExtra("_BKMENUTITLE"));
 
 		EnvironmentInfo objEnv = (EnvironmentInfo) getIntent().getSerializableExtra("EnvInfo");
-		File[] arrFiles = new File(getIntent().getStringExtra("_BKMENUPATH")).getParentFile().listFiles();
+		File objMenu = new File(getIntent().getStringExtra("_BKMENUPATH"));
 
-		for (int i = 0; arrFiles != null  &&  i < arrFiles.length; i++)
+		try (BufferedReader objReader = new BufferedReader(new InputStreamReader(new FileInputStream(objMenu), StandardCharsets.UTF_8)))
 		{
-			if (arrFiles[i].getName().toUpperCase().endsWith(".QPM") == true)
+			for (String strLine = objReader.readLine(); strLine != null; strLine = objReader.readLine())
 			{
-				m_alModels.add(arrFiles[i]);
+				if (strLine.trim().isEmpty() == false)
+				{
+					m_alModels.add(new File(objMenu.getParentFile(), strLine.trim()));
+				}
 			}
 		}
-
-		Collections.sort(m_alModels);
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 
 		ArrayList<String> alNames = new ArrayList<String>();
 
