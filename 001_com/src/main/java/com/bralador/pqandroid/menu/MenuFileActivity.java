@@ -1600,7 +1600,7 @@ public class MenuFileActivity extends BaseMenuActivity
 
 	private boolean openMenuFile(String strProjectName, String strModelPath)
 	{
-		File objModel = new File(FileLib.getProjectDir(strProjectName), strModelPath);
+		File objModel = new File(strModelPath);
 		boolean bResult = false;
 		
 		if (objModel.canRead() == true)
