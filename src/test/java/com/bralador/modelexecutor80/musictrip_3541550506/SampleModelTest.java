@@ -2,15 +2,16 @@ package com.bralador.modelexecutor80.musictrip_3541550506;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.widget.EditText;
 import android.widget.ListView;
-
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -86,7 +87,7 @@ public class SampleModelTest {
         return file;
     }
 
-    private static File shippedStartModel() throws Exception {
+    static File shippedStartModel() throws Exception {
         File file = File.createTempFile("start", ".QPM");
         try (ZipInputStream zip = new ZipInputStream(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.model_archive))) {
             assertEquals(SampleProjectGenerator.PROJECT + ".QPM", zip.getNextEntry().getName());
@@ -132,6 +133,15 @@ public class SampleModelTest {
         alShown.clear();
         view("cboCity").findViewsWithText(alShown, "Jeju", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, alShown.size());
+    }
+
+    @Test
+    public void formAnimationPlaysWhenTheModelOpens() throws Exception {
+        // bit 11: the form fades in
+        open(new ModelDocWriter("Fade", "Fade", 480, 800).formAnimation(1 << 11).label("lblTitle", 20, 20, 440, 48, "Hi").toByteArray());
+        View form = m_Activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(1, shadowOf(form).getAnimations().size());
+        assertTrue(shadowOf(form).getAnimations().get(0) instanceof AlphaAnimation);
     }
 
     @Test

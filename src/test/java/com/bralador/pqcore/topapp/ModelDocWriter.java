@@ -34,6 +34,7 @@ public class ModelDocWriter {
 	private String m_strLockPass = "";
 	private byte[] m_arBackground = null;
 	private int m_nBackgroundDisplay = 1;
+	private int m_nFormAnimation = 0;
 	private final ArrayList<String[]> m_alQuery = new ArrayList<String[]>();
 	private final ArrayList<Object[]> m_alAnimation = new ArrayList<Object[]>();
 	private final StringBuilder m_sbScript = new StringBuilder();
@@ -339,6 +340,12 @@ public class ModelDocWriter {
 		return m_arRecord == null ? -1 : java.util.Arrays.asList(m_arRecord[2].split(",")).indexOf(strAtom);
 	}
 
+	// The form's animation bits (FrameAttrib): 0..10 exit, 11..20 enter (bit 11 fade).
+	public ModelDocWriter formAnimation(int nBits) {
+		m_nFormAnimation = nBits;
+		return this;
+	}
+
 	public ModelDocWriter script(String strSource) {
 		m_sbScript.append(strSource).append('\n');
 		return this;
@@ -363,7 +370,7 @@ public class ModelDocWriter {
 		w.writeString(m_strLockPass).writeStrings("");
 		// FrameAttrib: name, title, field; width, height, animation, status/navigation/top/bottom bars, flags, aligns
 		if (!m_bBook) {
-			w.writeString(m_strName).writeString(m_strTitle).writeString("").writeInts(m_nWidth, m_nHeight, 0, 0, 0, 0, 0, 0, 0, 0);
+			w.writeString(m_strName).writeString(m_strTitle).writeString("").writeInts(m_nWidth, m_nHeight, m_nFormAnimation, 0, 0, 0, 0, 0, 0, 0);
 		}
 		// header view: ViewAttrib (width, height, colour, image key, image display, menu bars, image shown), tab, atoms
 		// and then the tab page views

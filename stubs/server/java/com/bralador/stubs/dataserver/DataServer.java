@@ -1,9 +1,9 @@
 // Stand-in for the maker's application server (SmartServer), which can't be had: serves
 // JsonServiceHelper's "/webquery.do" (SQL, transactions, procedures) on an embedded H2 database
 // and the struct data relay "ws.do" (forwards a web API call and returns its answer), serves the postal
-// code search page "postcode.do", and signs in
+// code search page "postcode.do", signs in
 // ("login.do") only the user and password that the system properties pqbos.server.login.userid and
-// pqbos.server.login.password name.
+// pqbos.server.login.password name, and lists the project's departments ("deptList.do").
 package com.bralador.stubs.dataserver;
 
 import com.google.gson.Gson;
@@ -75,6 +75,7 @@ public class DataServer {
 		m_Server.createContext("/ws.do", this::handleRelay);
 		m_Server.createContext("/login.do", this::handleLogin);
 		m_Server.createContext("/postcode.do", ex -> reply(ex, 200, "text/html; charset=UTF-8", POSTCODE_PAGE));
+		m_Server.createContext("/deptList.do", this::handleDeptList);
 		m_Server.start();
 	}
 
@@ -389,6 +390,27 @@ public class DataServer {
 		JsonObject objResult = bAccept ? new JsonObject() : failed("N");
 		if (bAccept)
 			objResult.addProperty("RESULT_CODE", "SUCCEED");
+		reply(ex, 200, "application/json; charset=UTF-8", m_Gson.toJson(objResult));
+	}
+
+	// ---- deptList.do
+
+	/**
+	 * The departments in table DEPT (DEPT_CODE, DEPT_NAME, COMPANY_CODE, DEPT_NO, DEPT_CODE2, SUFFIX)
+	 * of the database named by the project code, as SelDepDialog reads them: code, name and
+	 * "code,company,number,code 2,suffix".
+	 */
+	private void handleDeptList(HttpExchange ex) throws IOException {
+		Map<String, String> mapForm = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+		JsonObject objResult = new JsonObject();
+		objResult.addProperty("RESULT_CODE", "SUCCEED");
+		try (Connection conn = connect(mapForm.get("PROJECT")); Statement st = conn.createStatement();
+			 ResultSet rs = st.executeQuery("SELECT DEPT_CODE, DEPT_NAME, CONCAT(DEPT_CODE, ',', COMPANY_CODE, ',', DEPT_NO, ',', DEPT_CODE2, ',', SUFFIX)"
+					 + " FROM DEPT ORDER BY DEPT_NO, DEPT_CODE")) {
+			readTable(rs, objResult);
+		} catch (SQLException e) {
+			objResult = failed(e.getMessage());
+		}
 		reply(ex, 200, "application/json; charset=UTF-8", m_Gson.toJson(objResult));
 	}
 
