@@ -189,6 +189,7 @@ import org.json.JSONObject;
 public class MainActivity extends FragmentActivity implements SensorEventListener, OrientationManager.OrientationChangeListener, DownloadListener {
 
     private LinearLayout m_navigationbar;
+    private Spinner m_pageSpinner;
     private ModelFragment m_MainModelFragment;
     private ModelEventListener m_ModelEventListener;
 
@@ -530,6 +531,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
 
             final Spinner pageSpinner = new Spinner(this);//타이틀 바
+            m_pageSpinner = pageSpinner;
 
             left_button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3464,6 +3466,10 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
                 m_MainModelFragment = m_pageCurlAdapter.getFragment(position);
                 EbookInfo.s_nPage = position + 1;
+                // The book navigation bar shows the page moved to.
+                if(null != m_pageSpinner) {
+                    m_pageSpinner.setSelection(position);
+                }
 
                 if(null != m_MainModelFragment) {
                     m_MainModelFragment.executeFormOpenAnimation();

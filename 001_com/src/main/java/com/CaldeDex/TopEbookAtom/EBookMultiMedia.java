@@ -74,6 +74,17 @@ public class EBookMultiMedia extends Touch {
     @Override
     public void serialize(CArchiveX ar) throws PQSerializeException {
         super.serialize(ar);
+        if (!ar.isStored()) {
+            // The part it shows: its media type, then the part's atom (EBookText, an EBookImage or EBookMedia).
+            setType(ar.toInt());
+            Object part = ar.readObject();
+            if (part instanceof EBookText)
+                setTextAtomCore((EBookText) part);
+            else if (part instanceof EBookImage)
+                setImageAtomCore((EBookImage) part);
+            else if (part instanceof EBookMedia)
+                setMediaAtomCore((EBookMedia) part);
+        }
     }
 
     @Override

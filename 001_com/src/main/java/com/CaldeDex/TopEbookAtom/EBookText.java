@@ -1,10 +1,19 @@
 package com.CaldeDex.TopEbookAtom;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.media.MediaPlayer;
+import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
+
+import com.CaldeDex.AppComponent.StringLib;
+import com.CaldeDex.AppComponent.TypeX;
+import com.CaldeDex.Atom.AtomView.AtomBase;
+import com.CaldeDex.ModelDoc.JobInformation;
 import com.CaldeDex.TopAnimation.MBizTTSManager;
 import com.bralador.pqbos.topatom.Label;
+import com.bralador.pqbos.topview.RichTextAtomView;
 
 /**
  * E-book text: its text is read out (TTS or a recorded voice) while a mask animation uncovers it.
@@ -21,6 +30,20 @@ public class EBookText extends Label
 	public void setFinished(boolean bFinished)	{ m_bFinished = bFinished; }
 	public boolean getIsTTSVoice()				{ return m_bIsTTSVoice; }
 	public void setIsTTSVoice(boolean bIsTTS)	{ m_bIsTTSVoice = bIsTTS; }
+
+	// The text is the RTF file beside the page's model file, shown by a RichTextAtomView.
+	@Override
+	public AtomBase createAtomBase(Context context, LifecycleOwner lifecycleOwner, ViewGroup parent)
+	{
+		EBookTextAttrib pAttrib = TypeX.convert(EBookTextAttrib.class, getAttrib());
+		String strFolder = StringLib.getFontPath(((JobInformation) getInformation()).getDocument().getFilePath());
+		AtomBase atomView = new AtomBase(context, lifecycleOwner, this);
+		atomView.setTag(pAttrib.getProperVar());
+		atomView.addView(new RichTextAtomView(context, strFolder + pAttrib.getRTFFile(), strFolder + pAttrib.getXMLFile(), "", 1.0f, getRect(), this));
+		parent.addView(atomView);
+		atomView.createWindow();
+		return atomView;
+	}
 
 	// Shows the whole text at once: the mask jumps to its end.
 	public void finishMaskAnimation()

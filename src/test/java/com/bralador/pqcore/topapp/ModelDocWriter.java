@@ -10,6 +10,7 @@ public class ModelDocWriter {
 	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, BIND_POPUP = 36, LOC_ADDR = 273;
 	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
 	public static final int TAB_VIEW = 50, QUICK_LINK = 312, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
+	public static final int EBOOK_TEXT = 601, EBOOK_MEDIA = 611, EBOOK_MULTI_MEDIA = 658;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192;
 	private static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, BLUE = 0xFF1565C0, GREY = 0xFF9E9E9E;
 	private static final int[] FONT_COLOR = {BLACK, BLACK, WHITE}, BRUSH_COLOR = {WHITE, BLUE};
@@ -193,6 +194,29 @@ public class ModelDocWriter {
 		return atom(TAB_VIEW, 101, strName, x, y, w, h, "", 0, 0);
 	}
 
+	// An e-book text: the RTF file (and the XML of its sizes and line heights) beside the page.
+	public ModelDocWriter ebookText(String strName, int x, int y, int w, int h, String strRTF, String strXML) {
+		atom(EBOOK_TEXT, EBOOK_TEXT + 1, strName, x, y, w, h, "", 0, 0);
+		return extra(strRTF + "," + strXML);
+	}
+
+	// An e-book video or audio: the media file beside the page.
+	public ModelDocWriter ebookMedia(String strName, int x, int y, int w, int h, String strFile) {
+		atom(EBOOK_MEDIA, EBOOK_MEDIA + 1, strName, x, y, w, h, "", 0, 0);
+		return extra(strFile);
+	}
+
+	// An e-book multimedia atom of the type (0 text, 2 video, 3 audio) whose part is the atom that follows it.
+	public ModelDocWriter ebookMultiMedia(String strName, int x, int y, int w, int h, int nType) {
+		atom(EBOOK_MULTI_MEDIA, EBOOK_MULTI_MEDIA + 1, strName, x, y, w, h, "", 0, 0).m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {nType};
+		return this;
+	}
+
+	// A book's frame (the .QEB entry book.QEBF): a FrameAttrib with the option flags.
+	public static byte[] bookFrame(int nWidth, int nHeight, int nFlags) throws IOException {
+		return new ModelWriter().writeString("").writeString("").writeString("").writeInts(nWidth, nHeight, 0, 0, 0, 0, 0, nFlags, 0, 0).toByteArray();
+	}
+
 	// An e-book page (a .QEBP in a .QEB): it has no FrameAttrib.
 	public ModelDocWriter book() {
 		m_bBook = true;
@@ -295,6 +319,9 @@ public class ModelDocWriter {
 				if (m_alAtom.get(i).nClassId == QUICK_LINK) { // its group is written inside it
 					i += m_alAtom.get(i).nBound;
 				}
+				if (m_alAtom.get(i).nClassId == EBOOK_MULTI_MEDIA) { // its part is written inside it
+					i++;
+				}
 			}
 			boolean bBackground = nPage == -1 && m_arBackground != null;
 			w.writeInts(m_nWidth, m_nHeight, nPage == -1 ? WHITE : 0xFFFFF3E0 + nPage * 0x10, bBackground ? 0 : -1, m_nBackgroundDisplay, 0, 0)
@@ -381,6 +408,10 @@ public class ModelDocWriter {
 			w.writeObject(OBARRAY).writeInt(a.nBound);
 			for (int i = 1; i <= a.nBound; i++)
 				writeAtom(w, m_alAtom.get(nAt + i), i - 1);
+		}
+		if (a.nClassId == EBOOK_MULTI_MEDIA) { // media type, the part
+			w.writeInt(a.arTail[0]);
+			writeAtom(w, m_alAtom.get(m_alAtom.indexOf(a) + 1), 0);
 		}
 		if (a.nClassId == COMBO || a.nClassId == DBGRID || a.nClassId == CHART || a.nClassId == WEB_BOARD || a.nClassId == REPORT) {
 			w.writeInt(a.nClassId == WEB_BOARD || a.nClassId == REPORT ? a.arTail[1] : -1); // its SQL index (__CAtom > 101)
@@ -475,6 +506,10 @@ public class ModelDocWriter {
 			return;
 		}
 		w.writeString(a.strTitle).writeInts(0, 0);
+		if (a.nClassId == EBOOK_TEXT) { // EBookTextAttrib: RTF file, XML file
+			w.writeString(a.strExtra.split(",", -1)[0]).writeString(a.strExtra.split(",", -1)[1]);
+			return;
+		}
 		if (a.nClassId == MESSAGE) { // type, receiver, subject, content, BCC, CC, attach, project id, image URL, sound, sender key, sender
 			String[] arVar = a.strExtra.split(",");
 			w.writeInt(a.arTail[0]).writeString(arVar[0]).writeString("").writeString(arVar[1]);
@@ -508,6 +543,12 @@ public class ModelDocWriter {
 			break;
 		case RATING: // stars, check / uncheck image keys
 			w.writeInts(5, -1, -1);
+			break;
+		case EBOOK_MEDIA: // media file
+			w.writeString(a.strExtra);
+			break;
+		case EBOOK_MULTI_MEDIA: // image type, single image attrib (none)
+			w.writeInts(0, 0);
 			break;
 		case TOGGLE: // on, off values
 			w.writeString("ON").writeString("OFF");

@@ -30,9 +30,14 @@ public class PageCurlAdapter extends FragmentStateAdapter {
 		m_ModelEventListener = modelEventListener;
 	}
 
+	// A page's fragment may be made before the pager shows it (getFragment); a page shown again after its
+	// fragment went gets a new one.
 	@NonNull
 	@Override
 	public Fragment createFragment(int position) {
+		ModelFragment made = m_FragmentMap.get(position);
+		if (made != null && made.getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED)
+			return made;
 		String strPath = EbookInfo.s_strPagePath + StringLib.getQEBCutExtension(m_EnvironmentInfo.getstrQPMname()) + "/"
 				+ EBookZipHelper.GetPageEntryName(position + 1);
 		ModelFragment fragment = new ModelFragment(SmartActivityManager.MainActivity, strPath, m_EnvironmentInfo, m_ModelEventListener, "", null);
@@ -46,6 +51,8 @@ public class PageCurlAdapter extends FragmentStateAdapter {
 	}
 
 	public ModelFragment getFragment(int position) {
+		if (m_FragmentMap.get(position) == null)
+			createFragment(position);
 		return m_FragmentMap.get(position);
 	}
 }

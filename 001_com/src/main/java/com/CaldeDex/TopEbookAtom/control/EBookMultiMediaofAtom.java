@@ -31,8 +31,10 @@ public class EBookMultiMediaofAtom extends AtomBase {
 			case EBookMultiMedia.MEDIATYPE_VIDEO:
 			case EBookMultiMedia.MEDIATYPE_AUDIO: child = atom.getMediaAtomCore(); break;
 		}
-		if (child != null)
+		if (child != null) {
+			child.setInformation(atom.getInformation());
 			m_ChildView = child.createAtomBase(getContext(), m_LifecycleOwner, this);
+		}
 		super.initStyle();
 	}
 

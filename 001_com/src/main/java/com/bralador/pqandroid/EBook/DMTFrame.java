@@ -9,8 +9,8 @@ import com.bralador.pqbos.environment.EnvironmentInfo;
 import java.io.File;
 
 /**
- * An e-book file (.QEB) is a zip of page models page1.QEBP, page2.QEBP ... and their media. The
- * pages are unpacked to <project>/EBook/<book name>/.
+ * An e-book file (.QEB) is a zip of page models page1.QEBP, page2.QEBP ..., their media and the
+ * book's frame. The pages are unpacked to <project>/EBook/<book name>/.
  */
 public class DMTFrame {
 	private final EnvironmentInfo m_EnvironmentInfo;
@@ -25,8 +25,10 @@ public class DMTFrame {
 		String strBookName = new File(strQEBPath).getName();
 		m_EnvironmentInfo.setstrQPMname(strBookName);
 		m_strBookPath = EbookInfo.s_strPagePath + StringLib.getQEBCutExtension(strBookName) + "/";
+		EbookInfo.s_objFrameAttrib = null;
 		try {
 			EbookInfo.s_nAllPage = EBookZipHelper.getPageCount(strQEBPath);
+			EbookInfo.s_objFrameAttrib = EBookZipHelper.getFrameAttrib(strQEBPath);
 		} catch (Exception e) {
 			Log.e("DMTFrame", "page list " + strQEBPath, e);
 			EbookInfo.s_nAllPage = 0;

@@ -1,5 +1,9 @@
 package com.bralador.pqandroid.EBook;
 
+import com.CaldeDex.Define.PQSerializeException;
+import com.CaldeDex.ModelDoc.FrameAttrib;
+import com.bralador.pqcore.topapp.CArchiveX;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,6 +14,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public class EBookZipHelper {
+	// The book's frame: a model archive holding one FrameAttrib.
+	public static final String FRAME_ENTRY_NAME = "book.QEBF";
+
 	public static String GetPageEntryName(int nPage) {
 		return "page" + nPage + ".QEBP";
 	}
@@ -25,6 +32,17 @@ public class EBookZipHelper {
 			}
 		}
 		return nCount;
+	}
+
+	public static FrameAttrib getFrameAttrib(String strZipPath) throws IOException, PQSerializeException {
+		try (ZipFile zipFile = new ZipFile(strZipPath)) {
+			ZipEntry entry = zipFile.getEntry(FRAME_ENTRY_NAME);
+			if (entry == null)
+				return null;
+			FrameAttrib frameAttrib = new FrameAttrib();
+			frameAttrib.serialize(new CArchiveX(zipFile.getInputStream(entry), null));
+			return frameAttrib;
+		}
 	}
 
 	public static void unzip(String strZipPath, String strTargetDir) throws IOException {

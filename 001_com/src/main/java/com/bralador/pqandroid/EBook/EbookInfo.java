@@ -1,11 +1,15 @@
 package com.bralador.pqandroid.EBook;
 
+import com.CaldeDex.ModelDoc.FrameAttrib;
+
 import java.util.HashMap;
 
 public class EbookInfo {
 	public static int s_nPage = 1;
 	public static int s_nAllPage = 0;
 	public static String s_strPagePath = "";
+	// The book's frame, which its pages take (they hold none); null when the book has none.
+	public static FrameAttrib s_objFrameAttrib = null;
 	public static String key = "";
 	public static HashMap<String, EbookInfo> ebookInfoHashMap = new HashMap<>();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.CaldeDex.Define.PQSerializeException;
 import com.CaldeDex.ModelDoc.LightJDoc;
+import com.bralador.pqandroid.EBook.EbookInfo;
 import com.bralador.pqbos.environment.EnvironmentInfo;
 import com.bralador.pqbos.toplight.RuntimeClasses;
 import com.bralador.pqcore.topapp.CArchiveX;
@@ -24,6 +25,9 @@ public class FileReader {
 		if (s_objRuntimeClasses == null)
 			s_objRuntimeClasses = new RuntimeClasses();
 		LightJDoc objDoc = new LightJDoc(objEnvironmentInfo);
+		// An e-book page holds no frame: it takes its book's.
+		if (objEnvironmentInfo.isEbook() && EbookInfo.s_objFrameAttrib != null)
+			objDoc.setFrameAttrib(EbookInfo.s_objFrameAttrib);
 		try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
 			objDoc.serialize(new CArchiveX(in, s_objRuntimeClasses.ms_pIDToClass));
 		} catch (FileNotFoundException e) {
