@@ -88,6 +88,7 @@ import com.bralador.pqbos.model.ModelEventType;
 import com.bralador.pqbos.model.dialog.MessageDialog;
 import com.bralador.pqbos.phone.IntentManager;
 import com.bralador.pqbos.topapp.TimeCheck;
+import com.bralador.pqbos.topatom.DBGridEx;
 import com.bralador.pqbos.topatom.dbmanager.JsonManager.JsonServiceMethod;
 import com.bralador.pqbos.topatom.extra.Information;
 import com.bralador.pqbos.topatom.extra.ShareButtonInfo;
@@ -615,6 +616,8 @@ public class JobInformation extends Information {
 									IBrowse myBrowse = TypeX.convert(IBrowse.class, pAtom);
 									if(myBrowse != null) {
 										setValue(myBrowse, fileName, dataRowIndex, objValue);
+										// The row is flagged "S" after loading.
+										myBrowse.getDataTableNode().getDataRowNode(dataRowIndex).setFlag("S");
 									}
 								}
 							}
@@ -1281,6 +1284,13 @@ public class JobInformation extends Information {
 
 		m_Document.setActionAtomCore(pAtom);
 		m_Document.dbIO(isRefresh, mode, szCustomValue);
+		// A save (4, 5, 7) also writes the rows changed, added and deleted in the form's grids.
+		if(mode == 4 || mode == 5 || mode == 7) {
+			for(Atom atom : m_Document.getAtomByOrder()) {
+				if(atom instanceof DBGridEx)
+					((DBGridEx) atom).saveRows();
+			}
+		}
 		m_Document.calculateAllOperation();
 		m_Document.refresh(false);
 		m_Document.setActionAtomCore(null);

@@ -2,19 +2,33 @@ package com.CaldeDex.Atom.AtomView;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
+import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
+import com.bralador.pqbos.topatom.control.grid.GridEditCell;
+import com.bralador.pqbos.topatom.control.grid.GridTableRow;
 import com.bralador.pqcore.topapp.CVariantX;
 import com.bralador.pqcore.topapp.ModelDocWriter;
 import com.bralador.pqcore.topapp.carrayx.CStringArray;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A grid shows a row per record of its data table. */
+import java.sql.ResultSet;
+
+/** A grid shows a row per record of its data table; its edited, added and deleted rows reach the table on the form's save. */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
+	@Rule
+	public DataServerRule m_Data = new DataServerRule();
 
 	@Test
 	public void gridShowsARowPerRecord() throws Exception {
@@ -31,5 +45,51 @@ public class GridTest {
 		RecyclerView rows = FormHost.find(form.view("grdTrip"), RecyclerView.class);
 		assertEquals(3, rows.getAdapter().getItemCount());
 		assertEquals(3, rows.getChildCount());
+	}
+
+	@Test
+	public void editedAddedAndDeletedRowsAreSavedToTheTable() throws Exception {
+		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_TOUR (ID INT PRIMARY KEY, NAME VARCHAR(100), DAYS INT);"
+				+ " INSERT INTO TRIP_TOUR VALUES (1, 'Palace walk', 1), (2, 'Harbour food', 3), (3, 'Olle trail', 5)");
+		SampleModelTest.open(new ModelDocWriter("Tour", "Tour", 480, 800).editGrid("grdTour", 0, 0, 480, 600, 0, "TRIP_TOUR", "ID", "NAME", "DAYS")
+				.selectQuery("qryTour", "TRIP_TOUR", "ID+NAME+DAYS", "grdTour.ID+grdTour.NAME+grdTour.DAYS")
+				.button("btnSave", 20, 620, 440, 48, "Save").onClick("action('btnSave', 289);").toByteArray());
+		FormHost.settle(500);
+		View grid = SampleModelTest.view("grdTour");
+		RecyclerView rows = FormHost.find(grid, RecyclerView.class);
+		edit(((GridTableRow) rows.getChildAt(0)).getEditCell(1), "Palace night walk");
+		edit(((GridTableRow) rows.getChildAt(2)).getEditCell(2), "6");
+		// the second row is deleted and a row added after it with the status bar's "-" and "+"
+		rows.getChildAt(1).performClick();
+		statusButton(grid, "-").performClick();
+		statusButton(grid, "+").performClick();
+		FormHost.settle(300);
+		for (int nCol = 0; nCol < 3; nCol++)
+			edit(((GridTableRow) rows.getChildAt(2)).getEditCell(nCol), new String[] {"4", "Night market", "2"}[nCol]);
+		SampleModelTest.view("btnSave").performClick();
+		FormHost.settle(500);
+		StringBuilder sb = new StringBuilder();
+		ResultSet rs = m_Data.conn.createStatement().executeQuery("SELECT ID, NAME, DAYS FROM TRIP_TOUR ORDER BY ID");
+		while (rs.next())
+			sb.append('[').append(rs.getInt(1)).append('|').append(rs.getString(2)).append('|').append(rs.getInt(3)).append(']');
+		assertEquals("[1|Palace night walk|1][3|Olle trail|6][4|Night market|2]", sb.toString());
+	}
+
+	// Types the text into the cell and finishes the edit.
+	private static void edit(GridEditCell cell, String strText) {
+		cell.setText(strText);
+		cell.onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	// The status bar's button with the label.
+	private static Button statusButton(View root, String strLabel) {
+		if (root instanceof Button && strLabel.contentEquals(((Button) root).getText()))
+			return (Button) root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			Button button = statusButton(((ViewGroup) root).getChildAt(i), strLabel);
+			if (button != null)
+				return button;
+		}
+		return null;
 	}
 }

@@ -181,6 +181,13 @@ public class ModelDocWriter {
 		return extra(String.join(",", arColumn));
 	}
 
+	// A grid (loaded when the form opens) from the outer query nQuery, a column per field of the table; the first is its key.
+	public ModelDocWriter editGrid(String strName, int x, int y, int w, int h, int nQuery, String strTable, String... arColumn) {
+		browse(DBGRID, strName, x, y, w, h, arColumn).m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {0, nQuery};
+		m_alAtom.get(m_alAtom.size() - 1).strTitle = strTable;
+		return this;
+	}
+
 	// A report browse (loaded when the form opens) from the outer query nQuery, a column per field.
 	public ModelDocWriter reportBrowse(String strName, int x, int y, int w, int h, int nQuery, String... arColumn) {
 		atom(REPORT, 354, strName, x, y, w, h, "", 0, 0);
@@ -252,7 +259,8 @@ public class ModelDocWriter {
 	}
 
 	// An outer query (kind 4) on DB 0 that selects the field of the table into the atom; scripts run it by name.
-	// Several tables (aliases a, b, ...): comma lists of tables, one field of each and its atom.
+	// Several tables (aliases a, b, ...): comma lists of tables, one field of each and its atom. Several fields of a
+	// table: "+" lists of fields and their atoms.
 	public ModelDocWriter selectQuery(String strName, String strTable, String strField, String strAtom) {
 		m_alQuery.add(new String[] {strName, strTable, strField, strAtom, "0"});
 		return this;
@@ -363,8 +371,10 @@ public class ModelDocWriter {
 			String[] arTable = q[1].split(","), arField = q[2].split(","), arAtom = q[3].split(",");
 			w.writeString(q[0]).writeInt(Integer.parseInt(q[4])).writeFalse(2).writeInt(arTable.length);
 			for (int t = 0; t < arTable.length; t++) {
-				w.writeObject(5).writeString(arTable[t]).writeInts(0, t + 1, 0, 1, 7).writeString(arField[t]).writeInts(0, 0, 0)
-						.writeString("").writeStrings("#" + arAtom[t]);
+				String[] arTableField = arField[t].split("\\+"), arFieldAtom = arAtom[t].split("\\+");
+				w.writeObject(5).writeString(arTable[t]).writeInts(0, t + 1, 0, arTableField.length);
+				for (int f = 0; f < arTableField.length; f++)
+					w.writeObject(7).writeString(arTableField[f]).writeInts(0, 0, 0).writeString("").writeStrings("#" + arFieldAtom[f]);
 			}
 			w.writeInts(0, 0, 0, 0, 0, 0, 0);
 			// bits (0x80 outer), DB index, SQL index, work view, tie load, user SQL, prev/next keys, scroll wheres
@@ -402,7 +412,7 @@ public class ModelDocWriter {
 				writeAtom(w, m_alAtom.get(nAt + i), i - 1);
 		}
 		if (a.nClassId == COMBO || a.nClassId == DBGRID || a.nClassId == CHART || a.nClassId == WEB_BOARD || a.nClassId == REPORT) {
-			w.writeInt(a.nClassId == WEB_BOARD || a.nClassId == REPORT ? a.arTail[1] : -1); // its SQL index (__CAtom > 101)
+			w.writeInt(a.arTail != null ? a.arTail[1] : -1); // its SQL index (__CAtom > 101)
 		}
 	}
 
@@ -473,13 +483,15 @@ public class ModelDocWriter {
 			// (5th all rows), SQL comment, 5 flags (4th direct execution); DBGridExAttrib: 1 fixed (header) row, no fixed
 			// column, fixed colour, status bar, dates, combos
 			String[] arColumn = a.strExtra.split(",");
+			String strTable = a.nClassId == DBGRID && a.arTail != null ? a.strTitle : ""; // an edit grid's table
 			w.writeObject(OBARRAY).writeInt(arColumn.length);
 			for (String strColumn : arColumn) {
 				w.writeObject(118).writeString(strColumn).writeString(strColumn).writeString("").writeBoolean(false).writeInts(0, 0)
-						.writeString("").writeString("").writeString(a.nClassId == WEB_BOARD ? strColumn : "").writeString("").writeString("").writeFalse(2)
-						.writeInts(120, 1, 50, 0).writeBoolean(false);
+						.writeString(strTable).writeString(strTable).writeString(a.nClassId == WEB_BOARD || !strTable.isEmpty() ? strColumn : "")
+						.writeString("").writeString("").writeBoolean(!strTable.isEmpty() && strColumn.equals(arColumn[0])).writeBoolean(false)
+						.writeInts(120, strTable.isEmpty() ? 1 : 0, 50, 0).writeBoolean(false);
 			}
-			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(3).writeBoolean(a.nClassId == WEB_BOARD || a.nClassId == REPORT)
+			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(3).writeBoolean(a.arTail != null)
 					.writeBoolean(false);
 			if (a.nClassId == REPORT) { // ReportBrowseAttrib: fixed column, row height, auto wrap, header hidden, header font and colours
 				w.writeInts(0, 48).writeFalse(2).writeFont("sans-serif", 1, 14).writeInts(BLUE, WHITE);

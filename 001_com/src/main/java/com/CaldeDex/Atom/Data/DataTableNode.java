@@ -79,6 +79,8 @@ public class DataTableNode extends DataNode
 		row.setValue(strName, value);
 		if(!isChange)
 			row.setFlag(strFlag);
+		else if("S".equals(strFlag))
+			row.setFlag("U");
 	}
 
 	public String getFlag(int nRow)

@@ -432,6 +432,11 @@ public class DBGridExofAtom extends GridControl
             if (gridTableRow.getFlag() == 0 || 2 == gridTableRow.getFlag())
                 m_alDeleteRow.add((GridTableRow) gridTableRow);
             tableGridLayout.removeViewAt(nRow);
+            // The data row leaves the table; the flag row keeps it for the save.
+            DataTableNode pNode = TypeX.convert(DBGridEx.class, m_AtomCore).getDataTableNode();
+            gridTableRow.setTag(pNode.getDataRowNode(nRow));
+            pNode.deleteRow(nRow);
+            m_RecyclerAdapter.notifyDataSetChanged();
 
             LinearLayout fixedColumn = (LinearLayout) getFixedColumn(0);
 
@@ -735,16 +740,19 @@ public class DBGridExofAtom extends GridControl
         DBGridExAttrib pAttrib = TypeX.convert(DBGridExAttrib.class, m_AtomCore.getAttrib());
         new Color(0, 0, 0).getRGB();
 
-        DataRowNode pRowInfo = new DataRowNode();
+        // The new row goes into the data table (flagged added, "I") and its added flag row into the table layout.
+        DataTableNode pNode = TypeX.convert(DBGridEx.class, m_AtomCore).getDataTableNode();
+        nIndex = Math.min(nIndex, pNode.getSize());
+        pNode.insertRow(nIndex);
+        getTableGridLayout().addView(new GridTableRow(getContext(), 1), nIndex);
+        DataRowNode pRowInfo = pNode.getDataRowNode(nIndex);
 
         for(int col = 0; col < pAttrib.getBrowseAtoms().getCount(); col++)
         {
-            String szFieldName = ((BrowseAtom) m_oaBrowseAtom.get(col)).getLabel();
+            String szFieldName = ((BrowseAtom) m_oaBrowseAtom.get(col)).getBrowseVar();
             pRowInfo.setValue(szFieldName, "");
-
-            if(getGridRow(col) != null)
-                getGridRow(col).changedCell();
         }
+        m_RecyclerAdapter.notifyDataSetChanged();
     }
 
     /**

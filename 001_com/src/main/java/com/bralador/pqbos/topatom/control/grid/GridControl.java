@@ -1,5 +1,6 @@
 package com.bralador.pqbos.topatom.control.grid;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import com.CaldeDex.Atom.AtomCore.Component.BrowseAtom;
 import com.CaldeDex.Atom.AtomView.AtomBase;
 import com.CaldeDex.Atom.Data.DataTableNode;
 import com.bralador.pqbos.library.GraphicLib;
+import com.bralador.pqbos.model.dialog.AlertDialogEx;
 import com.bralador.pqbos.model.event.GridEvent;
 import com.bralador.pqbos.model.event.GridEventListener;
 import com.bralador.pqbos.topatom.DBGridEx;
@@ -33,12 +35,15 @@ import com.bralador.pqbos.topatom.DBGridExAttrib;
 import com.bralador.pqcore.topapp.carrayx.CObArray;
 import com.bralador.pqcore.topapp.gdi.ObjectFont;
 
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * Grid of a DBGridEx: header rows over the data rows, which scroll sideways together, the first
  * fixed columns laid over the left edge, and a status bar (first, previous, page up, position,
  * page down, next, last, insert, delete). Touches are reported to the atom's grid listener as
  * grid events: 2 row click, 3 row long click, 4 status bar button, 5 column title long click,
- * 6 scrolled to the bottom.
+ * 6 scrolled to the bottom; a finished cell edit as event 1 through its changeValue.
  */
 public class GridControl extends AtomBase {
 	protected static final int CELL_HEIGHT = 27;
@@ -294,6 +299,57 @@ public class GridControl extends AtomBase {
 		getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strPhone)));
 	}
 
+	/**
+	 * A data cell of the grid: a check box for a "$CHECK:" column, a date picked from a calendar for a "$DATE:" column,
+	 * an item picked from the column's combo items, else typed text; a key (load field) column only in an added row.
+	 * Each finished edit that changes the value marks the row changed and goes to the grid listener's changeValue.
+	 */
+	private TextView createCell(int nRow, BrowseAtom atom, String strValue) {
+		DBGridEx grid = TypeX.convert(DBGridEx.class, m_AtomCore);
+		Object objItems = TypeX.convert(DBGridExAttrib.class, m_AtomCore.getAttrib()).getComboItems().lookup(atom.getBrowseVar());
+		if (atom.getIsLoadField() && !"I".equals(grid.getDataTableNode().getFlag(nRow)))
+			return new TextView(getContext());
+		GridCell cell = atom.getDisplay().contains("$CHECK:") ? new GridCheckCell(getContext())
+				: atom.getDisplay().contains("$DATE:") ? new GridDateCell(getContext())
+				: objItems != null ? new GridComboCell(getContext()) : new GridEditCell(getContext());
+		cell.setValue(strValue);
+		Runnable report = () -> {
+			if (cell.getValue().equals(strValue) || grid.getEventGridListener() == null)
+				return;
+			if (nRow < m_TableGridLayout.getChildCount())
+				((GridTableRow) m_TableGridLayout.getChildAt(nRow)).changedCell();
+			grid.getEventGridListener().changeValue(new GridEvent(this, 1, nRow, new String[] {atom.getBrowseVar(), cell.getValue()}));
+		};
+		if (cell instanceof GridCheckCell) {
+			((GridCheckCell) cell).setOnCheckedChangeListener((v, bChecked) -> report.run());
+		} else if (cell instanceof GridDateCell) {
+			((View) cell).setOnClickListener(v -> {
+				Calendar cal = Calendar.getInstance();
+				new DatePickerDialog(getContext(), (picker, y, m, d) -> {
+					cell.setValue(String.format(Locale.US, "%04d%02d%02d", y, m + 1, d));
+					report.run();
+				}, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
+			});
+		} else if (cell instanceof GridComboCell) {
+			String[] arItems = objItems.toString().split(",");
+			((View) cell).setOnClickListener(v -> new AlertDialogEx.Builder(getContext()).setItems(arItems, (dialog, nIndex) -> {
+				cell.setValue(arItems[nIndex]);
+				report.run();
+			}).show());
+		} else {
+			GridEditCell edit = (GridEditCell) cell;
+			edit.setOnFocusChangeListener((v, bFocus) -> {
+				if (!bFocus)
+					report.run();
+			});
+			edit.setOnEditorActionListener((v, nAction, event) -> {
+				report.run();
+				return false;
+			});
+		}
+		return (TextView) cell;
+	}
+
 	private class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		private final boolean m_bFixed;
 
@@ -304,7 +360,7 @@ public class GridControl extends AtomBase {
 		@NonNull
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-			LinearLayout row = new LinearLayout(parent.getContext());
+			LinearLayout row = new GridTableRow(parent.getContext(), 0);
 			row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, CELL_HEIGHT));
 			return new RecyclerView.ViewHolder(row) {
 			};
@@ -322,7 +378,7 @@ public class GridControl extends AtomBase {
 			row.setBackgroundColor(bSelected ? Color.rgb(0xCC, 0xE5, 0xFF) : m_bFixed ? Color.WHITE : Color.TRANSPARENT);
 			for (int nCol = 0; nCol < nCount; nCol++) {
 				BrowseAtom atom = TypeX.convert(BrowseAtom.class, browseAtoms.get(nCol));
-				TextView cell = new TextView(row.getContext());
+				TextView cell = m_bFixed ? new TextView(row.getContext()) : createCell(nRow, atom, arValues[nCol]);
 				cell.setSingleLine(true);
 				cell.setText(arValues[nCol]);
 				if (m_objFont != null)

@@ -1,20 +1,12 @@
 package com.bralador.pqbos.topatom.control.grid;
 
 import android.content.Context;
-import android.widget.TextView;
 
 /**
  * A cell that shows a date value.
  */
-public class GridDateCell extends TextView implements GridCell {
+public class GridDateCell extends GridTextCell {
 	public GridDateCell(Context context) {
-		super(context);
-		setSingleLine(true);
+		super(context, false);
 	}
-
-	@Override
-	public void setValue(String strValue) { setText(strValue); }
-
-	@Override
-	public String getValue() { return getText().toString(); }
 }

@@ -1,20 +1,12 @@
 package com.bralador.pqbos.topatom.control.grid;
 
 import android.content.Context;
-import android.widget.EditText;
 
 /**
  * An editable text cell.
  */
-public class GridEditCell extends EditText implements GridCell {
+public class GridEditCell extends GridTextCell {
 	public GridEditCell(Context context) {
-		super(context);
-		setSingleLine(true);
+		super(context, true);
 	}
-
-	@Override
-	public void setValue(String strValue) { setText(strValue); }
-
-	@Override
-	public String getValue() { return getText().toString(); }
 }
