@@ -66,30 +66,15 @@ public class EBookTest {
 
 	@Test
 	public void bookOpensOnItsFirstPageAndMovesBetweenPages() throws Exception {
-		File book = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Trip Book.QEB");
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
-			for (int nPage = 1; nPage <= 3; nPage++) {
-				zip.putNextEntry(new ZipEntry(EBookZipHelper.GetPageEntryName(nPage)));
-				zip.write(new ModelDocWriter("Page" + nPage, "Page" + nPage, 480, 800).book().label("lblPage" + nPage, 20, 20, 440, 48, "Page " + nPage)
-						.button("btnPage2", 20, 80, 200, 48, "Page 2").onClick("action(-1, 200, \"Page2\");")
-						.button("btnnex", 240, 80, 200, 48, "Next").onClick("action(-1, 200, \"nex\");").toByteArray());
-			}
+		Object[] arEntry = new Object[6];
+		for (int nPage = 1; nPage <= 3; nPage++) {
+			arEntry[nPage * 2 - 2] = EBookZipHelper.GetPageEntryName(nPage);
+			arEntry[nPage * 2 - 1] = new ModelDocWriter("Page" + nPage, "Page" + nPage, 480, 800).book().label("lblPage" + nPage, 20, 20, 440, 48, "Page " + nPage)
+					.button("btnPage2", 20, 80, 200, 48, "Page 2").onClick("action(-1, 200, \"Page2\");")
+					.button("btnnex", 240, 80, 200, 48, "Next").onClick("action(-1, 200, \"nex\");").toByteArray();
 		}
-		FileLib.checkExecutionDirectory(RuntimeEnvironment.getApplication());
-		EnvironmentInfo env = new EnvironmentInfo();
-		env.setEbook(true);
-		env.setDispalyMode(1);
-		LauncherApplication.getInstance().setStateManager(new StateManager(env));
-		DMTFrame frame = new DMTFrame(env);
-		frame.onLoadQEBPageList(book.getPath(), "Music Trip");
-		frame.OnLoadEBookModel(book.getPath());
-		EbookInfo.s_nPage = 1;
+		Activity activity = openBook("Trip Book.QEB", bookEnv(), arEntry);
 		assertEquals(3, EbookInfo.s_nAllPage);
-		String strFirst = frame.getFirstPageName();
-		assertEquals("page1.QEBP", new File(strFirst).getName());
-
-		Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_BKMODELNAME", strFirst)
-				.putExtra("EnvInfo", env).putExtra("args", ""));
 		assertNotNull(pageLabel(activity, 1));
 
 		click(activity, 1, "Page2");
@@ -102,26 +87,13 @@ public class EBookTest {
 
 	/** A one-page book locked for the user password strKey, opened as MenuFileActivity opens it for a user logged in with "trip1234". */
 	private static Activity openLockedBook(String strName, String strKey) throws Exception {
-		File book = new File(RuntimeEnvironment.getApplication().getCacheDir(), strName);
 		String strLock = SecurityLib.convertStringToHex(SecurityLib.encrypt(Base64.getEncoder().encodeToString(strName.getBytes()), strKey));
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
-			zip.putNextEntry(new ZipEntry(EBookZipHelper.GetPageEntryName(1)));
-			zip.write(new ModelDocWriter("Page1", "Page1", 480, 800).book().lockPass(strLock).label("lblPage1", 20, 20, 440, 48, "Page 1").toByteArray());
-		}
-		FileLib.checkExecutionDirectory(RuntimeEnvironment.getApplication());
 		LauncherDefine.initLauncherStatus(true);
-		EnvironmentInfo env = new EnvironmentInfo();
+		EnvironmentInfo env = bookEnv();
 		env.setUserApp(true);
 		env.setUserPwd("trip1234");
-		env.setEbook(true);
-		env.setDispalyMode(1);
-		LauncherApplication.getInstance().setStateManager(new StateManager(env));
-		DMTFrame frame = new DMTFrame(env);
-		frame.onLoadQEBPageList(book.getPath(), "Music Trip");
-		frame.OnLoadEBookModel(book.getPath());
-		EbookInfo.s_nPage = 1;
-		return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_BKMODELNAME", frame.getFirstPageName())
-				.putExtra("EnvInfo", env).putExtra("args", ""));
+		return openBook(strName, env, EBookZipHelper.GetPageEntryName(1),
+				new ModelDocWriter("Page1", "Page1", 480, 800).book().lockPass(strLock).label("lblPage1", 20, 20, 440, 48, "Page 1").toByteArray());
 	}
 
 	@Test
@@ -138,8 +110,15 @@ public class EBookTest {
 
 	private static final byte[] STORY_RTF = "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0\\fs24 Once upon a time\\par}".getBytes(StandardCharsets.US_ASCII);
 
-	/** A book of the entries (name, bytes) in "Music Trip", opened as MenuFileActivity opens it. */
-	private static Activity openBook(String strName, Object... arEntry) throws Exception {
+	private static EnvironmentInfo bookEnv() {
+		EnvironmentInfo env = new EnvironmentInfo();
+		env.setEbook(true);
+		env.setDispalyMode(1);
+		return env;
+	}
+
+	/** A book of the entries (name, bytes) in "Music Trip", opened with env as MenuFileActivity opens it, on its first page. */
+	private static Activity openBook(String strName, EnvironmentInfo env, Object... arEntry) throws Exception {
 		File book = new File(RuntimeEnvironment.getApplication().getCacheDir(), strName);
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
 			for (int i = 0; i < arEntry.length; i += 2) {
@@ -148,14 +127,12 @@ public class EBookTest {
 			}
 		}
 		FileLib.checkExecutionDirectory(RuntimeEnvironment.getApplication());
-		EnvironmentInfo env = new EnvironmentInfo();
-		env.setEbook(true);
-		env.setDispalyMode(1);
 		LauncherApplication.getInstance().setStateManager(new StateManager(env));
 		DMTFrame frame = new DMTFrame(env);
 		frame.onLoadQEBPageList(book.getPath(), "Music Trip");
 		frame.OnLoadEBookModel(book.getPath());
 		EbookInfo.s_nPage = 1;
+		assertEquals("page1.QEBP", new File(frame.getFirstPageName()).getName());
 		return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_BKMODELNAME", frame.getFirstPageName())
 				.putExtra("EnvInfo", env).putExtra("args", ""));
 	}
@@ -179,7 +156,7 @@ public class EBookTest {
 
 	@Test
 	public void bookTextShowsItsPagesRtfStory() throws Exception {
-		Activity activity = openBook("Story Book.QEB", EBookZipHelper.GetPageEntryName(1), new ModelDocWriter("Page1", "Page1", 480, 800).book()
+		Activity activity = openBook("Story Book.QEB", bookEnv(), EBookZipHelper.GetPageEntryName(1), new ModelDocWriter("Page1", "Page1", 480, 800).book()
 				.ebookText("txtStory", 20, 20, 440, 200, "story1.rtf", "story1.xml").toByteArray(), "story1.rtf", STORY_RTF, "story1.xml",
 				"<Section FontSize=\"24\" LineHeight=\"135\"><Paragraph><Run>Once upon a time</Run></Paragraph></Section>".getBytes(StandardCharsets.UTF_8));
 		assertEquals("Once upon a time", find(activity, "txtStory", RichTextAtomView.class).getText().toString());
@@ -189,7 +166,7 @@ public class EBookTest {
 	public void bookMultiMediaShowsItsTextAndMediaParts() throws Exception {
 		String strFolder = FileLib.getProjectPath("Music Trip") + "/EBook/Media Book/";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(strFolder + "clip.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
-		Activity activity = openBook("Media Book.QEB", EBookZipHelper.GetPageEntryName(1), new ModelDocWriter("Page1", "Page1", 480, 800).book()
+		Activity activity = openBook("Media Book.QEB", bookEnv(), EBookZipHelper.GetPageEntryName(1), new ModelDocWriter("Page1", "Page1", 480, 800).book()
 				.ebookMultiMedia("mmStory", 20, 20, 440, 160, 0).ebookText("txtPart", 0, 0, 440, 160, "story1.rtf", "")
 				.ebookMultiMedia("mmClip", 20, 200, 440, 240, 2).ebookMedia("vidPart", 0, 0, 440, 240, "clip.mp4")
 				.toByteArray(), "story1.rtf", STORY_RTF, "clip.mp4", new byte[0]);
@@ -211,7 +188,7 @@ public class EBookTest {
 		}
 		arEntry[6] = EBookZipHelper.FRAME_ENTRY_NAME;
 		arEntry[7] = ModelDocWriter.bookFrame(480, 800, 0x100);
-		Activity activity = openBook("Navigation Book.QEB", arEntry);
+		Activity activity = openBook("Navigation Book.QEB", bookEnv(), arEntry);
 		Spinner pageSpinner = find(activity.getWindow().getDecorView(), Spinner.class);
 		assertTrue(pageSpinner.isShown());
 		assertEquals("Page 1", ((TextView) pageSpinner.getSelectedView()).getText().toString());
