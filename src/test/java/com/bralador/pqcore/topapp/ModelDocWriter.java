@@ -218,6 +218,12 @@ public class ModelDocWriter {
 		return this;
 	}
 
+	// The same with the last table INNER JOINed (kind 2, "<table> <alias>") ON ⓐstrKey=<last table's alias>strJoinKey.
+	public ModelDocWriter joinQuery(String strName, String strTable, String strField, String strAtom, String strKey, String strJoinKey) {
+		m_alQuery.add(new String[] {strName, strTable, strField, strAtom, "0", strKey, strJoinKey});
+		return this;
+	}
+
 	// An outer query (kind 4) on DB 0 that deletes every row of the table.
 	public ModelDocWriter deleteQuery(String strName, String strTable, String strField) {
 		m_alQuery.add(new String[] {strName, strTable, strField, "", "3"});
@@ -313,11 +319,18 @@ public class ModelDocWriter {
 			// linked variables)), joins, wheres, group by, having, order by, unions, procedures
 			String[] arTable = q[1].split(","), arField = q[2].split(","), arAtom = q[3].split(",");
 			w.writeString(q[0]).writeInt(Integer.parseInt(q[4])).writeFalse(2).writeInt(arTable.length);
+			int nJoin = q.length > 5 ? arTable.length : 0;
 			for (int t = 0; t < arTable.length; t++) {
-				w.writeObject(5).writeString(arTable[t]).writeInts(0, t + 1, 0, 1, 7).writeString(arField[t]).writeInts(0, 0, 0)
+				w.writeObject(5).writeString(arTable[t]).writeInts(0, t + 1, t + 1 == nJoin ? 2 : 0, 1, 7).writeString(arField[t]).writeInts(0, 0, 0)
 						.writeString("").writeStrings("#" + arAtom[t]);
 			}
-			w.writeInts(0, 0, 0, 0, 0, 0, 0);
+			if (nJoin > 0) { // SqlJoinExprNode: text, kind 0 (INNER), conditions (SqlConditionExprNode: text, operator =, AND, operands)
+				w.writeInts(1, 4).writeString(arTable[nJoin - 1] + " " + (char) ('a' + nJoin - 1)).writeInts(0, 1, 3).writeString("").writeInts(0, 0, 1)
+						.writeString((char) 0x24d0 + q[5]).writeInt(1).writeString((char) (0x24cf + nJoin) + q[6]).writeInt(0);
+			} else {
+				w.writeInt(0);
+			}
+			w.writeInts(0, 0, 0, 0, 0, 0);
 			// bits (0x80 outer), DB index, SQL index, work view, tie load, user SQL, prev/next keys, scroll wheres
 			w.writeInts(0x80, 0, i, 0).writeString("").writeString("").writeInts(0, 0);
 		}

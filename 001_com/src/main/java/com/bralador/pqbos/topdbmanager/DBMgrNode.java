@@ -110,7 +110,7 @@ public class DBMgrNode extends SQLNode implements IDBMgrNode
 		for (ISQLNode node : m_alTables)
 			if (node instanceof TableNode && ((TableNode) node).getTableKind() != 2)
 				alTables.add((TableNode) node);
-		boolean bUseAlias = alTables.size() > 1;
+		boolean bUseAlias = alTables.size() + m_alJoins.size() > 1;
 		StringBuilder sb = new StringBuilder();
 		for (TableNode table : alTables)
 		{

@@ -2,6 +2,9 @@ package com.bralador.pqbos.toplight.DocQueryMgr;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.CaldeDex.ModelDoc.LightJDoc;
 import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
@@ -30,6 +33,21 @@ public class DocQueryMgrTest {
 		SampleModelTest.click(doc, "btnLoad");
 		assertEquals("Seaside trip", String.valueOf(doc.getAtomByVarName("edtMemo").getValue()));
 		assertEquals("Busan", String.valueOf(doc.getAtomByVarName("edtCity").getValue()));
+	}
+
+	@Test
+	public void explicitJoinKeepsItsAliasesAndLoadsTheJoinedRow() throws Exception {
+		m_Data.conn.createStatement().execute("CREATE TABLE TOUR (ID INT, NAME VARCHAR(40), CITY_ID INT); CREATE TABLE CITY (ID INT, CNAME VARCHAR(40));"
+				+ " INSERT INTO TOUR VALUES (1, 'Palace walk', 2); INSERT INTO CITY VALUES (1, 'Seoul'), (2, 'Busan')");
+		LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Tour", "Tour", 480, 800).input("edtTour", 20, 20, 440, 48)
+				.input("edtCity", 20, 80, 440, 48).button("btnLoad", 20, 140, 440, 48, "Load").onClick("action(-1, 225, 'qryTour', 0);")
+				.joinQuery("qryTour", "TOUR,CITY", "NAME,CNAME", "edtTour,edtCity", "CITY_ID", "ID").toByteArray());
+		SampleModelTest.click(doc, "btnLoad");
+		assertEquals("Palace walk|Busan", shown("edtTour") + "|" + shown("edtCity"));
+	}
+
+	private static String shown(String strName) {
+		return ((TextView) ((ViewGroup) SampleModelTest.view(strName)).getChildAt(0)).getText().toString();
 	}
 
 	@Test

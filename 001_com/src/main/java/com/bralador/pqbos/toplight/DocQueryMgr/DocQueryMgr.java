@@ -670,7 +670,7 @@ public class DocQueryMgr extends DBMgrNode {
 	public boolean isUseAliasSymbol() {
 		boolean bUseAlias = false;
 		ISQLNode[] tblNodes = getTables();
-		int nTableCount = 0;
+		int nTableCount = m_alJoins.size();
 		for (ISQLNode tblNode : tblNodes) {
 			if(null != tblNode &&
 					2 != ((TableNode) tblNode).getTableKind())
