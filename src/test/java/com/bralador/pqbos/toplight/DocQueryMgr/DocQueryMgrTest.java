@@ -37,17 +37,29 @@ public class DocQueryMgrTest {
 
 	@Test
 	public void explicitJoinKeepsItsAliasesAndLoadsTheJoinedRow() throws Exception {
-		m_Data.conn.createStatement().execute("CREATE TABLE TOUR (ID INT, NAME VARCHAR(40), CITY_ID INT); CREATE TABLE CITY (ID INT, CNAME VARCHAR(40));"
-				+ " INSERT INTO TOUR VALUES (1, 'Palace walk', 2); INSERT INTO CITY VALUES (1, 'Seoul'), (2, 'Busan')");
+		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_TOUR (ID INT, NAME VARCHAR(40), CITY_ID INT); CREATE TABLE TRIP_CITY (ID INT, CNAME VARCHAR(40));"
+				+ " INSERT INTO TRIP_TOUR VALUES (1, 'Palace walk', 2); INSERT INTO TRIP_CITY VALUES (1, 'Seoul'), (2, 'Busan')");
 		LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Tour", "Tour", 480, 800).input("edtTour", 20, 20, 440, 48)
 				.input("edtCity", 20, 80, 440, 48).button("btnLoad", 20, 140, 440, 48, "Load").onClick("action(-1, 225, 'qryTour', 0);")
-				.joinQuery("qryTour", "TOUR,CITY", "NAME,CNAME", "edtTour,edtCity", "CITY_ID", "ID").toByteArray());
+				.joinQuery("qryTour", "TRIP_TOUR,TRIP_CITY", "NAME,CNAME", "edtTour,edtCity", "CITY_ID", "ID").toByteArray());
 		SampleModelTest.click(doc, "btnLoad");
 		assertEquals("Palace walk|Busan", shown("edtTour") + "|" + shown("edtCity"));
 	}
 
 	private static String shown(String strName) {
 		return ((TextView) ((ViewGroup) SampleModelTest.view(strName)).getChildAt(0)).getText().toString();
+	}
+
+	@Test
+	public void likeOnAnAtomTakesTheAtomsValue() throws Exception {
+		m_Data.conn.createStatement().execute("CREATE TABLE PICK_CITY (CNAME VARCHAR(40), PICKED INT); INSERT INTO PICK_CITY VALUES ('Seoul', 0), ('Busan', 0)");
+		LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Pick", "Pick", 480, 800).input("edtCity", 20, 20, 440, 48)
+				.button("btnPick", 20, 80, 440, 48, "Pick").sqlBeforeClick("UPDATE PICK_CITY SET PICKED = 1 WHERE CNAME LIKE '%#edtCity%'").toByteArray());
+		doc.getAtomByVarName("edtCity").setValue("usa");
+		SampleModelTest.click(doc, "btnPick");
+		ResultSet rs = m_Data.conn.createStatement().executeQuery("SELECT CNAME FROM PICK_CITY WHERE PICKED = 1");
+		rs.next();
+		assertEquals("Busan", rs.getString(1));
 	}
 
 	@Test

@@ -2118,7 +2118,7 @@ public class DocQueryMgr extends DBMgrNode {
 	 * @return
 	 */
 	public String ExchangeRealValue(DBMaster master, String strSrc, boolean bInsertValue) {
-		//  # 부터 ' 또는 공백 앞까지를 변수명으로 판단하여 실제 값으로 교체한다.
+		//  # 부터 변수명에 들 수 없는 글자(글자, 숫자, _ 밖의 것) 앞까지를 변수명으로 판단하여 실제 값으로 교체한다.
 
 		// make temp buffer
 		StringBuilder sbSource = new StringBuilder(strSrc);
@@ -2131,8 +2131,9 @@ public class DocQueryMgr extends DBMgrNode {
 			String strVar = "";
 			if (-1 < nStart) {
 				nFrom = nStart + 1;
-				nEnd = StringLib.indexOf(sbSource.toString(), new String[]{"'", " "}, nStart);
-				if (-1 == nEnd) nEnd = sbSource.length();
+				nEnd = nStart + 1;
+				while (nEnd < sbSource.length() && (Character.isLetterOrDigit(sbSource.charAt(nEnd)) || sbSource.charAt(nEnd) == '_'))
+					nEnd++;
 				strVar = sbSource.substring(nStart,nEnd);
 			}
 
