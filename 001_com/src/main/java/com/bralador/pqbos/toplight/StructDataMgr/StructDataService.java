@@ -29,6 +29,7 @@ import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 /**
@@ -39,6 +40,8 @@ public class StructDataService {
     protected HashMap<String, IStructDataNode> m_mapKey;
     protected LightJDoc m_objDoc;	//doc  
     protected Map<String, String> data;
+    // 이 응답이 이미 쓴 브라우즈들 (처음 쓸 때 앞 응답의 행을 비운다)
+    private final HashSet<IBrowse> m_setBoundBrowse = new HashSet<IBrowse>();
 
 	public StructDataService(LightJDoc objDoc) {
 		m_mapKey = new HashMap<String, IStructDataNode>();
@@ -249,12 +252,14 @@ public class StructDataService {
     		IObjectAtomCore objAtom = m_objDoc.getAtomByVarName(strGroup);
 
     		if (objAtom != null) {
-	    		// A bind type 1 group writes by name only. A Browse writes into its row and then
-	    		// redraws. Any other atom, or a missing group atom, writes nothing.
+	    		// A bind type 1 group writes by name only. A Browse, emptied of the rows of an earlier
+	    		// answer, writes into its row and then redraws. Any other atom, or a missing group atom, writes nothing.
 	    		if (objAtom.getIsBindType(1)) {
 	    			objJobInfo.setValue(strName, strData, nIndex, true);
 	    		} else if(objAtom instanceof Browse){
 	    			IBrowse objBrowseHelp = TypeX.convert(IBrowse.class, objAtom);
+	    			if (m_setBoundBrowse.add(objBrowseHelp) && objBrowseHelp.getDataTableNode() != null)
+	    				objBrowseHelp.getDataTableNode().clearData();
 	    			objJobInfo.setValue(objBrowseHelp, strName, nIndex, strData);
 
 	    			objBrowseHelp.convertDisplayData(false);
