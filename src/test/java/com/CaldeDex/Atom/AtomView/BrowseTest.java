@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.CaldeDex.ModelDoc.LightJDoc;
 import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
+import com.bralador.pqcore.topapp.CVariantX;
 import com.bralador.pqcore.topapp.ModelDocWriter;
+import com.bralador.pqcore.topapp.carrayx.CStringArray;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,5 +41,25 @@ public class BrowseTest {
 		rows.getChildAt(2).performClick();
 		FormHost.settle(300);
 		assertEquals("Jeju", doc.getAtomByVarName("edtOut").getValue());
+	}
+
+	@Test
+	public void tapOnARowPastASubtotalSelectsThatRow() throws Exception {
+		FormHost form = new FormHost(new ModelDocWriter("Spot", "Spot", 480, 800).reportBrowse("brwSpot", 0, 0, 480, 400, -1, "CITY", "SPOT")
+				.subTotal("Sum", "CITY").input("edtOut", 20, 420, 440, 48)
+				.script("this['1_52'] = function () { setProperty('edtOut', 203, getProperty('brwSpot', 203, action('brwSpot', 374), 'SPOT')); };")
+				.toByteArray(), ".QPM");
+		for (String strRow : new String[] {"Busan,Temple", "Seoul,Palace", "Seoul,Market"}) {
+			CStringArray row = new CStringArray();
+			for (String str : strRow.split(","))
+				row.add(str);
+			form.m_Doc.action(1, 378, new CVariantX[] {new CVariantX(1), new CVariantX(row)}, new CVariantX());
+		}
+		FormHost.settle(300);
+		RecyclerView rows = FormHost.find(form.view("brwSpot"), RecyclerView.class);
+		assertEquals("Sum", FormHost.find(rows.getChildAt(1), TextView.class).getText().toString());
+		rows.getChildAt(2).performClick();
+		FormHost.settle(300);
+		assertEquals("Palace", FormHost.find(form.view("edtOut"), TextView.class).getText().toString());
 	}
 }

@@ -19,7 +19,7 @@ public class ModelDocWriter {
 		int[] arRect, arTail;
 		long lMinDate, lMaxDate;
 		boolean bGroup;
-		String strName, strTitle, strExtra = "", strClickSQL;
+		String strName, strTitle, strExtra = "", strClickSQL, strSumInfo;
 	}
 
 	private final String m_strName, m_strTitle;
@@ -169,6 +169,12 @@ public class ModelDocWriter {
 		atom(REPORT, 354, strName, x, y, w, h, "", 0, 0);
 		m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {0, nQuery};
 		return extra(String.join(",", arColumn));
+	}
+
+	// A subtotal row labelled strLabel after each run of equal values of the column, in the last browse.
+	public ModelDocWriter subTotal(String strLabel, String strColumn) {
+		m_alAtom.get(m_alAtom.size() - 1).strSumInfo = strLabel + "@T." + strColumn;
+		return this;
 	}
 
 	// A tab view (one on a form) with a tab per name; page(i) puts the atoms that follow on its page i.
@@ -415,7 +421,7 @@ public class ModelDocWriter {
 						.writeString("").writeString("").writeString(a.nClassId == WEB_BOARD ? strColumn : "").writeString("").writeString("").writeFalse(2)
 						.writeInts(120, 1, 50, 0).writeBoolean(false);
 			}
-			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(3).writeBoolean(a.nClassId == WEB_BOARD || a.nClassId == REPORT)
+			w.writeObject(STRINGARRAY).writeStrings(a.strSumInfo == null ? new String[0] : new String[] {a.strSumInfo}).writeFalse(8).writeString("").writeFalse(3).writeBoolean(a.nClassId == WEB_BOARD || a.nClassId == REPORT)
 					.writeBoolean(false);
 			if (a.nClassId == REPORT) { // ReportBrowseAttrib: fixed column, row height, auto wrap, header hidden, header font and colours
 				w.writeInts(0, 48).writeFalse(2).writeFont("sans-serif", 1, 14).writeInts(BLUE, WHITE);

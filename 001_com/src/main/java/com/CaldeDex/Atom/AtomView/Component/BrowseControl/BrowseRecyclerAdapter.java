@@ -28,7 +28,8 @@ import com.bralador.pqcore.topapp.carrayx.CObArray;
 
 /**
  * Rows of a browse from its display data, one cell per shown column. A fixed adapter shows only
- * the first fixed columns. A row tap selects the row in the browse (its select-row events run);
+ * the first fixed columns. A row tap selects the row's data row in the browse (its select-row
+ * events run; a sum row selects nothing);
  * a check box tap checks the row. A board row selects through the board and opens its child form
  * on a long tap.
  */
@@ -102,7 +103,7 @@ public class BrowseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			cell.setVisibility(bShown ? View.VISIBLE : View.GONE);
 			row.addView(cell, new LinearLayout.LayoutParams(browseAtom.getColumnWidth(), nRowHeight));
 		}
-		row.setOnClickListener(v -> selectRow(nRow));
+		row.setOnClickListener(v -> selectRow(getDataRow(nRow)));
 		if (m_Browse instanceof WebBoard)
 			row.setOnLongClickListener(v -> {
 				((WebBoard) m_Browse).longClickProcess();
@@ -110,7 +111,21 @@ public class BrowseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			});
 	}
 
+	// The browse's data row shown at this display row (display rows add the subtotal rows, tagged "$SumRow"); -1 for a sum row.
+	private int getDataRow(int nDisplayRow) {
+		DataTableNode displayNode = m_Browse.getDisplayDataTableNode();
+		if (!StringLib.isEmpty(displayNode.getDataRowNode(nDisplayRow).getTag()))
+			return -1;
+		int nDataRow = 0;
+		for (int i = 0; i < nDisplayRow; i++)
+			if (StringLib.isEmpty(displayNode.getDataRowNode(i).getTag()))
+				nDataRow++;
+		return nDataRow;
+	}
+
 	private void selectRow(int nRow) {
+		if (nRow < 0)
+			return;
 		if (m_Browse instanceof WebBoard) {
 			m_Browse.setSelectedRow(nRow);
 			notifyDataSetChanged();
