@@ -19,7 +19,8 @@ public class ModelDocWriter {
 		int[] arRect, arTail;
 		long lMinDate, lMaxDate;
 		boolean bGroup;
-		String strName, strTitle, strExtra = "", strClickSQL, strSumInfo;
+		String strName, strTitle, strExtra = "", strClickSQL, strSumInfo, strRef = "", strModel = "", strReportFile = "";
+		int nAction;
 	}
 
 	private final String m_strName, m_strTitle;
@@ -211,6 +212,17 @@ public class ModelDocWriter {
 		return script("this[\"" + m_alAtom.get(m_alAtom.size() - 1).nScriptIndex + "_53\"] = function () { " + strBody + " };");
 	}
 
+	// The action type that a click on the last button runs: 25 Excel import into the scroll strRef; 31 report strModel
+	// printed by the server from the atoms strRef, its file named by the atom strReportFile.
+	public ModelDocWriter action(int nType, String strRef, String strModel, String strReportFile) {
+		AtomSpec a = m_alAtom.get(m_alAtom.size() - 1);
+		a.nAction = nType;
+		a.strRef = strRef;
+		a.strModel = strModel;
+		a.strReportFile = strReportFile;
+		return this;
+	}
+
 	// A process step of the last atom that runs the SQL (#atom = its value) on DB 0 before its click handler.
 	public ModelDocWriter sqlBeforeClick(String strSQL) {
 		m_alAtom.get(m_alAtom.size() - 1).strClickSQL = strSQL;
@@ -374,7 +386,7 @@ public class ModelDocWriter {
 		w.writeObject(a.nAttribId);
 		// Attrib: proper var, atom name, ref proper var, model name, operate; hidden, disable; border radius; GDI keys
 		// pen, brush, font, image; load field, auto increase, shadow; opacity; operates, bounds status; no emphasis
-		w.writeString(a.strName).writeString(a.strName).writeString("").writeString("").writeString("").writeFalse(2)
+		w.writeString(a.strName).writeString(a.strName).writeString(a.strRef).writeString(a.strModel).writeString("").writeFalse(2)
 				.writeInts(0, 0, a.nBrush, a.nFont, -1).writeFalse(3).writeInt(100).writeEmpty(OBARRAY).writeEmpty(OBARRAY).writeBoolean(false);
 		if (a.nClassId == BIND_POPUP) { // BindPopupAttrib: title, kind, SQL index, DB index, field infos, memory items, memory,
 			// vanish, tab offset, research all, foreign key check, user message (flag, text), proper button, border, back colour
@@ -468,9 +480,10 @@ public class ModelDocWriter {
 		if (a.nAttribId == ACTION_ATTRIB) {
 			// ActionAttrib: action type (0 none), message, message URL, kakao image URL, map package; 5 flags; doc level,
 			// job level, rollover key, icon image key, icon align, icon margin, label display, click effect, flip type;
-			// chart title, chart items, URL; postal, contact, share, report button infos
-			w.writeInt(0).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
-					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString("").writeEmpty(OBARRAY).writeString("").writeInts(0, 0, 0, 0);
+			// chart title, chart items, URL; postal, contact, share button infos; report button info (preview, file name atom)
+			w.writeInt(a.nAction).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
+					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString("").writeEmpty(OBARRAY).writeString("").writeInts(0, 0, 0)
+					.writeBoolean(false).writeString(a.strReportFile);
 			return;
 		}
 		// InputScndAttrib: field type, field length (what an edit takes at most), DB index, table, field

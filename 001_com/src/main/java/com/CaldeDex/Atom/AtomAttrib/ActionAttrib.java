@@ -70,7 +70,8 @@ public class ActionAttrib extends LabelAttrib
 			m_PostalButtonInfo = (PostalButtonInfo)ar.readObject();
 			m_ContactButtonInfo = (ContactButtonInfo)ar.readObject();
 			m_ShareButtonInfo = (ShareButtonInfo)ar.readObject();
-			m_ReportButtonInfo = (ReportButtonInfo)ar.readObject();
+			m_ReportButtonInfo = new ReportButtonInfo();
+			m_ReportButtonInfo.serialize(ar);
 		}
 	}
 

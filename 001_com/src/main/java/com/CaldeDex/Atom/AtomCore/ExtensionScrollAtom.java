@@ -1888,6 +1888,7 @@ public class ExtensionScrollAtom extends Scrollable implements IDBAtomCore, IMul
 		}
 
 		dataTableNode.setDataTable(dataTable);
+		m_IsDataChangeFlag = true;
 
 		refresh();
 	}
