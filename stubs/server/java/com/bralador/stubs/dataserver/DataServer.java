@@ -2,15 +2,24 @@
 // JsonServiceHelper's "/webquery.do" (SQL, transactions, procedures) on an embedded H2 database
 // and the struct data relay "ws.do" (forwards a web API call and returns its answer), and signs in
 // ("login.do") only the user and password that the system properties pqbos.server.login.userid and
-// pqbos.server.login.password name.
+// pqbos.server.login.password name. "ReportGenerator.do" answers a report print with a PDF of the
+// report's rows, made with PDFBox.
 package com.bralador.stubs.dataserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,6 +74,7 @@ public class DataServer {
 		m_Server.createContext("/webquery.do", this::handleQuery);
 		m_Server.createContext("/ws.do", this::handleRelay);
 		m_Server.createContext("/login.do", this::handleLogin);
+		m_Server.createContext("/ReportGenerator.do", this::handleReport);
 		m_Server.start();
 	}
 
@@ -380,6 +390,62 @@ public class DataServer {
 		if (bAccept)
 			objResult.addProperty("RESULT_CODE", "SUCCEED");
 		reply(ex, 200, "application/json; charset=UTF-8", m_Gson.toJson(objResult));
+	}
+
+	// ---- ReportGenerator.do (report print)
+
+	/**
+	 * The report qrpname as a PDF: its name, then a line per value of the posted atoms
+	 * (data: Base64 JSON {"RootFormData":{"AtomData":{atom: [value] | table rows as JSON text}}}),
+	 * a table row's values joined by " | ". Text in the PDF's standard font (Latin).
+	 */
+	private void handleReport(HttpExchange ex) throws IOException {
+		Map<String, String> mapQuery = parseForm(ex.getRequestURI().getRawQuery());
+		JsonObject objAtoms = m_Gson.fromJson(new String(Base64.getDecoder().decode(mapQuery.getOrDefault("data", "")), StandardCharsets.UTF_8),
+				JsonObject.class).getAsJsonObject("RootFormData").getAsJsonObject("AtomData");
+		List<String> alLine = new ArrayList<>();
+		alLine.add(mapQuery.getOrDefault("qrpname", ""));
+		for (Map.Entry<String, JsonElement> e : objAtoms.entrySet()) {
+			JsonElement v = e.getValue();
+			if (v.isJsonPrimitive() && v.getAsString().startsWith("["))
+				v = JsonParser.parseString(v.getAsString());
+			for (JsonElement row : v.isJsonArray() ? v.getAsJsonArray() : List.of(v)) {
+				List<String> alCell = new ArrayList<>();
+				if (row.isJsonObject())
+					for (Map.Entry<String, JsonElement> c : row.getAsJsonObject().entrySet())
+						alCell.add(c.getValue().isJsonNull() ? "" : c.getValue().getAsString());
+				alLine.add(row.isJsonObject() ? String.join(" | ", alCell) : e.getKey() + ": " + row.getAsString());
+			}
+		}
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try (PDDocument doc = new PDDocument()) {
+			PDPageContentStream cs = null;
+			float y = 0;
+			for (String strLine : alLine) {
+				if (cs == null || y < 50) {
+					if (cs != null)
+						cs.close();
+					PDPage page = new PDPage(PDRectangle.A4);
+					doc.addPage(page);
+					cs = new PDPageContentStream(doc, page);
+					cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 11);
+					y = page.getMediaBox().getHeight() - 50;
+				}
+				cs.beginText();
+				cs.newLineAtOffset(50, y);
+				cs.showText(strLine);
+				cs.endText();
+				y -= 16;
+			}
+			cs.close();
+			doc.save(bos);
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/pdf");
+		ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + mapQuery.getOrDefault("title", "report.PDF") + "\"");
+		ex.sendResponseHeaders(200, bos.size());
+		try (OutputStream os = ex.getResponseBody()) {
+			bos.writeTo(os);
+		}
 	}
 
 	// ---- ws.do (struct data relay)
