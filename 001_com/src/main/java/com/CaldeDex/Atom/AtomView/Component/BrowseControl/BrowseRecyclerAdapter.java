@@ -67,12 +67,13 @@ public class BrowseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		final int nRow = holder.getBindingAdapterPosition();
+		final int nDataRow = getDataRow(nRow);
 		LinearLayout row = (LinearLayout) holder.itemView;
 		row.removeAllViews();
 		BrowseAttrib attrib = TypeX.convert(BrowseAttrib.class, m_Browse.getAttrib());
 		DataRowNode rowNode = m_Browse.getDisplayDataTableNode().getDataRowNode(nRow);
 		int nRowHeight = getRowHeight();
-		row.setBackgroundColor(nRow == m_Browse.getSelectedRow() ? SELECTED_COLOR : Color.TRANSPARENT);
+		row.setBackgroundColor(nDataRow != -1 && nDataRow == m_Browse.getSelectedRow() ? SELECTED_COLOR : Color.TRANSPARENT);
 		if (attrib.getIsCheckBoxes()) {
 			CheckBox checkBox = new CheckBox(m_Context);
 			checkBox.setChecked(Boolean.TRUE.equals(rowNode.getValue(Browse.CHECK_KEY)));
@@ -103,7 +104,7 @@ public class BrowseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			cell.setVisibility(bShown ? View.VISIBLE : View.GONE);
 			row.addView(cell, new LinearLayout.LayoutParams(browseAtom.getColumnWidth(), nRowHeight));
 		}
-		row.setOnClickListener(v -> selectRow(getDataRow(nRow)));
+		row.setOnClickListener(v -> selectRow(nDataRow));
 		if (m_Browse instanceof WebBoard)
 			row.setOnLongClickListener(v -> {
 				((WebBoard) m_Browse).longClickProcess();
