@@ -253,7 +253,8 @@ public class StructDataService {
 
     		if (objAtom != null) {
 	    		// A bind type 1 group writes by name only. A Browse, emptied of the rows of an earlier
-	    		// answer, writes into its row and then redraws. Any other atom, or a missing group atom, writes nothing.
+	    		// answer, writes into its row and then redraws. Any other atom, or a missing group
+	    		// atom, writes nothing.
 	    		if (objAtom.getIsBindType(1)) {
 	    			objJobInfo.setValue(strName, strData, nIndex, true);
 	    		} else if(objAtom instanceof Browse){
