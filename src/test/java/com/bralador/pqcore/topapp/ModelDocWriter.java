@@ -23,7 +23,8 @@ public class ModelDocWriter {
 		int[] arRect, arTail;
 		long lMinDate, lMaxDate;
 		boolean bGroup;
-		String strName, strTitle, strExtra = "", strClickSQL;
+		String strName, strTitle, strExtra = "", strClickSQL, strSumInfo, strRef = "", strModel = "", strReportFile = "";
+		int nAction;
 	}
 
 	private final String m_strName, m_strTitle;
@@ -253,6 +254,12 @@ public class ModelDocWriter {
 		return extra(strUrl);
 	}
 
+	// A subtotal row labelled strLabel after each run of equal values of the column, in the last browse.
+	public ModelDocWriter subTotal(String strLabel, String strColumn) {
+		m_alAtom.get(m_alAtom.size() - 1).strSumInfo = strLabel + "@T." + strColumn;
+		return this;
+	}
+
 	// A tab view (one on a form) with a tab per name; page(i) puts the atoms that follow on its page i.
 	public ModelDocWriter tabView(String strName, int x, int y, int w, int h, String... arTab) {
 		m_alTab.addAll(java.util.Arrays.asList(arTab));
@@ -320,6 +327,17 @@ public class ModelDocWriter {
 		return script("this[\"" + m_alAtom.get(m_alAtom.size() - 1).nScriptIndex + "_" + nEvent + "\"] = function (" + strArgs + ") { " + strBody + " };");
 	}
 
+	// The action type that a click on the last button runs: 25 Excel import into the scroll strRef; 31 report strModel
+	// printed by the server from the atoms strRef, its file named by the atom strReportFile.
+	public ModelDocWriter action(int nType, String strRef, String strModel, String strReportFile) {
+		AtomSpec a = m_alAtom.get(m_alAtom.size() - 1);
+		a.nAction = nType;
+		a.strRef = strRef;
+		a.strModel = strModel;
+		a.strReportFile = strReportFile;
+		return this;
+	}
+
 	// A process step of the last atom that runs the SQL (#atom = its value) on DB 0 before its click handler.
 	public ModelDocWriter sqlBeforeClick(String strSQL) {
 		m_alAtom.get(m_alAtom.size() - 1).strClickSQL = strSQL;
@@ -331,6 +349,12 @@ public class ModelDocWriter {
 	// table: "+" lists of fields and their atoms.
 	public ModelDocWriter selectQuery(String strName, String strTable, String strField, String strAtom) {
 		m_alQuery.add(new String[] {strName, strTable, strField, strAtom, "0"});
+		return this;
+	}
+
+	// The same with the last table INNER JOINed (kind 2, "<table> <alias>") ON ⓐstrKey=<last table's alias>strJoinKey.
+	public ModelDocWriter joinQuery(String strName, String strTable, String strField, String strAtom, String strKey, String strJoinKey) {
+		m_alQuery.add(new String[] {strName, strTable, strField, strAtom, "0", strKey, strJoinKey});
 		return this;
 	}
 
@@ -481,13 +505,20 @@ public class ModelDocWriter {
 			// linked variables)), joins, wheres, group by, having, order by, unions, procedures
 			String[] arTable = q[1].split(","), arField = q[2].split(","), arAtom = q[3].split(",");
 			w.writeString(q[0]).writeInt(Integer.parseInt(q[4])).writeFalse(2).writeInt(arTable.length);
+			int nJoin = q.length > 5 ? arTable.length : 0;
 			for (int t = 0; t < arTable.length; t++) {
 				String[] arTableField = arField[t].split("\\+"), arFieldAtom = arAtom[t].split("\\+");
-				w.writeObject(5).writeString(arTable[t]).writeInts(0, t + 1, 0, arTableField.length);
+				w.writeObject(5).writeString(arTable[t]).writeInts(0, t + 1, t + 1 == nJoin ? 2 : 0, arTableField.length);
 				for (int f = 0; f < arTableField.length; f++)
 					w.writeObject(7).writeString(arTableField[f]).writeInts(0, 0, 0).writeString("").writeStrings("#" + arFieldAtom[f]);
 			}
-			w.writeInts(0, 0, 0, 0, 0, 0, 0);
+			if (nJoin > 0) { // SqlJoinExprNode: text, kind 0 (INNER), conditions (SqlConditionExprNode: text, operator =, AND, operands)
+				w.writeInts(1, 4).writeString(arTable[nJoin - 1] + " " + (char) ('a' + nJoin - 1)).writeInts(0, 1, 3).writeString("").writeInts(0, 0, 1)
+						.writeString((char) 0x24d0 + q[5]).writeInt(1).writeString((char) (0x24cf + nJoin) + q[6]).writeInt(0);
+			} else {
+				w.writeInt(0);
+			}
+			w.writeInts(0, 0, 0, 0, 0, 0);
 			// bits (0x80 outer), DB index, SQL index, work view, tie load, user SQL, prev/next keys, scroll wheres
 			w.writeInts(0x80, 0, i, 0).writeString("").writeString("").writeInts(0, 0);
 		}
@@ -537,7 +568,7 @@ public class ModelDocWriter {
 		w.writeObject(a.nAttribId);
 		// Attrib: proper var, atom name, ref proper var, model name, operate; hidden, disable; border radius; GDI keys
 		// pen, brush, font, image; load field, auto increase, shadow; opacity; operates, bounds status; no emphasis
-		w.writeString(a.strName).writeString(a.strName).writeString("").writeString("").writeString("").writeFalse(2)
+		w.writeString(a.strName).writeString(a.strName).writeString(a.strRef).writeString(a.strModel).writeString("").writeFalse(2)
 				.writeInts(0, 0, a.nBrush, a.nFont, -1).writeBoolean(recordField(a.strName) == 0).writeBoolean(recordField(a.strName) == 0)
 				.writeBoolean(false).writeInt(100).writeEmpty(OBARRAY).writeEmpty(OBARRAY).writeBoolean(false);
 		if (a.nClassId == BIND_POPUP) { // BindPopupAttrib: title, kind, SQL index, DB index, field infos, memory items, memory,
@@ -629,7 +660,8 @@ public class ModelDocWriter {
 						.writeString("").writeString("").writeBoolean(!strTable.isEmpty() && strColumn.equals(arColumn[0])).writeBoolean(false)
 						.writeInts(120, 0, 50, 0).writeBoolean(false);
 			}
-			w.writeEmpty(STRINGARRAY).writeFalse(8).writeString("").writeFalse(3).writeBoolean(a.arTail != null)
+			w.writeObject(STRINGARRAY).writeStrings(a.strSumInfo == null ? new String[0] : new String[] {a.strSumInfo}).writeFalse(8).writeString("")
+					.writeFalse(3).writeBoolean(a.arTail != null)
 					.writeBoolean(false);
 			if (a.nClassId == REPORT) { // ReportBrowseAttrib: fixed column, row height, auto wrap, header hidden, header font and colours
 				w.writeInts(0, 48).writeFalse(2).writeFont("sans-serif", 1, 14).writeInts(BLUE, WHITE);
@@ -680,8 +712,8 @@ public class ModelDocWriter {
 		if (a.nAttribId == ACTION_ATTRIB) {
 			// ActionAttrib: action type (0 none), message, message URL, kakao image URL, map package; 5 flags; doc level,
 			// job level, rollover key, icon image key, icon align, icon margin, label display, click effect, flip type;
-			// chart title, chart items, URL; postal (PostalButtonInfo: zip code, address, detail address atoms), contact, share,
-			// report button infos
+			// chart title, chart items, URL; postal (PostalButtonInfo: zip code, address, detail address atoms), contact, share
+			// button infos; report button info (preview, file name atom)
 			String[] arPostal = a.strExtra.split(",");
 			w.writeInt(a.strExtra.isEmpty() ? a.nAction : 59).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
 					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString("").writeEmpty(OBARRAY).writeString("");
@@ -690,7 +722,7 @@ public class ModelDocWriter {
 			} else {
 				w.writeObject(POSTAL_INFO).writeString(arPostal[0]).writeString(arPostal[1]).writeString("");
 			}
-			w.writeInts(0, 0, 0);
+			w.writeInts(0, 0).writeBoolean(false).writeString(a.strReportFile);
 			return;
 		}
 		// InputScndAttrib: field type, field length (what an edit takes at most), DB index, table, field

@@ -28,7 +28,8 @@ import com.bralador.pqcore.topapp.carrayx.CObArray;
 
 /**
  * Rows of a browse from its display data, one cell per shown column. A fixed adapter shows only
- * the first fixed columns. A row tap selects the row in the browse (its select-row events run);
+ * the first fixed columns. A row tap selects the row's data row in the browse (its select-row
+ * events run; a sum row selects nothing);
  * a check box tap checks the row. A board row selects through the board and opens its child form
  * on a long tap.
  */
@@ -66,12 +67,13 @@ public class BrowseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		final int nRow = holder.getBindingAdapterPosition();
+		final int nDataRow = getDataRow(nRow);
 		LinearLayout row = (LinearLayout) holder.itemView;
 		row.removeAllViews();
 		BrowseAttrib attrib = TypeX.convert(BrowseAttrib.class, m_Browse.getAttrib());
 		DataRowNode rowNode = m_Browse.getDisplayDataTableNode().getDataRowNode(nRow);
 		int nRowHeight = getRowHeight();
-		row.setBackgroundColor(nRow == m_Browse.getSelectedRow() ? SELECTED_COLOR : Color.TRANSPARENT);
+		row.setBackgroundColor(nDataRow != -1 && nDataRow == m_Browse.getSelectedRow() ? SELECTED_COLOR : Color.TRANSPARENT);
 		if (attrib.getIsCheckBoxes()) {
 			CheckBox checkBox = new CheckBox(m_Context);
 			checkBox.setChecked(Boolean.TRUE.equals(rowNode.getValue(Browse.CHECK_KEY)));
@@ -102,7 +104,7 @@ public class BrowseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			cell.setVisibility(bShown ? View.VISIBLE : View.GONE);
 			row.addView(cell, new LinearLayout.LayoutParams(browseAtom.getColumnWidth(), nRowHeight));
 		}
-		row.setOnClickListener(v -> selectRow(nRow));
+		row.setOnClickListener(v -> selectRow(nDataRow));
 		if (m_Browse instanceof WebBoard)
 			row.setOnLongClickListener(v -> {
 				((WebBoard) m_Browse).longClickProcess();
@@ -110,7 +112,21 @@ public class BrowseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			});
 	}
 
+	// The browse's data row shown at this display row (display rows add the subtotal rows, tagged "$SumRow"); -1 for a sum row.
+	private int getDataRow(int nDisplayRow) {
+		DataTableNode displayNode = m_Browse.getDisplayDataTableNode();
+		if (!StringLib.isEmpty(displayNode.getDataRowNode(nDisplayRow).getTag()))
+			return -1;
+		int nDataRow = 0;
+		for (int i = 0; i < nDisplayRow; i++)
+			if (StringLib.isEmpty(displayNode.getDataRowNode(i).getTag()))
+				nDataRow++;
+		return nDataRow;
+	}
+
 	private void selectRow(int nRow) {
+		if (nRow < 0)
+			return;
 		if (m_Browse instanceof WebBoard) {
 			m_Browse.setSelectedRow(nRow);
 			notifyDataSetChanged();
