@@ -24,7 +24,6 @@ public class ModelDocWriter {
 		long lMinDate, lMaxDate;
 		boolean bGroup;
 		String strName, strTitle, strExtra = "", strClickSQL, strSumInfo, strRef = "", strModel = "", strReportFile = "";
-		int nAction;
 	}
 
 	private final String m_strName, m_strTitle;
@@ -379,8 +378,7 @@ public class ModelDocWriter {
 
 	// The action type of the last button (3 new, 4 save, 5 delete, 6 previous, 7 next record ...).
 	public ModelDocWriter action(int nAction) {
-		m_alAtom.get(m_alAtom.size() - 1).nAction = nAction;
-		return this;
+		return action(nAction, "", "", "");
 	}
 
 	// The form's record: table strTable (DB 0) with the fields strFields, each bound to the atom of the same place in
