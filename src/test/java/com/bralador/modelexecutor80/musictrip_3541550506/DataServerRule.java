@@ -24,6 +24,8 @@ public class DataServerRule extends ExternalResource {
         System.clearProperty("pqbos.server.address");
         System.clearProperty("pqbos.server.port");
         try {
+            // the in-memory database outlives the server: the next test starts on an empty one
+            conn.createStatement().execute("DROP ALL OBJECTS");
             conn.close();
         } catch (Exception e) {
             e.printStackTrace();
