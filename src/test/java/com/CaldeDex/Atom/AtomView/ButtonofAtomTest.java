@@ -140,6 +140,16 @@ public class ButtonofAtomTest {
 		assertEquals(0xFFFF0000, FormHost.find(host.view("lblTitle"), TextView.class).getCurrentTextColor());
 	}
 
+	// A title set by the script (279, or its short code 5) shows on the label and on the clicked button.
+	@Test
+	public void scriptTitleShowsOnTheLabelAndTheButton() throws Exception {
+		FormHost host = new FormHost(new ModelDocWriter("Title", "Title", 480, 800).label("lblA", 20, 20, 440, 48, "A0")
+				.button("btnB", 20, 80, 440, 48, "B0").onClick("setProperty('lblA', 279, 'A1'); setProperty('btnB', 5, 'B1');").toByteArray(), ".QPM");
+		host.view("btnB").performClick();
+		FormHost.settle(200);
+		assertEquals("A1|B1", FormHost.find(host.view("lblA"), TextView.class).getText() + "|" + FormHost.find(host.view("btnB"), TextView.class).getText());
+	}
+
 	// Document function 273 clears the form: the edit shows its empty default.
 	@Test
 	public void clearFormEmptiesTheEditOnScreen() throws Exception {

@@ -241,8 +241,9 @@ public class ActionAtom extends Label {
                 return set_LabelProperty(203, pvaParamList, pvaResultInfo);
             case 5:
             case 279:
+                // The button shows its value, so the new title is also set as the value.
                 ((LabelAttrib) m_pAttrib).setTitle(pvaResultInfo.toStringX());
-                return set_LabelProperty(279, pvaParamList, pvaResultInfo);
+                return set_LabelProperty(203, pvaParamList, pvaResultInfo);
             case 7:
             case 265:
                 // The label setter's result is ignored; the atom is redrawn and 0 is returned.
