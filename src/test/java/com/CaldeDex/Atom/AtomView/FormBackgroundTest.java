@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.CaldeDex.Atom.AtomView.Component.AtomViewControl;
@@ -17,16 +19,16 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 
-/** A form's background image covers the form on a screen smaller than the form. */
+/** A form's background image covers the form on a screen smaller than the form; a tiled one repeats the image over it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class FormBackgroundTest {
 
 	@Test
-	public void stretchedAndFitWidthBackgroundsCoverTheFormWidth() throws Exception {
+	public void stretchedTiledAndFitWidthBackgroundsCoverTheFormWidth() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		for (int nDisplay : new int[] {1, 3}) {
+		for (int nDisplay : new int[] {1, 2, 3}) {
 			FormHost form = new FormHost(new ModelDocWriter("Back", "Back", 480, 800).background(png.toByteArray(), nDisplay)
 					.label("lblTitle", 0, 0, 480, 48, "Title").toByteArray(), ".QPM");
 			AtomViewControl control = FormHost.find(form.m_Activity.getWindow().getDecorView(), AtomViewControl.class);
@@ -38,6 +40,11 @@ public class FormBackgroundTest {
 			image.getGlobalVisibleRect(imageRect);
 			form.view("lblTitle").getGlobalVisibleRect(titleRect);
 			assertEquals(titleRect.width(), imageRect.width());
+			if (nDisplay == 2) {
+				BitmapDrawable tile = (BitmapDrawable) image.getDrawable();
+				assertEquals(Shader.TileMode.REPEAT, tile.getTileModeX());
+				assertEquals(Shader.TileMode.REPEAT, tile.getTileModeY());
+			}
 		}
 	}
 }

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -974,6 +975,18 @@ public class ModelView extends FrameLayout {
 					m_AtomViewControl.m_RelativeLayout.addView(imageView, layoutParams);
 
 				} else if (2 == imgDisplay) {					// 수직으로 잇기
+
+					// Mode 2 repeats the image at its own size over the whole area.
+					bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+
+					ImageView imageView = new ImageView(getContext());
+					imageView.setImageDrawable(bitmapDrawable);
+					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+					imageView.setZ(-1f);
+
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+					m_AtomViewControl.m_RelativeLayout.addView(imageView, layoutParams);
 
 				} else if (3 == imgDisplay) {	// 확대해서 넣기
 
