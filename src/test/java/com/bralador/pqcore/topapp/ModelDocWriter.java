@@ -21,6 +21,8 @@ public class ModelDocWriter {
 	private static class AtomSpec {
 		int nClassId, nAttribId, nBrush, nFont, nScriptIndex, nLength = 100, nPage = -1, nRows, nBound, nAction;
 		int[] arRect, arTail;
+		String[] arChartItem = {};
+		String strChartTitle = "";
 		long lMinDate, lMaxDate;
 		boolean bGroup;
 		String strName, strTitle, strExtra = "", strClickSQL, strSumInfo, strRef = "", strModel = "", strReportFile = "";
@@ -225,6 +227,20 @@ public class ModelDocWriter {
 	public ModelDocWriter editGrid(String strName, int x, int y, int w, int h, int nQuery, String strTable, String... arColumn) {
 		browse(DBGRID, strName, x, y, w, h, arColumn).m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {0, nQuery};
 		m_alAtom.get(m_alAtom.size() - 1).strTitle = strTable;
+		return this;
+	}
+
+	// A chart (loaded when the form opens) from the outer query nQuery, a column per field; chartItems name its X and Y columns.
+	public ModelDocWriter chart(String strName, int x, int y, int w, int h, int nQuery, String... arColumn) {
+		browse(CHART, strName, x, y, w, h, arColumn).m_alAtom.get(m_alAtom.size() - 1).arTail = new int[] {0, nQuery};
+		return this;
+	}
+
+	// The chart items of the last chart, or the chart title and items of the last button (action 9): each
+	// ";;;<label>;<browse variable>;<0 X, 1 Y>;;<chart type>" (README).
+	public ModelDocWriter chartItems(String strTitle, String... arItem) {
+		m_alAtom.get(m_alAtom.size() - 1).strChartTitle = strTitle;
+		m_alAtom.get(m_alAtom.size() - 1).arChartItem = arItem;
 		return this;
 	}
 
@@ -676,9 +692,10 @@ public class ModelDocWriter {
 			// ChartJSAttrib (__CAttrib < 108): items, data type; runtime edit, ref var, alignment, alignment name, method;
 			// 2D, multi data, direction; X title, grid, layout; Y title, grid, layout, decimals; direct, real time, count,
 			// type; title, location, alignment; border, palette; legend shown, location, alignment, border; colours, font
-			w.writeInts(0, 0).writeBoolean(false).writeString("").writeBoolean(false).writeString("").writeInt(0).writeBoolean(true)
-					.writeInts(0, 0).writeString("").writeInts(0, 0).writeString("").writeInts(0, 0, 0).writeFalse(2).writeString("0")
-					.writeInt(0).writeString(a.strTitle).writeInts(0, 0, 0, 0).writeBoolean(true).writeInts(0, 0, 0, WHITE, BLACK)
+			w.writeStringObjects(a.arChartItem).writeInt(0).writeBoolean(false).writeString("").writeBoolean(false).writeString("").writeInt(0).writeBoolean(true)
+					.writeInts(0, 0).writeString("").writeInts(0, 0).writeString("").writeInts(0, 0, 0).writeBoolean(a.arTail != null).writeBoolean(false)
+					.writeString("0")
+					.writeInt(0).writeString(a.strChartTitle).writeInts(0, 0, 0, 0).writeBoolean(true).writeInts(0, 0, 0, WHITE, BLACK)
 					.writeFont("sans-serif", 0, 12);
 			return;
 		}
@@ -714,7 +731,7 @@ public class ModelDocWriter {
 			// button infos; report button info (preview, file name atom)
 			String[] arPostal = a.strExtra.split(",");
 			w.writeInt(a.strExtra.isEmpty() ? a.nAction : 59).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
-					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString("").writeEmpty(OBARRAY).writeString("");
+					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString(a.strChartTitle).writeObject(OBARRAY).writeStringObjects(a.arChartItem).writeString("");
 			if (a.strExtra.isEmpty()) {
 				w.writeInt(0);
 			} else {

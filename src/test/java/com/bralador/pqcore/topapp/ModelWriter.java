@@ -101,6 +101,15 @@ public class ModelWriter {
 		return this;
 	}
 
+	// The serialize data of a CObArray of strings (the chart items): count, each a string object (class id 21).
+	public ModelWriter writeStringObjects(String... arStr) throws IOException {
+		writeInt(arStr.length);
+		for (String str : arStr) {
+			writeObject(21).writeString(str);
+		}
+		return this;
+	}
+
 	public byte[] toByteArray() throws IOException {
 		ByteArrayOutputStream objFile = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(objFile);

@@ -375,6 +375,7 @@ public class RuntimeClasses {
 		RUNTIME_CLASS_EX(18, CMapStringToOb.class);
 		RUNTIME_CLASS_EX(19, CMapStringToString.class);
 		RUNTIME_CLASS_EX(20, CMapWordToOb.class);
+		RUNTIME_CLASS_EX(21, String.class);		// an element that is a string (the chart items)
 
 		// CObjectX, Atom and Visual are registered as well as their concrete subclasses. Because
 		// keys compare by identity, each type needs its own line to be found in the reverse map.

@@ -115,6 +115,9 @@ public class CArchiveX {
 		} catch (Exception e) {
 			throw PQSerializeException.create(this, "unknown class id " + nID, e);
 		}
+		if (obj instanceof String) {
+			return toStringX();
+		}
 		if (obj instanceof ISerializeX) {
 			((ISerializeX) obj).serialize(this);
 		}
