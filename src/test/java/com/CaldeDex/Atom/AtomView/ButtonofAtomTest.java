@@ -5,10 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralador.lib.library.FileLib;
 import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
+import com.bralador.pqandroid.application.ContextApplication;
 import com.bralador.pqbos.topatom.extra.PostalWebView;
 import com.bralador.pqcore.topapp.ModelDocWriter;
 
@@ -28,19 +41,23 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** A tap on an action atom's button runs its click script, once per tap, or its action (a postal code search, Excel import,
- * report print); record buttons move through and change a table's records. */
+ * report print, contact pick, share); record buttons move through and change a table's records. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonofAtomTest {
 	@Rule
@@ -215,6 +232,69 @@ public class ButtonofAtomTest {
 		// what the download manager fetches
 		try (InputStream in = new URL(request.getUri().toString()).openStream(); PDDocument pdf = Loader.loadPDF(in.readAllBytes())) {
 			assertEquals("SpotList.qrp\nedtCity: Busan\nPalace\nMarket\n", new PDFTextStripper().getText(pdf).replace("\r", ""));
+		}
+	}
+
+	@Test
+	public void contactPickPutsThePickedNumberAndNameIntoTheTargetFields() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		FormHost host = new FormHost(new ModelDocWriter("Contact", "Contact", 480, 800).input("edtPhone", 20, 20, 440, 48).input("edtName", 20, 80, 440, 48)
+				.infoButton("btnContact", 20, 140, 440, 48, "Contact", 60, "edtPhone", "edtName").toByteArray(), ".QPM");
+		host.view("btnContact").performClick();
+		FormHost.settle(200);
+		// the contacts app answers the pick with the contact the user chose
+		ShadowActivity.IntentForResult pick = shadowOf(host.m_Activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(host.m_Activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+		FormHost.settle(200);
+		assertEquals("010-1234-5678", FormHost.find(host.view("edtPhone"), EditText.class).getText().toString());
+		assertEquals("Mina Kim", FormHost.find(host.view("edtName"), EditText.class).getText().toString());
+	}
+
+	/** The contacts provider with one contact (id 7) and its phone number. */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, Phone.NUMBER, Phone.DISPLAY_NAME});
+			cursor.addRow(new Object[] {7, "010-1234-5678", "Mina Kim"});
+			return cursor;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
+	}
+
+	@Test
+	public void shareStartsTheShareScreenWithTheNamedAtomsTitleMessageAndImage() throws Exception {
+		FormHost host = new FormHost(new ModelDocWriter("Share", "Share", 480, 800).input("edtTitle", 20, 20, 440, 48).input("edtMsg", 20, 80, 440, 48)
+				.input("edtImage", 20, 140, 440, 48).infoButton("btnShare", 20, 200, 440, 48, "Share", 56, "edtTitle", "edtMsg", "edtImage").toByteArray(), ".QPM");
+		// as MenuFileActivity, which opens the form, leaves it
+		ContextApplication.getInstance().setActivityContext(host.m_Activity);
+		ContextApplication.getInstance().setApplicationContext(host.m_Activity);
+		File png = new File(FileLib.getProjectPath(host.m_Doc.getProjectName()), "sea.png");
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		for (String[] typed : new String[][] {{"edtTitle", "Jeju trip"}, {"edtMsg", "Three days by the sea"}, {"edtImage", "sea.png"}}) {
+			EditText edit = FormHost.find(host.view(typed[0]), EditText.class);
+			edit.requestFocus();
+			edit.setText(typed[1]);
+			edit.clearFocus();
+		}
+		host.view("btnShare").performClick();
+		FormHost.settle(200);
+		Intent send = shadowOf(host.m_Activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("Jeju trip", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Three days by the sea", send.getStringExtra(Intent.EXTRA_TEXT));
+		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		try (InputStream in = host.m_Activity.getContentResolver().openInputStream(image)) {
+			assertEquals(4, BitmapFactory.decodeStream(in).getWidth());
 		}
 	}
 }

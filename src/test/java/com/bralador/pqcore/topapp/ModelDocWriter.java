@@ -75,8 +75,15 @@ public class ModelDocWriter {
 
 	// A postal code search button (action type 59) that puts the chosen postal code and address into the atoms strZip and strAddress.
 	public ModelDocWriter postalButton(String strName, int x, int y, int w, int h, String strTitle, String strZip, String strAddress) {
-		button(strName, x, y, w, h, strTitle);
+		button(strName, x, y, w, h, strTitle).action(59);
 		return extra(strZip + "," + strAddress);
+	}
+
+	// A button whose action takes the atoms named: 60 a contact pick puts the picked number and name into them; 56 a share
+	// shares the title, message and image (path) that they hold.
+	public ModelDocWriter infoButton(String strName, int x, int y, int w, int h, String strTitle, int nAction, String... arAtom) {
+		button(strName, x, y, w, h, strTitle).action(nAction);
+		return extra(String.join(",", arAtom));
 	}
 
 	// A location/address atom that does not listen to the device's location.
@@ -712,15 +719,21 @@ public class ModelDocWriter {
 			// job level, rollover key, icon image key, icon align, icon margin, label display, click effect, flip type;
 			// chart title, chart items, URL; postal (PostalButtonInfo: zip code, address, detail address atoms), contact, share
 			// button infos; report button info (preview, file name atom)
-			String[] arPostal = a.strExtra.split(",");
-			w.writeInt(a.strExtra.isEmpty() ? a.nAction : 59).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
+			String[] arInfo = a.strExtra.split(",");
+			w.writeInt(a.nAction).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
 					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString("").writeEmpty(OBARRAY).writeString("");
-			if (a.strExtra.isEmpty()) {
-				w.writeInt(0);
-			} else {
-				w.writeObject(POSTAL_INFO).writeString(arPostal[0]).writeString(arPostal[1]).writeString("");
+			// the button info of its action {action, class id, atom names}: PostalButtonInfo, ContactButtonInfo (phone number,
+			// display name), ShareButtonInfo (title, message, image path); none (0) for the others
+			for (int[] info : new int[][] {{59, POSTAL_INFO, 3}, {60, 753, 2}, {56, 754, 3}}) {
+				if (a.nAction != info[0]) {
+					w.writeInt(0);
+					continue;
+				}
+				w.writeObject(info[1]);
+				for (int i = 0; i < info[2]; i++)
+					w.writeString(i < arInfo.length ? arInfo[i] : "");
 			}
-			w.writeInts(0, 0).writeBoolean(false).writeString(a.strReportFile);
+			w.writeBoolean(false).writeString(a.strReportFile);
 			return;
 		}
 		// InputScndAttrib: field type, field length (what an edit takes at most), DB index, table, field

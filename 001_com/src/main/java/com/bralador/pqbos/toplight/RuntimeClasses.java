@@ -211,8 +211,10 @@ import com.bralador.pqbos.topatom.dbmanager.TableMaster;
 import com.bralador.pqbos.topatom.dbmanager.UpdateSQL;
 import com.bralador.pqbos.topatom.dbmanager.WholeSQL;
 import com.bralador.pqbos.topatom.extra.BrowseImage;
+import com.bralador.pqbos.topatom.extra.ContactButtonInfo;
 import com.bralador.pqbos.topatom.extra.LinkInfoEx;
 import com.bralador.pqbos.topatom.extra.PostalButtonInfo;
+import com.bralador.pqbos.topatom.extra.ShareButtonInfo;
 import com.bralador.pqbos.topatom.extra.Token;
 import com.bralador.pqbos.toplight.QueryMgr.CBaseExpr;
 import com.bralador.pqbos.toplight.QueryMgr.CBetweenExpr;
@@ -797,9 +799,11 @@ public class RuntimeClasses {
 	    RUNTIME_CLASS_EX(751,	PassAuthAttrib.class);
 
 	    RUNTIME_CLASS_EX(752,	PostalButtonInfo.class);
+	    RUNTIME_CLASS_EX(753,	ContactButtonInfo.class);
+	    RUNTIME_CLASS_EX(754,	ShareButtonInfo.class);
 
 	    // 768 is the highest id in the method. Per the rule on setAtGrow, the array reaches at
-	    // least index 768 once construction finishes. 753–766 have no entry in this list.
+	    // least index 768 once construction finishes. 755–766 have no entry in this list.
 	    RUNTIME_CLASS_EX(767,	VHLineAttrib.class);
 	    RUNTIME_CLASS_EX(768,	FreeLineAttrib.class);
 	}
