@@ -13,6 +13,7 @@ import com.CaldeDex.Atom.AtomAttrib.SearchAttrib;
 import com.CaldeDex.Atom.AtomCore.Component.BrowseAtom;
 import com.CaldeDex.Atom.AtomCore.SearchAtom;
 import com.bralador.pqbos.topatom.extra.SEARCH_UNIT;
+import com.bralador.pqcore.topapp.CVariantX;
 import com.bralador.pqcore.topapp.carrayx.CObArray;
 
 import java.util.ArrayList;
@@ -20,7 +21,8 @@ import java.util.ArrayList;
 /**
  * Condition form of a search atom: one line per browse column with an operator, a value and a
  * link button. OK writes the lines into the attribute's row array, from which the atom builds
- * its condition query, and runs the atom's click.
+ * its condition query, hands that on as the where a search action loads its browse with, and
+ * runs the atom's click.
  */
 public class SearchFilterDialog {
 	private static final String[] OPERATORS = {"=", ">", ">=", "<", "<=", "-", "%"};
@@ -87,6 +89,9 @@ public class SearchFilterDialog {
 						row.alUnits.add(unit);
 						rows.add(row);
 					}
+					CVariantX vtWhere = new CVariantX();
+					m_SearchAtom.getProperty(486, null, vtWhere, null);
+					m_SearchAtom.setRunWhere(vtWhere.toStringX());
 					m_SearchAtom.clickProcess();
 				}).show();
 	}
