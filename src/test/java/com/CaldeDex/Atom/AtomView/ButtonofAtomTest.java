@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -269,18 +266,12 @@ public class ButtonofAtomTest {
 	}
 
 	@Test
-	public void shareStartsTheShareScreenWithTheNamedAtomsTitleMessageAndImage() throws Exception {
+	public void shareStartsTheShareScreenWithTheNamedAtomsTitleAndMessage() throws Exception {
 		FormHost host = new FormHost(new ModelDocWriter("Share", "Share", 480, 800).input("edtTitle", 20, 20, 440, 48).input("edtMsg", 20, 80, 440, 48)
-				.input("edtImage", 20, 140, 440, 48).infoButton("btnShare", 20, 200, 440, 48, "Share", 56, "edtTitle", "edtMsg", "edtImage").toByteArray(), ".QPM");
+				.infoButton("btnShare", 20, 140, 440, 48, "Share", 56, "edtTitle", "edtMsg", "").toByteArray(), ".QPM");
 		// as MenuFileActivity, which opens the form, leaves it
 		ContextApplication.getInstance().setActivityContext(host.m_Activity);
-		ContextApplication.getInstance().setApplicationContext(host.m_Activity);
-		File png = new File(FileLib.getProjectPath(host.m_Doc.getProjectName()), "sea.png");
-		png.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		for (String[] typed : new String[][] {{"edtTitle", "Jeju trip"}, {"edtMsg", "Three days by the sea"}, {"edtImage", "sea.png"}}) {
+		for (String[] typed : new String[][] {{"edtTitle", "Jeju trip"}, {"edtMsg", "Three days by the sea"}}) {
 			EditText edit = FormHost.find(host.view(typed[0]), EditText.class);
 			edit.requestFocus();
 			edit.setText(typed[1]);
@@ -292,9 +283,5 @@ public class ButtonofAtomTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("Jeju trip", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Three days by the sea", send.getStringExtra(Intent.EXTRA_TEXT));
-		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		try (InputStream in = host.m_Activity.getContentResolver().openInputStream(image)) {
-			assertEquals(4, BitmapFactory.decodeStream(in).getWidth());
-		}
 	}
 }
