@@ -337,6 +337,8 @@ public class JobInformation extends Information {
 									if(pAtom instanceof IBrowse) {
 										IBrowse myBrowse = TypeX.convert(IBrowse.class, pAtom);
 										setValue(myBrowse, fileName, nRowIndex, objData);
+										// The row is flagged "S" after loading.
+										myBrowse.getDataTableNode().getDataRowNode(nRowIndex).setFlag("S");
 										if(!browseList.contains(myBrowse)) {
 											browseList.add(myBrowse);
 										}

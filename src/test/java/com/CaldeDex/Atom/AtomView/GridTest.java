@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** A grid shows a row per record of its data table, and a web API's latest answer in place of the one before; its edited,
- * added and deleted rows reach the table on the form's save. */
+ * added and deleted rows reach the table on the form's save, also after its load button reloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
 	@Rule
@@ -84,11 +84,35 @@ public class GridTest {
 			edit(((GridTableRow) rows.getChildAt(2)).getEditCell(nCol), new String[] {"4", "Night market", "2"}[nCol]);
 		SampleModelTest.view("btnSave").performClick();
 		FormHost.settle(500);
+		assertEquals("[1|Palace night walk|1][3|Olle trail|6][4|Night market|2]", tours());
+	}
+
+	@Test
+	public void gridReloadedByItsButtonUpdatesTheEditedRowOnSave() throws Exception {
+		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_TOUR (ID INT PRIMARY KEY, NAME VARCHAR(100), DAYS INT);"
+				+ " INSERT INTO TRIP_TOUR VALUES (1, 'Palace walk', 1), (2, 'Harbour food', 3)");
+		SampleModelTest.open(new ModelDocWriter("Tour", "Tour", 480, 800).editGrid("grdTour", 0, 0, 480, 600, 0, "TRIP_TOUR", "ID", "NAME", "DAYS")
+				.selectQuery("qryTour", "TRIP_TOUR", "ID+NAME+DAYS", "grdTour.ID+grdTour.NAME+grdTour.DAYS")
+				.button("btnLoad", 20, 620, 440, 48, "Load").onClick("action(-1, 225, 'qryTour', 0);")
+				.button("btnSave", 20, 680, 440, 48, "Save").onClick("action('btnSave', 289);").toByteArray());
+		FormHost.settle(500);
+		SampleModelTest.view("btnLoad").performClick();
+		FormHost.settle(500);
+		RecyclerView rows = FormHost.find(SampleModelTest.view("grdTour"), RecyclerView.class);
+		edit(((GridTableRow) rows.getChildAt(1)).getEditCell(2), "4");
+		SampleModelTest.view("btnSave").performClick();
+		FormHost.settle(500);
+		// the edited row updated, no row inserted again
+		assertEquals("[1|Palace walk|1][2|Harbour food|4]", tours());
+	}
+
+	// The rows of TRIP_TOUR by ID.
+	private String tours() throws Exception {
 		StringBuilder sb = new StringBuilder();
 		ResultSet rs = m_Data.conn.createStatement().executeQuery("SELECT ID, NAME, DAYS FROM TRIP_TOUR ORDER BY ID");
 		while (rs.next())
 			sb.append('[').append(rs.getInt(1)).append('|').append(rs.getString(2)).append('|').append(rs.getInt(3)).append(']');
-		assertEquals("[1|Palace night walk|1][3|Olle trail|6][4|Night market|2]", sb.toString());
+		return sb.toString();
 	}
 
 	// Types the text into the cell and finishes the edit.
