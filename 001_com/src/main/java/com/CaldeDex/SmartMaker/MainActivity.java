@@ -2399,7 +2399,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
             }
 
             if (objectAtom instanceof PictureAtom) {
-                TypeX.convert(PictureAtom.class, objectAtom).setImageFile(this, Uri.parse(path),null);
+                TypeX.convert(PictureAtom.class, objectAtom).setImageFile(this, Uri.parse(path), FileLib.getByteArray(file));
             } else if (objectAtom instanceof SmartMessenger) {
                 TypeX.convert(SmartMessenger.class, objectAtom).setImage(path);
             } else if (objectAtom instanceof WebDHtmlEdit) {
