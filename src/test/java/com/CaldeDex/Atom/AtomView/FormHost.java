@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.CaldeDex.ModelDoc.LightJDoc;
@@ -22,8 +23,10 @@ import com.bralador.pqcore.state.StateManager;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 /** A model written to a file and shown in MainActivity, as SampleModelTest opens one. */
 final class FormHost {
@@ -31,6 +34,10 @@ final class FormHost {
 	final LightJDoc m_Doc;
 
 	FormHost(byte[] data, String strExt) throws Exception {
+		// FileProvider keeps the roots under the data folder of the first test that used it; this test has its own
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
 		File file = File.createTempFile("model", strExt);
 		Files.write(file.toPath(), data);
 		EnvironmentInfo env = new EnvironmentInfo();

@@ -14,7 +14,7 @@ import com.bralador.lib.library.FileLib;
 import java.io.File;
 
 /**
- * 카메라 앱으로 사진을 찍어 임시 폴더에 두고, 그 경로를 CAMERA_FILE 로 돌려준다.
+ * 카메라 앱으로 사진을 찍어 임시 폴더에 두고, 그 경로를 CAMERA_FILE 로 돌려준다 (DIRECT_SELECT: 찍은 사진을 그대로 쓴다).
  */
 public class CameraActivity extends Activity
 {
@@ -56,6 +56,7 @@ public class CameraActivity extends Activity
 		{
 			Intent objResult = new Intent();
 			objResult.putExtra("CAMERA_FILE", m_objFile.getPath());
+			objResult.putExtra("DIRECT_SELECT", true);
 
 			setResult(RESULT_OK, objResult);
 		}
