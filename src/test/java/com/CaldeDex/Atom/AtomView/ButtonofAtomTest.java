@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -153,6 +154,25 @@ public class ButtonofAtomTest {
 		host.view("btnClear").performClick();
 		FormHost.settle(200);
 		assertEquals("", edit.getText().toString());
+	}
+
+	// Document function 565 stops the fade that 564 started: the title stays as faint as it was when stopped.
+	@Test
+	public void stopAnimationLeavesTheTitleWhereItStopped() throws Exception {
+		FormHost host = new FormHost(new ModelDocWriter("Anim", "Anim", 480, 800).label("lblTitle", 20, 20, 440, 48, "Trip")
+				.button("btnPlay", 20, 80, 440, 48, "Play").onClick("action(-1, 564, 'FadeIn');")
+				.button("btnStop", 20, 140, 440, 48, "Stop").onClick("action(-1, 565, 'FadeIn');").animation(11, "lblTitle", 2000)
+				.toByteArray(), ".QPM");
+		// animation frames come as the clock moves, not all at once
+		ShadowChoreographer.setPaused(true);
+		host.view("btnPlay").performClick();
+		FormHost.settle(760);
+		host.view("btnStop").performClick();
+		FormHost.settle(200);
+		float fAlpha = host.view("lblTitle").getAlpha();
+		FormHost.settle(1500);
+		assertTrue(fAlpha > 0f && fAlpha < 1f);
+		assertEquals(fAlpha, host.view("lblTitle").getAlpha(), 0f);
 	}
 
 	@Test

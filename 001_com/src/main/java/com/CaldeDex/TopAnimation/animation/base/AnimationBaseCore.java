@@ -133,7 +133,7 @@ public abstract class AnimationBaseCore {
 
 	public void stopAnimation() {
 		m_Handler.removeCallbacksAndMessages(null);
-		cancelAnimator();
+		m_Handler.post(this::cancelAnimator);
 	}
 
 	private void cancelAnimator() {
