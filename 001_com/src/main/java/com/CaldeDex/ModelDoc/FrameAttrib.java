@@ -78,10 +78,8 @@ public class FrameAttrib extends CObjectX {
 
 	public void setFrameSize(int nWidth, int nHeight) {
 		m_ptFrameSize = new Point(nWidth, nHeight);
-		if (0 == m_nFormWidth) {
-			m_nFormWidth = nWidth;
-			m_nFormHeight = nHeight;
-		}
+		m_nFormWidth = nWidth;
+		m_nFormHeight = nHeight;
 	}
 
 	public boolean isHorizontalView() { return is(HORIZONTAL); }

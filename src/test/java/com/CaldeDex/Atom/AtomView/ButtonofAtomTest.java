@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.CaldeDex.Atom.AtomView.Component.AtomViewControl;
 import com.bralador.lib.library.FileLib;
 import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
@@ -173,6 +175,17 @@ public class ButtonofAtomTest {
 		FormHost.settle(1500);
 		assertTrue(fAlpha > 0f && fAlpha < 1f);
 		assertEquals(fAlpha, host.view("lblTitle").getAlpha(), 0f);
+	}
+
+	// Document function 271 gives the form a new size: at 160 x 800 the form area on screen is 5 times as high as it is wide.
+	@Test
+	public void changeScaleResizesTheFormArea() throws Exception {
+		FormHost host = new FormHost(new ModelDocWriter("Scale", "Scale", 480, 800).button("btnScale", 20, 20, 440, 48, "Scale")
+				.onClick("action(-1, 271, 160, 800);").toByteArray(), ".QPM");
+		View form = FormHost.find(host.m_Activity.getWindow().getDecorView(), AtomViewControl.class).m_RelativeLayout;
+		host.view("btnScale").performClick();
+		FormHost.settle(300);
+		assertEquals(5 * form.getWidth() * form.getScaleX(), form.getHeight() * form.getScaleY(), 10f);
 	}
 
 	@Test
