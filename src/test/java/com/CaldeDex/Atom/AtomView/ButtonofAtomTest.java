@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.CaldeDex.Atom.AtomView.Component.AtomViewControl;
 import com.bralador.lib.library.FileLib;
 import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -177,6 +180,36 @@ public class ButtonofAtomTest {
 		host.view("btnClear").performClick();
 		FormHost.settle(200);
 		assertEquals("", edit.getText().toString());
+	}
+
+	// Document function 565 stops the fade that 564 started: the title stays as faint as it was when stopped.
+	@Test
+	public void stopAnimationLeavesTheTitleWhereItStopped() throws Exception {
+		FormHost host = new FormHost(new ModelDocWriter("Anim", "Anim", 480, 800).label("lblTitle", 20, 20, 440, 48, "Trip")
+				.button("btnPlay", 20, 80, 440, 48, "Play").onClick("action(-1, 564, 'FadeIn');")
+				.button("btnStop", 20, 140, 440, 48, "Stop").onClick("action(-1, 565, 'FadeIn');").animation(11, "lblTitle", 2000)
+				.toByteArray(), ".QPM");
+		// animation frames come as the clock moves, not all at once
+		ShadowChoreographer.setPaused(true);
+		host.view("btnPlay").performClick();
+		FormHost.settle(760);
+		host.view("btnStop").performClick();
+		FormHost.settle(200);
+		float fAlpha = host.view("lblTitle").getAlpha();
+		FormHost.settle(1500);
+		assertTrue(fAlpha > 0f && fAlpha < 1f);
+		assertEquals(fAlpha, host.view("lblTitle").getAlpha(), 0f);
+	}
+
+	// Document function 271 gives the form a new size: at 160 x 800 the form area on screen is 5 times as high as it is wide.
+	@Test
+	public void changeScaleResizesTheFormArea() throws Exception {
+		FormHost host = new FormHost(new ModelDocWriter("Scale", "Scale", 480, 800).button("btnScale", 20, 20, 440, 48, "Scale")
+				.onClick("action(-1, 271, 160, 800);").toByteArray(), ".QPM");
+		View form = FormHost.find(host.m_Activity.getWindow().getDecorView(), AtomViewControl.class).m_RelativeLayout;
+		host.view("btnScale").performClick();
+		FormHost.settle(300);
+		assertEquals(5 * form.getWidth() * form.getScaleX(), form.getHeight() * form.getScaleY(), 10f);
 	}
 
 	@Test
