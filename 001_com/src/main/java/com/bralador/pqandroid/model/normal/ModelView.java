@@ -958,8 +958,12 @@ public class ModelView extends FrameLayout {
 				BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), imgObj.getImage());
 
 				// Mode 1 stretches the image over the whole area. It is shrunk with a top-left
-				// pivot only when the view scale is below 1.
-				if (1 == imgDisplay) {		// 수평으로 잇기
+				// pivot only when the view scale is below 1. Mode 2 repeats it at its own size.
+				if (1 == imgDisplay || 2 == imgDisplay) {		// 수평으로 잇기
+
+					if (2 == imgDisplay) {					// 수직으로 잇기
+						bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+					}
 
 					ImageView imageView = new ImageView(getContext());
 					imageView.setImageDrawable(bitmapDrawable);
@@ -967,20 +971,6 @@ public class ModelView extends FrameLayout {
 					// VAMP 전체가 한화면에 다 들어오도록 축소 되었고 한화면에 보여질 VAMP 전체 객체들은 축소된 스케일에 맞춰서 잘 조정됬는데
 					// VAMP 화면에 가려질 만한 큰 이미지는 이렇게 축소된 스케일에 맞춰서 넣어주지 않으면 이미지가 개별아톰보다 확대 되어서 윗쪽 부터 잘려나감.
 
-					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-					imageView.setZ(-1f);
-
-					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-
-					m_AtomViewControl.m_RelativeLayout.addView(imageView, layoutParams);
-
-				} else if (2 == imgDisplay) {					// 수직으로 잇기
-
-					// Mode 2 repeats the image at its own size over the whole area.
-					bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-
-					ImageView imageView = new ImageView(getContext());
-					imageView.setImageDrawable(bitmapDrawable);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					imageView.setZ(-1f);
 
