@@ -310,19 +310,15 @@ public class ButtonofAtomTest {
 
 	@Test
 	public void shareStartsTheShareScreenWithTheNamedAtomsTitleAndMessage() throws Exception {
-		FormHost host = new FormHost(new ModelDocWriter("Share", "Share", 480, 800).input("edtTitle", 20, 20, 440, 48).input("edtMsg", 20, 80, 440, 48)
-				.infoButton("btnShare", 20, 140, 440, 48, "Share", 56, "edtTitle", "edtMsg", "").toByteArray(), ".QPM");
+		SampleModelTest.open(new ModelDocWriter("Share", "Share", 480, 800).input("edtTitle", 20, 20, 440, 48).input("edtMsg", 20, 80, 440, 48)
+				.infoButton("btnShare", 20, 140, 440, 48, "Share", 56, "edtTitle", "edtMsg", "").toByteArray());
+		Activity activity = (Activity) SampleModelTest.view("btnShare").getContext();
 		// as MenuFileActivity, which opens the form, leaves it
-		ContextApplication.getInstance().setActivityContext(host.m_Activity);
-		for (String[] typed : new String[][] {{"edtTitle", "Jeju trip"}, {"edtMsg", "Three days by the sea"}}) {
-			EditText edit = FormHost.find(host.view(typed[0]), EditText.class);
-			edit.requestFocus();
-			edit.setText(typed[1]);
-			edit.clearFocus();
-		}
-		host.view("btnShare").performClick();
-		FormHost.settle(200);
-		Intent send = shadowOf(host.m_Activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		ContextApplication.getInstance().setActivityContext(activity);
+		type("edtTitle", "Jeju trip");
+		type("edtMsg", "Three days by the sea");
+		tap("btnShare");
+		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("Jeju trip", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Three days by the sea", send.getStringExtra(Intent.EXTRA_TEXT));

@@ -77,8 +77,7 @@ public class ModelDocWriter {
 
 	// A postal code search button (action type 59) that puts the chosen postal code and address into the atoms strZip and strAddress.
 	public ModelDocWriter postalButton(String strName, int x, int y, int w, int h, String strTitle, String strZip, String strAddress) {
-		button(strName, x, y, w, h, strTitle).action(59);
-		return extra(strZip + "," + strAddress);
+		return infoButton(strName, x, y, w, h, strTitle, 59, strZip, strAddress);
 	}
 
 	// A button whose action takes the atoms named: 60 a contact pick puts the picked number and name into them; 56 a share
