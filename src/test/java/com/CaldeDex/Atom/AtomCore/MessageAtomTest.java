@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.CaldeDex.AppComponent.SmartActivityManager;
 import com.CaldeDex.ModelDoc.LightJDoc;
 import com.bralador.lib.library.HttpLib;
+import com.bralador.modelexecutor80.musictrip_3541550506.AppHost;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
 import com.bralador.pqcore.topapp.ModelDocWriter;
 import com.sun.net.httpserver.HttpServer;
@@ -52,14 +53,7 @@ public class MessageAtomTest {
 		app.start();
 		int nSSLPort = HttpLib.m_nSSLPort;
 		try (ServerSocket licence = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-			CompletableFuture<Boolean> reached = CompletableFuture.supplyAsync(() -> {
-				try {
-					licence.accept().close();
-					return true;
-				} catch (Exception e) {
-					return false;
-				}
-			});
+			CompletableFuture<Boolean> reached = AppHost.reached(licence);
 			System.setProperty("pqbos.server.address", "127.0.0.1");
 			System.setProperty("pqbos.server.port", String.valueOf(app.getAddress().getPort()));
 			System.setProperty("pqandroid.license.url", "http://127.0.0.1/LicenseServer/");

@@ -20,13 +20,27 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 /** Runs the app in Robolectric as Android would: the LAUNCHER activity first, then each activity that the app asks for. */
 public final class AppHost {
 
     private AppHost() {
+    }
+
+    /** Completes true once something connects to the socket (a server that the app must reach), false if it closes first. */
+    public static CompletableFuture<Boolean> reached(ServerSocket socket) {
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                socket.accept().close();
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     public static Intent launcherIntent() {

@@ -13,6 +13,7 @@ import androidx.activity.ComponentActivity;
 
 import com.CaldeDex.AppComponent.FirebaseLib;
 import com.CaldeDex.ModelDoc.LightJDoc;
+import com.bralador.modelexecutor80.musictrip_3541550506.AppHost;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleProjectGenerator;
 import com.bralador.lib.library.HttpLib;
 import com.bralador.pqandroid.R;
@@ -107,14 +108,7 @@ public class SmartMessengerTest {
 
         int nSSLPort = HttpLib.m_nSSLPort;
         try (ServerSocket licence = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            CompletableFuture<Boolean> reached = CompletableFuture.supplyAsync(() -> {
-                try {
-                    licence.accept().close();
-                    return true;
-                } catch (Exception e) {
-                    return false;
-                }
-            });
+            CompletableFuture<Boolean> reached = AppHost.reached(licence);
             System.setProperty("pqandroid.license.url", "http://127.0.0.1/LicenseServer/");
             HttpLib.m_nSSLPort = licence.getLocalPort();
             // the script has opened the room; the user types in the messenger's view and sends
