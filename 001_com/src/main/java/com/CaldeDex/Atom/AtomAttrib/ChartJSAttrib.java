@@ -220,7 +220,7 @@ public class ChartJSAttrib extends BrowseAttrib
 				if (1 == m_nChartDataType)
 				{
 					CObArray[] pTempItems = m_plistChartItems;
-					pTempItems[1].cloneTo(pTempItems[0]);
+					pTempItems[0].cloneTo(pTempItems[1]);
 					m_plistChartItems[0].clear();
 				}
 			}
