@@ -410,7 +410,8 @@ public class ActionAtom extends Label {
     public int get_WindowProperty(int nKeyCode, CVariantX[] pvaParamList,
                                   CVariantX pvaResultInfo) {
         ActionAttrib oAttrib = TypeX.convert(ActionAttrib.class, getAttrib());
-        // 7 is returned when no ActionAttrib is available; 0 means the value was written.
+        // 7 is returned when no ActionAttrib (or, for the foreground color, no font) is available;
+        // 0 means the value was written.
         if (oAttrib == null)
             return 7;
 
@@ -420,7 +421,10 @@ public class ActionAtom extends Label {
 
                 return 0;
             case 272:
-                pvaResultInfo.setValue(oAttrib.getFont(oAttrib.getFontKey()).getColor().getARGB());
+                ObjectFont oForeFont = oAttrib.getFont(oAttrib.getFontKey());
+                if (oForeFont == null)
+                    return 7;
+                pvaResultInfo.setValue(oForeFont.getColor().getARGB());
 
                 return 0;
             case 426:
@@ -479,7 +483,7 @@ public class ActionAtom extends Label {
                     // sub-code leaves every part as it was, but a new font is still built and
                     // registered. Style bits combine: bold 1 plus italic 2 gives 3, and turning
                     // bold off then gives 3 & ~1 = 2.
-                    if (pvaParamList != null && 1 <= pvaParamList.length) {
+                    if (pvaParamList != null && 2 <= pvaParamList.length) {
                         switch (pvaParamList[1].toInt()) {
                             case 1127://높이
                                 nFontSize = pvaResultInfo.toInt();
