@@ -479,7 +479,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 			break;
 		case 251:
 		{
-			if(dyvparams == null || 1 > dyvparams.length)
+			if(dyvparams == null || 2 > dyvparams.length)
 				return 9;
 
 			int nVal = TypeX.toInt(dyvparams[1].getValue());
@@ -541,7 +541,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 		break;
 		case 306:
 		{
-			if(1 > dyvparams.length)
+			if(dyvparams == null || 3 > dyvparams.length)
 				return 9;
 
 			// Property 306 moves by offsets, clamped at 0: X 10 with offset -25 lands at 0.
@@ -699,7 +699,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 		ObjectFont f = pAttrib.getFont(nKey);
 		Font font = f.getFont();
 
-		int nFontIndex = dyvparams != null ? dyvparams[1].toInt() : 0;
+		int nFontIndex = dyvparams != null && 1 < dyvparams.length ? dyvparams[1].toInt() : 0;
 
 		switch(nFontIndex)
 		{
@@ -731,7 +731,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 	{
 		Attrib pAttrib = (Attrib)TypeX.convert(Attrib.class, getAttrib());
 
-		if(dyvparams == null || 1 > dyvparams.length)
+		if(dyvparams == null || 2 > dyvparams.length)
 			return 9;
 
 		int nFont = pAttrib.getGDIManager().getGDIFontMap().size();
