@@ -32,4 +32,15 @@ public class BindPopupTest {
 		assertEquals("Jeju", form.value("edtCity"));
 		assertEquals("Jeju", edit.getText().toString());
 	}
+
+	// A popup field of type int reads back its field type code, 1080.
+	@Test
+	public void fieldTypeReadsBackAsItsCode() throws Exception {
+		FormHost form = new FormHost(new ModelDocWriter("Trip", "Trip", 480, 800).input("edtCity", 20, 20, 440, 48)
+				.bindPopup("popCity", 0, "City", "Seoul").popupFields("CITY$City$int$10$1:$1").input("edtOut", 20, 80, 440, 48)
+				.button("btnGo", 20, 140, 440, 48, "Go").onClick("setProperty('edtOut', 203, getProperty('popCity', 398, 1));").toByteArray(), ".QPM");
+		form.view("btnGo").performClick();
+		FormHost.settle(300);
+		assertEquals("1080", String.valueOf(form.value("edtOut")));
+	}
 }

@@ -21,7 +21,7 @@ public class ModelDocWriter {
 	private static class AtomSpec {
 		int nClassId, nAttribId, nBrush, nFont, nScriptIndex, nLength = 100, nPage = -1, nRows, nBound, nAction;
 		int[] arRect, arTail;
-		String[] arChartItem = {};
+		String[] arChartItem = {}, arField = {};
 		String strChartTitle = "";
 		long lMinDate, lMaxDate;
 		boolean bGroup;
@@ -127,6 +127,12 @@ public class ModelDocWriter {
 	public ModelDocWriter bindPopup(String strName, int nBoundOrder, String strTitle, String... arItem) {
 		atom(BIND_POPUP, 99, strName, 0, 0, 0, 0, strTitle, 0, 0).m_alAtom.get(m_alAtom.size() - 1).nBound = nBoundOrder;
 		return extra(String.join("\r\n", arItem));
+	}
+
+	// The field infos ("name$caption$type$width$rates:align$show type") of the last bind popup.
+	public ModelDocWriter popupFields(String... arField) {
+		m_alAtom.get(m_alAtom.size() - 1).arField = arField;
+		return this;
 	}
 
 	// A quick link group centred on the screen whose atoms are the nBound atoms that follow it.
@@ -593,7 +599,7 @@ public class ModelDocWriter {
 				.writeBoolean(false).writeInt(100).writeEmpty(OBARRAY).writeEmpty(OBARRAY).writeBoolean(false);
 		if (a.nClassId == BIND_POPUP) { // BindPopupAttrib: title, kind, SQL index, DB index, field infos, memory items, memory,
 			// vanish, tab offset, research all, foreign key check, user message (flag, text), proper button, border, back colour
-			w.writeString(a.strTitle).writeInts(1, -1, 0).writeEmpty(STRINGARRAY).writeObject(STRINGARRAY).writeStrings(a.strExtra.split("\r\n"))
+			w.writeString(a.strTitle).writeInts(1, -1, 0).writeObject(STRINGARRAY).writeStrings(a.arField).writeObject(STRINGARRAY).writeStrings(a.strExtra.split("\r\n"))
 					.writeString("").writeBoolean(false).writeInt(0).writeFalse(3).writeString("").writeBoolean(false).writeInts(0, WHITE);
 			return;
 		}

@@ -526,7 +526,7 @@ public class BindPopupAtom extends Virtual{
             outParam.setValue(attrlist.getAt(1));
             break;
         case 398:
-            outParam.setValue(getFieldType((Integer)attrlist.getAt(2)));
+            outParam.setValue(getFieldType((String)attrlist.getAt(2)));
             break;
         case 321:
         case 406:
@@ -664,7 +664,7 @@ public class BindPopupAtom extends Virtual{
                     }
 
                     if(0 != i_index){
-                        strData = strData.concat(new String(String.valueOf((char)(i_index)))).concat(String.valueOf(1));
+                        strData = strData.concat(String.valueOf(Character.forDigit(i_index, Character.MAX_RADIX)));
                     }
                     regx = regx.substring(regx.indexOf(",") + 1);
                 }
@@ -692,13 +692,14 @@ public class BindPopupAtom extends Virtual{
                 nData = 0;
                 break;
             }
-            m_arFieldShowType[i_index] = nData;
+            int nOld = (attrlist.getAt(5) == null || StringLib.isEmpty(attrlist.getAt(5).toString())) ? 0 : Integer.parseInt((String)attrlist.getAt(5));
+            attrlist.setAt(5, String.format("%d", (nOld / 4) * 4 + nData));
             break;
 
         case 408:
             nData = 0;
             if(null != attrlist.getAt(5) && !StringLib.isEmpty(attrlist.getAt(5).toString())){
-                nData = setcheckData((String)attrlist.getAt(5));
+                nData = Integer.parseInt((String)attrlist.getAt(5));
             }
 
             nData = nData % 4;
@@ -747,7 +748,7 @@ public class BindPopupAtom extends Virtual{
             break;
 
         case 411: /* IBF_ITEMKIND_ISWINDOW		    : */
-            pOutParam.setValue(1 >= nSize ? 0 : 1);
+            pOutParam.setValue(1 >= nSize || StringLib.isEmpty((String)arStr.getAt(1)) ? 0 : 1);
             break;
 
         case 412: /* IBF_ITEMKINDNAME 	: */
@@ -763,7 +764,7 @@ public class BindPopupAtom extends Virtual{
             break;
 
         case 415: /* IBF_ITEMUSEFIELD 	: */
-            pOutParam.setValue(5 >= nSize || 0 == "N".compareTo((String)arStr.getAt(5)) ? 0 : 1);
+            pOutParam.setValue(5 >= nSize || 0 != "N".compareTo((String)arStr.getAt(5)) ? 0 : 1);
             break;
         default:
             return 3;
@@ -968,7 +969,7 @@ public class BindPopupAtom extends Virtual{
                 String strTempValue2 = (6 < nParamCount ? ((CVariantX)(pa.getAt(paramIndex++))).toStringX() : "");
                 alStr.setAtGrow(4, strTempValue.concat(":").concat(strTempValue2));
 
-                nTmp = (8 < nParamCount ? (paramList[10].toBoolean() == true ? 1 : 0) : 0) * 4; // use radio
+                nTmp = (8 < nParamCount ? (((CVariantX)(pa.getAt(8))).toBoolean() == true ? 1 : 0) : 0) * 4; // use radio
                 if(7 < nParamCount){
                     switch(((CVariantX)(pa.getAt(paramIndex++))).toInt()){
                     case 1125:
@@ -1047,7 +1048,7 @@ public class BindPopupAtom extends Virtual{
                     if(i < m_polBindedatom.size() && atom != null && strValue.length() != 0){
                         arCheckAtom.setAtGrow(i, atom);
                         boolean bFound = false;
-                        for(int j = 0; j < jtable.RESULT_DATA.size(); j++){
+                        for(int j = 0; jtable != null && j < jtable.RESULT_DATA.size(); j++){
                             if(strValue.equals(TypeX.toString(jtable.RESULT_DATA.get(j).get(i)))){
                                 bFound = true;
                             }
@@ -1395,7 +1396,7 @@ public class BindPopupAtom extends Virtual{
     
     private JsonDataTable getOldMethod(){
         
-        String[] arCol = new String[m_arMemoryData.get(0).length];
+        String[] arCol = new String[m_arMemoryData.isEmpty() ? 0 : m_arMemoryData.get(0).length];
         JsonDataTable jtableTmp = new JsonDataTable();
         List<List<Object>> rowList = new ArrayList<>();
         for (int j = 0; j < m_arMemoryData.size(); j++) {
@@ -1405,7 +1406,7 @@ public class BindPopupAtom extends Virtual{
             }
             rowList.add( row );
         }
-        for (int i = 0; i < m_arMemoryData.get(0).length; i++) {
+        for (int i = 0; i < arCol.length; i++) {
             arCol[i] = "" + i;
         }
         
