@@ -65,4 +65,18 @@ public class BrowseTest {
 		FormHost.settle(300);
 		assertEquals("Palace", FormHost.find(form.view("edtOut"), TextView.class).getText().toString());
 	}
+
+	// A browse with a grand total shows no row once its last record is deleted, not a broken total row.
+	@Test
+	public void browseWithATotalShowsNoRowOnceEmpty() throws Exception {
+		FormHost form = new FormHost(new ModelDocWriter("Spot", "Spot", 480, 800).reportBrowse("brwSpot", 0, 0, 480, 400, -1, "CITY")
+				.subTotal("TOTAL", "CITY").button("btnDel", 20, 420, 440, 48, "Delete").onClick("action('brwSpot', 379, 0, 1);").toByteArray(), ".QPM");
+		CStringArray row = new CStringArray();
+		row.add("Seoul");
+		form.m_Doc.action(1, 378, new CVariantX[] {new CVariantX(1), new CVariantX(row)}, new CVariantX());
+		form.view("btnDel").performClick();
+		FormHost.settle(300);
+		RecyclerView rows = FormHost.find(form.view("brwSpot"), RecyclerView.class);
+		assertEquals(0, rows.getAdapter().getItemCount());
+	}
 }

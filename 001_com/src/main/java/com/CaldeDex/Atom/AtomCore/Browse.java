@@ -895,7 +895,7 @@ public class Browse extends See implements IBrowse
 					{
 						nIndexLength	= -1;
 					}
-					String strDisplayFormat_L	= "";
+					String strDisplayFormat_L	= 0 < nIndexLength ? strDisplay.substring(0, nIndexLength) : "";
 					// Without a recognised tag, the current parameter is taken as empty.
 					String strOtherData_L		= 0 < nIndexLength ? strDisplay.substring(nIndexLength) : "";
 					
@@ -1263,7 +1263,7 @@ public class Browse extends See implements IBrowse
 					{
 						nSelectIndex = 1160/*browse.$DEL_CURRENT*/;
 					}
-					if(null != varInput && 1 < varInput.length)
+					if(null != varInput && 2 < varInput.length)
 					{
 						// The second argument is read but its value is not used.
 						varInput[2].toInt();
@@ -1356,7 +1356,7 @@ public class Browse extends See implements IBrowse
 						nSelectIndex = 1160/*browse.$DEL_CURRENT*/;
 					}
 					
-					BrowseAtom dele2 = TypeX.convert(BrowseAtom.class, pAttrib.getBrowseAtoms().get(nCol_L));
+					BrowseAtom dele2 = getBrowseAtom(nCol_L);
 			
 					// An unknown column returns 7.
 					if ( ( -1 == nCol_L ) || ( dele2 == null) )
@@ -1694,7 +1694,7 @@ public class Browse extends See implements IBrowse
 		ArrayList<DataRowNode> dataRowNodeList = dataNode.getDataList();
 		if(idx < browseAtoms.size())
 		{
-			DataRowNode dataRowNode = dataRowNodeList.get(0);
+			DataRowNode dataRowNode = dataRowNodeList.isEmpty() ? null : dataRowNodeList.get(0);
 			if(dataRowNode != null)
 			{
 				if(browseAtom != null)
@@ -1991,7 +1991,7 @@ public class Browse extends See implements IBrowse
 				for(DataNode data : valueList)
 				{
 					BrowseAtom atom = getBrowseAtom(data.getName());
-					if(atom.getField().equals(columnKey))
+					if(null != atom && atom.getField().equals(columnKey))
 					{
 						columnKey = atom.getBrowseVar();
 						break;
@@ -2086,7 +2086,8 @@ public class Browse extends See implements IBrowse
 				String label = sumInfo.split("@")[0];
 				firstBrowseAtom.getBrowseVar();
 				DataRowNode sumNode = makeSumRow(sumColumnList, label, 0, m_DisplayDataNode.getSize()-1);
-				m_DisplayDataNode.getDataList().add(sumNode);
+				if(null != sumNode)
+					m_DisplayDataNode.getDataList().add(sumNode);
 			}
 		}
 	}
