@@ -2,6 +2,8 @@ package com.CaldeDex.Atom.AtomCore;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -143,6 +145,10 @@ public class CalendarAtom extends Look implements IBrowse {
 
         switch (iCode) {
             case 838: {//달력의 날짜를 변경한다
+                if (vPara == null || 2 > vPara.length) {
+                    nCalendarActionRet = 9;
+                    break;
+                }
                 String strDate = vPara[1].toStringX();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                 Date tmpDate = null;
@@ -318,6 +324,7 @@ public class CalendarAtom extends Look implements IBrowse {
 
                     m_DateBackgroundHash.put(strDate, nBackGround);
                     refresh();
+                    return 0;
                 }
             }
             return -1;
@@ -353,14 +360,14 @@ public class CalendarAtom extends Look implements IBrowse {
 
         //년 또는 월이 바뀌면 해당 월의 일정을 다시 읽는다
         if (iNewMonth != iOldMOnth || iNewYear != iOldYear) {
-            new Thread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     String strWhere = makeWhere(m_CurrentDate);
                     loadRecord(strWhere);
                     refresh();
                 }
-            }).start();
+            });
         }
     }
 
@@ -559,7 +566,7 @@ public class CalendarAtom extends Look implements IBrowse {
         String strStartDate = DateLib.getDateFormatString(date, "yyyyMM") + "01";
         String strEndDate = DateLib.getDateFormatString(date, "yyyyMM") + "31";
 
-        String strWhere = "((Enddate >= " + strStartDate + " AND Enddate <= " + strEndDate + ") or (Startdate >= " + strStartDate + " AND Startdate <= " + strEndDate + ") or (Startdate <= " + strStartDate + " AND Enddate <= " + strEndDate + "))";
+        String strWhere = "((Enddate >= " + strStartDate + " AND Enddate <= " + strEndDate + ") or (Startdate >= " + strStartDate + " AND Startdate <= " + strEndDate + ") or (Startdate <= " + strStartDate + " AND Enddate >= " + strEndDate + "))";
 
         return strWhere;
     }
@@ -624,7 +631,7 @@ public class CalendarAtom extends Look implements IBrowse {
         dbMgrNode = dbMaster.getAtSQLManager(4, attrib.getUpdateSQLIndex());
         if (dbMgrNode != null) {
             dmSql = dbMgrNode.toQuery();
-            String strWhere = String.format("%s = '%s' AND %s = '%s' AND %s = '%s' ", CalendarAttrib.m_TitleFieldName, strTitleVarInfo, CalendarAttrib.m_StartDateFieldName, strStartDateVarInfo, CalendarAttrib.m_EndDateFieldName, strEndDateVarInfo);
+            String strWhere = String.format("%s = '%s' ", CalendarAttrib.m_TitleFieldName, strTitleVarInfo);
 
             for (int i = 0; i < m_ScheduleUpdateList.size(); i++) {
                 CalendarScheduleData pData = m_ScheduleUpdateList.get(i);
@@ -649,8 +656,8 @@ public class CalendarAtom extends Look implements IBrowse {
                 updateQuery = updateQuery.replace(strFontColorVarInfo, strFontColor);
 
                 String tmpWhere = strWhere.replace(strTitleVarInfo, strTitle);
-                tmpWhere = tmpWhere.replace(strStartDateVarInfo, strStartDate);
-                tmpWhere = tmpWhere.replace(strEndDateVarInfo, strEndDate);
+                if (0 < pData.getSerialnum())
+                    tmpWhere = String.format("%s = %s ", CalendarAttrib.m_SerialnumFieldName, strSerialnum);
 
                 updateQuery = appendWhereQuery(updateQuery, tmpWhere);
                 executeQueryList.add(updateQuery);
