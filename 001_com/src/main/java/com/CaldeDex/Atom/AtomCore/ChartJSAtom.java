@@ -28,6 +28,7 @@ import com.bralador.pqcore.topapp.carrayx.CObArray;
 import com.bralador.pqcore.topapp.carrayx.CStringArray;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -166,7 +167,7 @@ public class ChartJSAtom extends Browse {
 		ChartJsItem xAxisItem = null;
 		if(!xChartJsItemList.isEmpty()){
 			xAxisItem = xChartJsItemList.get(xChartJsItemList.size() - 1);
-		}else{
+		}else if(!ychartJsItemList.isEmpty()){
 			xAxisItem = ychartJsItemList.get(0);
 			// The promoted item is removed so it is not also drawn as a series.
 			ychartJsItemList.remove(0);
@@ -434,7 +435,7 @@ public class ChartJSAtom extends Browse {
 		int green = (color >> 8) & 0xff;
 		int blue = (color >> 16) & 0xff;
 		float alpha =  ((color >> 24) & 0xff) / 255.0f;
-		return String.format("rgba(%d,%d,%d,%.1f)", red, green, blue, alpha);
+		return String.format(Locale.US, "rgba(%d,%d,%d,%.1f)", red, green, blue, alpha);
 
 	}
 
@@ -799,12 +800,12 @@ public class ChartJSAtom extends Browse {
 				if( rPos != -1 || cPos != -1 )
 				{
 
-					if( rPos < oldData.size() )	//exist
+					if( oldData != null && rPos < oldData.size() )	//exist
 					{
 						// check column Index
 						ArrayList<DataNode> pvList = oldData.get(rPos).getValueList();
 
-						if( cPos < pvList.size() ) //column index exist
+						if( cPos >= 0 && cPos < pvList.size() ) //column index exist
 						{
 							DataNode pv = pvList.get(cPos);
 							if( pv != null)
@@ -1268,8 +1269,20 @@ public class ChartJSAtom extends Browse {
 					case 1221:
 						nChartType = 8;
 						break;
-					case 1344:
+					case 1342:
 						nChartType = 9;
+						break;
+					case 1343:
+						nChartType = 10;
+						break;
+					case 1344:
+						nChartType = 11;
+						break;
+					case 1345:
+						nChartType = 12;
+						break;
+					case 1346:
+						nChartType = 13;
 						break;
 					default:
 						nChartType = 0;
