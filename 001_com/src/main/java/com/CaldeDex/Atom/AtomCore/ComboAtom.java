@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 public class ComboAtom extends Touch {
     private int m_nSQLIndex = -1;
@@ -424,6 +425,7 @@ public class ComboAtom extends Touch {
 
                     String sName = attr.getAtomName();
                     DataListNode dataNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(sName));
+                    if (null == dataNode) break;
                     int nRealIndex = getRealIndex(nsel);
                     int nRowIndex = getRealIndex(RowIdx);
                     if (-1 == nRowIndex) {
@@ -610,7 +612,7 @@ public class ComboAtom extends Touch {
                 refresh();
                 break;
             case 405: // Remove Memory Item
-                if (null == Params || 1 > Params.length) return 9;
+                if (null == Params || 3 > Params.length) return 9;
                 int pos = Params[1].toInt();
                 String amValue = Params[2].toStringX();
                 if (bNoDefVal == false && -1 < pos)
@@ -618,11 +620,7 @@ public class ComboAtom extends Touch {
 
                 m_MemoryDisplayItems.remove(pos);
 
-                StringBuilder mem = new StringBuilder(attr.getMemory());
-                int nStart = mem.indexOf("\u000b" + amValue);
-                int nEnd = mem.lastIndexOf("\u000b" + amValue);
-                mem.delete(nStart, nEnd);
-                attr.setMemory(mem.toString());
+                attr.setMemory(attr.getMemory().replaceFirst("(?<=[\u000b\n])" + Pattern.quote(amValue) + "(=[^\r\n]*)?(\r\n|$)", ""));
                 refresh();
                 break;
         }
@@ -635,7 +633,7 @@ public class ComboAtom extends Touch {
             private final Collator collator = Collator.getInstance();
             @Override
             public int compare(String a, String b) {
-                return a.compareTo(b);
+                return collator.compare(a, b);
             }
         });
     }
@@ -909,6 +907,7 @@ public class ComboAtom extends Touch {
             sno = Mem[0].trim();
         }
 
+        m_MemoryValueItems.clear();
         for (DataRowNode row : node.getDataList()) {
             String sn = "";
             ArrayList<DataNode> cols = row.getValueList();
@@ -980,8 +979,8 @@ public class ComboAtom extends Touch {
         ComboAtom atom = new ComboAtom();
 
         atom.m_nSQLIndex = m_nSQLIndex;
-        atom.m_MemoryDisplayItems = m_MemoryDisplayItems;
-        atom.m_MemoryValueItems = m_MemoryValueItems;
+        atom.m_MemoryDisplayItems = new ArrayList<>(m_MemoryDisplayItems);
+        atom.m_MemoryValueItems = new ArrayList<>(m_MemoryValueItems);
         ComboAttrib newattr = new ComboAttrib();
         atom.setAttrib(newattr);
         newattr.assignCopy(attrib);
@@ -1047,6 +1046,7 @@ public class ComboAtom extends Touch {
                 tableNode.setValue(StringLib.toString(i + startColumn), strValue, ord);
             }
         } else {
+            if (ord > dataList.size()) ord = dataList.size();
             DataRowNode rowNode = new DataRowNode();
             rowNode.setFlag("N");
             rowNode.setRow(ord);
