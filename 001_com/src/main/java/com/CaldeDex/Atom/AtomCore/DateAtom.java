@@ -212,7 +212,7 @@ public class DateAtom extends Touch {
             case 22:
             case 253:
                 return get_GdiProperty(253, vpParamlist, retVal);
-            case 10:
+            case 23:
             case 263:
                 return get_GdiProperty(263, vpParamlist, retVal);
             case 20:
