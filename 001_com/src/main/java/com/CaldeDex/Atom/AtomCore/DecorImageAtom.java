@@ -27,6 +27,7 @@ import com.bralador.pqcore.topapp.gdi.ObjectImage;
 import com.bralador.pqcore.topapp.gdi.ObjectPen;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * An image atom whose image comes from the GDI image table or a file path. Property ids arrive in
@@ -310,9 +311,9 @@ public class DecorImageAtom extends Look {
                 this.set_AtomProperty(306, varParams, varRet);
                 break;
             case 841:
-                // This returns before the common onPropertyChanged call below.
+                // This goes on to the common onPropertyChanged call below.
                 this.setDragEnable(varRet.toBoolean());
-                return 3;
+                break;
             case 427:
                 attrib.setPenFill(varRet.toBoolean());
 
@@ -330,7 +331,9 @@ public class DecorImageAtom extends Look {
                 if (varRet != null) {
                     int penWidth = varRet.toInt();
                     oldPen = attrib.getPen(attrib.getPenKey());
-                    attrib.setPenKey(this.getGDIManager().setPenColorAndWidth(oldPen.getColor().getARGB(), penWidth));
+                    if (oldPen != null) {
+                        attrib.setPenKey(this.getGDIManager().setPenColorAndWidth(oldPen.getColor().getARGB(), penWidth));
+                    }
                     this.onPropertyChanged();
                 }
                 break;
@@ -421,7 +424,9 @@ public class DecorImageAtom extends Look {
                     // Scoped-storage files are read through a stream instead of being decoded by
                     // path.
                     if (FileLib.isScopedStorage(new File(fuPath))) {
-                        bitmap = BitmapFactory.decodeStream(FileLib.openInputStream(file));
+                        try (InputStream in = FileLib.openInputStream(file)) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                     } else {
                         bitmap = BitmapFactory.decodeFile(fuPath);
                     }
