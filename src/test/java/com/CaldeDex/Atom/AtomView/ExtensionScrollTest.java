@@ -55,4 +55,21 @@ public class ExtensionScrollTest {
 		assertEquals("Jeju", FormHost.find(rows.getChildAt(2), EditText.class).getText().toString());
 		assertEquals("", FormHost.find(rows.getChildAt(3), EditText.class).getText().toString());
 	}
+
+	// Delete row with 0 removes the last row.
+	@Test
+	public void deleteRowActionWithZeroRemovesTheLastRow() throws Exception {
+		FormHost form = new FormHost(new ModelDocWriter("Trip", "Trip", 480, 800).scroll("scrTrip", 0, 0, 480, 100, 4, 1)
+				.input("edtCity", 10, 10, 300, 80).button("btnLoad", 20, 420, 440, 48, "Load")
+				.onClick("setProperty('scrTrip', 203, '[{\"edtCity\":\"Seoul\"},{\"edtCity\":\"Busan\"},{\"edtCity\":\"Jeju\"}]', 'json');")
+				.button("btnDel", 20, 480, 440, 48, "Delete").onClick("action('scrTrip', 379, 0);").toByteArray(), ".QPM");
+		FormHost.settle(300);
+		form.view("btnLoad").performClick();
+		FormHost.settle(300);
+		form.view("btnDel").performClick();
+		FormHost.settle(300);
+		RecyclerView rows = FormHost.find(form.view("scrTrip"), RecyclerView.class);
+		assertEquals(2, rows.getChildCount());
+		assertEquals("Busan", FormHost.find(rows.getChildAt(1), EditText.class).getText().toString());
+	}
 }

@@ -800,10 +800,8 @@ public class ExtensionScrollAtom extends Scrollable implements IDBAtomCore, IMul
 		}
 		case 344:
 		{
-			if( args != null) {
-				if( 3 > args.length ) {
-					return 9;
-				}
+			if( args == null || 3 > args.length ) {
+				return 9;
 			}
 			int nRowIndex = args[1].toInt();
 			String strName = args[2].toStringX();
@@ -875,7 +873,7 @@ public class ExtensionScrollAtom extends Scrollable implements IDBAtomCore, IMul
 
 	/**
 	 * Deletes one row. args[1] is a 1-based script index; a value of 0 or less targets position
-	 * getItemCount(true). Returns 9 when the argument is missing.
+	 * getItemCount(true) - 1, the last presented row. Returns 9 when the argument is missing.
 	 */
 	public int deleteRow(CVariantX[] args) {
 		try {
@@ -889,7 +887,7 @@ public class ExtensionScrollAtom extends Scrollable implements IDBAtomCore, IMul
 			if( index > 0 ) {
 				index = getRealIndex(index);
 			} else {
-				index = getItemCount(true);
+				index = getItemCount(true) - 1;
 			}
 			DataTableNode dataTableNode = getDataTableNode();
 			dataTableNode.deleteRow(index);
@@ -1600,7 +1598,7 @@ public class ExtensionScrollAtom extends Scrollable implements IDBAtomCore, IMul
 	public void setInformation(Object inform) {
 		super.setInformation(inform);
 		CObArray atomList = m_poaRelationFieldsAtoms;			
-		for( int index=0; index<atomList.size(); index++) {
+		for( int index=0; atomList != null && index<atomList.size(); index++) {
 			IObjectAtomCore pCore = TypeX.convert(IObjectAtomCore.class, atomList.get(index));
 			pCore.setInformation(inform);
 		}
