@@ -358,7 +358,7 @@ public class InputAtom extends Touch implements ScrollType, Cloneable
                 // When the first param is 1 and the second is 1141, the live text of the edit view
                 // is returned instead of the stored atom value. Without an edit view, it falls
                 // back to get_AtomValue.
-                if(vParams != null && vParams[0] != null && 1 == vParams[0].toInt() && 1141 == vParams[1].toInt())
+                if(vParams != null && 1 < vParams.length && vParams[0] != null && 1 == vParams[0].toInt() && 1141 == vParams[1].toInt())
                 {
                     IEditAtomView editView = TypeX.convert(IEditAtomView.class, getIAtomView());
                     if (editView != null) {
@@ -397,6 +397,7 @@ public class InputAtom extends Touch implements ScrollType, Cloneable
                 return (get_InputProperty(333, vParams, vRet));
 
             case 32:
+            case 337:
                 return (get_InputProperty(337, vParams, vRet));
 
             case 33:
@@ -662,7 +663,7 @@ public class InputAtom extends Touch implements ScrollType, Cloneable
                 nMenuIndex = getRealIndex(nMenuIndex);
                 String strPos = vParams[1].toStringX();
                 String strMenuName = vParams[2].toStringX();
-                String strMenuIndex = vParams[3].toStringX();
+                String strMenuIndex = (3 < vParams.length) ? vParams[3].toStringX() : "";
                 int nLine = 0;
                 // nLine is 1 only when more than three params are given.
                 if (3 < vParams.length)
@@ -673,9 +674,9 @@ public class InputAtom extends Touch implements ScrollType, Cloneable
             }
             case 349:
             {
-                // Null or empty params return 9. An index outside the menu list is ignored and
-                // still returns 0.
-                if (vParams == null || 1 > vParams.length)
+                // Null params or fewer than two params return 9. An index outside the menu list
+                // is ignored and still returns 0.
+                if (vParams == null || 2 > vParams.length)
                     return 9;
                 int nMenuIndex = vParams[1].toInt();
                 nMenuIndex = getRealIndex(nMenuIndex);
