@@ -202,7 +202,7 @@ public class LocAddrAtom extends Label
 //=========================================================
 	public int raw_Distance (CVariantX[] vParam, CVariantX valRet)
 	{
-		if(vParam == null || 1 > vParam.length)
+		if(vParam == null || 2 > vParam.length)
 		{
 			return 9;
 		}
@@ -252,7 +252,7 @@ public class LocAddrAtom extends Label
 	
 	public int raw_Direction (CVariantX[] vParam, CVariantX valRet)
 	{
-		if(vParam == null || 1 > vParam.length)
+		if(vParam == null || 2 > vParam.length)
 		{
 			return 9;
 		}
