@@ -38,6 +38,8 @@ import com.bralador.pqcore.topapp.CVariantX;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -100,6 +102,14 @@ public class MessageAtom extends Label {
         return StringLib.toString(mValue);
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     /**
      * Repeats the send. For SMS without permission, doMessageSend registers this atom as the
      * permission callback and returns.
@@ -122,7 +132,7 @@ public class MessageAtom extends Label {
                 DataTableNode pXmlTableNode = (DataTableNode)TypeX.convert(DataTableNode.class, pXmlNode);
 
                 for (DataRowNode rowNode : pXmlTableNode.getDataList()) {
-                    String value = StringLib.toString(rowNode.getValue(mReceiver));
+                    String value = StringLib.toString(rowNode.getValue(receiver));
                     // A comma is added only once the text is non-empty, so empty leading values
                     // add no separator.
                     if (!StringLib.isEmpty(mReceiver)) {
@@ -210,6 +220,7 @@ public class MessageAtom extends Label {
                     if (data != null) {
                         mFileOutputStream.write(data);
                     }
+                    mFileOutputStream.close();
 
                     pathList.add(outFile.getPath());
                 }
@@ -280,9 +291,9 @@ public class MessageAtom extends Label {
         String mReceiver = this.getAtomAttribValue(pAttrib.getReceiver());
         String project_pkg = this.getAtomAttribValue(pAttrib.getCC());
         String project_code = this.getAtomAttribValue(pAttrib.getBCC());
-        String project_name = this.getAtomAttribValue(pAttrib.getSubject());
-        String param_message = this.getAtomAttribValue(pAttrib.getContent());
-        String param_parameter = this.getAtomAttribValue(pAttrib.getAttach());
+        String project_name = encodeParam(this.getAtomAttribValue(pAttrib.getSubject()));
+        String param_message = encodeParam(this.getAtomAttribValue(pAttrib.getContent()));
+        String param_parameter = encodeParam(this.getAtomAttribValue(pAttrib.getAttach()));
         String projectid = this.getAtomAttribValue(pAttrib.getProjectID());
         String imageurl = this.getAtomAttribValue(pAttrib.getImageURL());
         String sound = this.getAtomAttribValue(pAttrib.getPushSoundIndex());
