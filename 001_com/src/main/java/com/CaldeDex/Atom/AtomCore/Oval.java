@@ -369,11 +369,11 @@ public class Oval extends Look {
 		case 432: pAttrib.setBrushFill(value.toBoolean()); break;
 		case 433: {
 			// Ignored unless pen fill is on. The replacement pen keeps the old colour and width
-			// and takes the value as its dash style. Its key goes into slot 0, the pen slot.
+			// and takes the value less the read offset as its dash style. Its key goes into slot 0, the pen slot.
 			if (pAttrib.isPenFill()) {
 				ObjectPen pPenOld = pAttrib.getPen(pAttrib.getPenKey());
 				if (pPenOld != null) {
-					ObjectPen pPen = new ObjectPen(pPenOld.getColor(), pPenOld.getWidth(), value.toInt());
+					ObjectPen pPen = new ObjectPen(pPenOld.getColor(), pPenOld.getWidth(), value.toInt() - 1182);
 					int nNewKey = getKeyFromGDIObj(pPen, 0);
 					if (-1 < nNewKey) {
 						pAttrib.setGDIKey(0, nNewKey);
