@@ -351,9 +351,9 @@ public class ProgressAtom extends See
     }
 
     /**
-     * Value divided by (max - min), times 100, truncated to an int. For example, min 0, max 200,
-     * value 50 gives "25". The value is not offset by min, so min 10, max 110, value 60 gives
-     * "60". When the range is 0, the sum is 0f/0f, which is NaN, and (int)NaN is 0, so the result
+     * Value minus min, divided by (max - min), times 100, truncated to an int. For example, min 0,
+     * max 200, value 50 gives "25". The value is offset by min, so min 10, max 110, value 60 gives
+     * "50". When the range is 0, the sum is 0f/0f, which is NaN, and (int)NaN is 0, so the result
      * is "0".
      */
     public String getProgressPercent()
@@ -363,7 +363,7 @@ public class ProgressAtom extends See
 
         int prog = 0;
         if (range > 0)
-            prog = pAtomAttrib.getValue();
+            prog = pAtomAttrib.getValue() - pAtomAttrib.getMinValue();
 
         float percent = ((float)prog / (float)range) * 100f;
 
