@@ -382,10 +382,13 @@ public class RadiaProgressAtom extends ProgressAtom
 		int nVal = TypeX.toInt(getValue());
 		nVal += pattr.getStep();
 		if (nVal < nMax) {
+			pattr.setValue(nVal);
 			setValue(nVal);
 		} else {
+			pattr.setValue(nMax);
 			setValue(nMax);
 		}
+		m_IsAtomPropertyChanged = true;
 
 
 		onPropertyChanged();
