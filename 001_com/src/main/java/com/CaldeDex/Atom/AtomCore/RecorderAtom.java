@@ -231,8 +231,8 @@ public class RecorderAtom extends Touch {
                         return 9;
                     }
 
-                    // Load stores the path string itself as the value.
-                    setValue(strPath);
+                    // Load stores the contents of the file at that path as the value.
+                    setValue(FileLib.getByteArray(new File(FileLib.getRealFilepath(strPath))));
                     break;
                 }
 
@@ -288,7 +288,7 @@ public class RecorderAtom extends Touch {
         File fileSrc = new File(strTempFilepath);
         byte[] buffer = FileLib.getByteArray(fileSrc);
         if(null == buffer) {
-            return true;
+            return false;
         }
 
         File fileDst = new File(filePath);
