@@ -495,8 +495,10 @@ public class Scan extends Touch {
                     if (value.toUpperCase(Locale.ROOT).startsWith("HTTP")) {
                         try {
                             URL imageUrl = new URL(value);
-                            InputStream inputStream = imageUrl.openStream();
-                            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                            Bitmap bitmap;
+                            try (InputStream inputStream = imageUrl.openStream()) {
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                            }
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             if (bitmap != null) {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -566,9 +568,9 @@ public class Scan extends Touch {
                             if (pvVal instanceof byte[]) {
                                 byte[] binaryData = TypeX.convert(byte[].class, this.getValue());
                                 if (binaryData.length > 0) {
-                                    FileOutputStream fileOutputStream = new FileOutputStream(strFilePath);
-                                    fileOutputStream.write(binaryData);
-                                    fileOutputStream.close();
+                                    try (FileOutputStream fileOutputStream = new FileOutputStream(strFilePath)) {
+                                        fileOutputStream.write(binaryData);
+                                    }
                                 }
                             }
                         } catch (Exception e) {
@@ -584,7 +586,7 @@ public class Scan extends Touch {
                     break;
                 case 1147:
 
-                    if (4 < param1[1].toInt()) {
+                    if (5 < param1.length) {
                         double xPos1 = param1[2].toDouble();
                         double yPos1 = param1[3].toDouble();
                         double wPos1 = param1[4].toDouble();
@@ -627,7 +629,7 @@ public class Scan extends Touch {
 
                     break;
                 case 1197:
-                    if (2 < param1.length) {
+                    if (3 < param1.length) {
 
                         int nWidth = param1[2].toInt();
                         int nHeight = param1[3].toInt();
@@ -714,10 +716,10 @@ public class Scan extends Touch {
                 if (pvVal instanceof byte[]) {
                     byte[] binaryData = TypeX.convert(byte[].class, this.getValue());
                     if (binaryData.length > 0) {
-                        OutputStream outputStream =
-                                FileLib.openOutputStream(strFilePath);
-                        outputStream.write(binaryData);
-                        outputStream.close();
+                        try (OutputStream outputStream =
+                                FileLib.openOutputStream(strFilePath)) {
+                            outputStream.write(binaryData);
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -794,9 +796,9 @@ public class Scan extends Touch {
                     int size = (int) f.length();
                     byte[] bytes = new byte[size];
 
-                    BufferedInputStream buf = new BufferedInputStream(new FileInputStream(f));
-                    buf.read(bytes, 0, bytes.length);
-                    buf.close();
+                    try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(f))) {
+                        buf.read(bytes, 0, bytes.length);
+                    }
                     // bypass the override so m_FilePath is kept
                     super.setValue(bytes, true);
 
