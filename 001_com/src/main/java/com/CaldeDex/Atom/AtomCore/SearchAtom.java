@@ -278,6 +278,9 @@ public class SearchAtom extends See{
 
         for(int r = 0; r < alRows.size(); r++)
         {
+            pAttrib.setSearch_row(pAttrib.getRowArray(), r);
+            strSearchStatement = null;
+            strTempLink = strSearchQuery;
             for (int u = 0; u < pAttrib.getSearch_row().alUnits.size(); u++)
             {
                 if (true == bQuery)
@@ -304,7 +307,7 @@ public class SearchAtom extends See{
                         if (!strValue.equals("")) {
                             String strOperator = strktOperators[nOperatorCode];
                             String strLink = strktLinks[nLink];
-                            if (u == 0 && !strValue.equals("")) {
+                            if (strSearchStatement == null) {
                                 strSearchStatement = strTableName + strField + strOperator + strValue;
                             } else {
                                 strSearchStatement = strSearchStatement + strLink + strTableName + strField + strOperator + strValue;
@@ -314,12 +317,11 @@ public class SearchAtom extends See{
                                 strSearchStatement = "(" + strSearchStatement + ")";
                             }
 
-                            // a field other than the previous one is joined to the query with AND
-                            if (strSearchQuery != null && strField != strNowLabel) {
-                                strSearchQuery = strSearchQuery + " AND " + strSearchStatement;
+                            // conditions of earlier rows are joined to this row's statement with AND
+                            if (strTempLink != null) {
+                                strSearchQuery = strTempLink + " AND " + strSearchStatement;
                             } else {
-                                strTempLink = strSearchStatement;
-                                strSearchQuery = strTempLink;
+                                strSearchQuery = strSearchStatement;
                             }
                         }
                     }
