@@ -11,6 +11,7 @@ import com.bralador.pqcore.topapp.CVariantX;
 import com.bralador.pqcore.topapp.TimeSpan;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -148,9 +149,10 @@ public class SmartClockAtom extends Land {
             }
         } else {
             if(atom.getFunctionKind()==0){
-                // SimpleDateFormat reads the count as epoch milliseconds in the default time zone,
-                // so the HHmmss text includes that zone's offset.
+                // SimpleDateFormat reads the count as epoch milliseconds in UTC, so the HHmmss
+                // text carries no zone offset.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HHmmss");
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 retParam.setValue(dateFormat.format(wsec.longValue()));
             }else {
                 retParam.setValue(span);
