@@ -133,8 +133,8 @@ public class WebBoard extends Browse {
                 final String finalNType = type;
 
                 // Rows that lack the column sort after rows that have it, in both directions.
-                // nSortType 1 sorts ascending and any other value sorts descending. "int" and
-                // "float" are both compared through TypeX.toInt.
+                // nSortType 1 sorts ascending and any other value sorts descending. "int" is
+                // compared through TypeX.toInt, "float" and "double" through TypeX.toDouble.
                 Comparator<DataRowNode> sort = new Comparator<DataRowNode>() {
 
                     @Override
@@ -168,14 +168,14 @@ public class WebBoard extends Browse {
                             return -1;
                         }
 
-                        if (finalNType.equals("int") || finalNType.equals("float")) {
+                        if (finalNType.equals("int")) {
 
                             if (nSortType == 1) {
                                 return Integer.compare(TypeX.toInt(f1.getValue()), TypeX.toInt(f2.getValue()));
                             } else {
                                 return Integer.compare(TypeX.toInt(f2.getValue()), TypeX.toInt(f1.getValue()));
                             }
-                        } else if (finalNType.equals("double")) {
+                        } else if (finalNType.equals("double") || finalNType.equals("float")) {
                             if (nSortType == 1) {
                                 return Double.compare(TypeX.toDouble(f1.getValue()), TypeX.toDouble(f2.getValue()));
                             } else {
