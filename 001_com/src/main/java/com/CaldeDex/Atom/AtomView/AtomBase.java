@@ -221,7 +221,7 @@ public class AtomBase extends ShadowLayout implements IAtomView {
     public void setAtomCore(Atom newAtom) {
         if (newAtom != null) {
             // A class mismatch is only logged. The new core is still assigned.
-            if (m_AtomCore.getClass() != newAtom.getClass()) {
+            if (m_AtomCore != null && m_AtomCore.getClass() != newAtom.getClass()) {
                 Log.e("kys_info", "심각한 버그..");
             }
             m_AtomCore = newAtom;
@@ -302,13 +302,14 @@ public class AtomBase extends ShadowLayout implements IAtomView {
         if (swipeDegree < -180) {
             swipeDegree += 360;
         }
-        if (swipeDegree - beforeAngle > 180 || beforeAngle - swipeDegree > 180) {
+        while (swipeDegree - beforeAngle > 180) {
             swipeDegree -= 360;
-            if (swipeDegree < 0)
-                swipeDegree += 360;
+        }
+        while (beforeAngle - swipeDegree > 180) {
+            swipeDegree += 360;
         }
         // Kept for the jump comparison on the next call.
-        beforeAngle = swipeDegree % 360;
+        beforeAngle = swipeDegree;
 
         return beforeAngle;
     }
