@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.CaldeDex.AppComponent.StringLib;
@@ -34,9 +36,21 @@ public class BarCodeofAtom extends AtomBase {
     private BarCodeHelper m_BarCodeHelper;
 
     private String m_DisplayValue = "";
+    private LifecycleOwner m_LifecycleOwner;
+
+    private final LifecycleEventObserver m_ScannerObserver = new LifecycleEventObserver() {
+        @Override
+        public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+            if (m_Capture == null) return;
+            if (event == Lifecycle.Event.ON_RESUME) m_Capture.onResume();
+            else if (event == Lifecycle.Event.ON_PAUSE) m_Capture.onPause();
+            else if (event == Lifecycle.Event.ON_DESTROY) m_Capture.onDestroy();
+        }
+    };
 
     public BarCodeofAtom(Context context, LifecycleOwner lifecycleOwner, BarCodeAtom barCodeAtom) {
         super(context, lifecycleOwner, barCodeAtom);
+        m_LifecycleOwner = lifecycleOwner;
 
         BarCodeAttrib barCodeAttrib = TypeX.convert(BarCodeAttrib.class, m_AtomCore.getAttrib());
         m_ImageView = new ImageView(context);
@@ -103,6 +117,7 @@ public class BarCodeofAtom extends AtomBase {
             doc.excuteQRCodeAtomAction(barCodeAttrib.getOutputValue(), barCodeAttrib.getRefProperVar(), -1);
             // Starts the camera preview once the capture manager is wired to the atom.
             m_BarcodeScannerView.resume();
+            if (m_LifecycleOwner != null) m_LifecycleOwner.getLifecycle().addObserver(m_ScannerObserver);
         } else {
             GradientDrawable innerLine = new GradientDrawable();
             // In output mode the atom gets a 1-pixel border in the configured border color.
@@ -116,6 +131,20 @@ public class BarCodeofAtom extends AtomBase {
         // lookup.
         LayoutInflater.from(getContext()).inflate(R.layout.zxing_capture, this, true);
         return (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (m_Capture != null && m_LifecycleOwner != null) m_LifecycleOwner.getLifecycle().addObserver(m_ScannerObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (m_Capture == null) return;
+        if (m_LifecycleOwner != null) m_LifecycleOwner.getLifecycle().removeObserver(m_ScannerObserver);
+        m_Capture.onPause();
     }
 
     public void viewQrImage(String contents) {

@@ -41,4 +41,8 @@ public class CaptureManager {
 	public void onPause() {
 		m_BarcodeView.pause();
 	}
+
+	public void onDestroy() {
+		m_BarcodeView.pause();
+	}
 }
