@@ -189,6 +189,7 @@ public class BlueToothofAtom extends AtomBase {
 
         mPairedDevicesArrayAdapter = new ArrayList<>();
         mPairedDevicesArrayAdapter.clear();
+        isfound = false;
 
         mBtAdapter = m_BluetoothAdapter;
 
@@ -293,9 +294,12 @@ public class BlueToothofAtom extends AtomBase {
                 }
             }
             else if( action.equals(BluetoothDevice.ACTION_PAIRING_REQUEST) ){
-                // Answer the pairing request with the supplied key and confirm it
+                // Answer the pairing request of the configured device with the supplied key and confirm it
                 try {
                     BluetoothDevice myDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    if( myDevice == null || !myDevice.getAddress().equals(strMacAddressOfOption) ){
+                        return;
+                    }
 
                     int h = intent.getIntExtra(BluetoothDevice.EXTRA_PAIRING_KEY, 1234);
 
@@ -404,7 +408,10 @@ public class BlueToothofAtom extends AtomBase {
         Information information = m_AtomCore.getInformation();
 
         if(m_BlueToothSPP.getServiceState() == 3) {
-            if( bluetoothAttrib.getM_nInputMethod() == 0 ){
+            if( strText != null && !strText.isEmpty() ){
+                m_BlueToothSPP.send( strText, true );
+            }
+            else if( bluetoothAttrib.getM_nInputMethod() == 0 ){
                 String strTextInput = StringLib.toString( information.getValue( bluetoothAttrib.getInputValue(), true ) );
                 m_BlueToothSPP.send( strTextInput, true );
             }
@@ -453,7 +460,9 @@ public class BlueToothofAtom extends AtomBase {
             String strConnectedAddress = atomCore.getConnectedAddress();
             if (!strConnectedAddress.equals(connectedAddress)) {
                 connectedAddress = strConnectedAddress;
-                m_BlueToothSPP.connect(connectedAddress);
+                if (!connectedAddress.isEmpty()) {
+                    m_BlueToothSPP.connect(connectedAddress);
+                }
             }
         }
     }
