@@ -70,4 +70,23 @@ public class CalendarTest {
 		assertEquals("Jeju", FormHost.find(schedule, TextView.class).getText().toString());
 		assertTrue(at(grid, day(grid, "20260714")).contains(at(grid, schedule).centerX(), at(grid, schedule).centerY()));
 	}
+
+	@Test
+	public void aSwipeToTheNextMonthRunsTheMonthHandler() throws Exception {
+		FormHost form = new FormHost(new ModelDocWriter("Trip", "Trip", 480, 800).calendar("calTrip", 0, 0, 480, 600, "202607")
+				.onEvent(1552, "m", "setProperty('edtMonth', 203, m);").input("edtMonth", 20, 620, 440, 48).toByteArray(), ".QPM");
+		FormHost.settle(300);
+		CalendarControl grid = FormHost.find(form.view("calTrip"), CalendarControl.class);
+		long t = SystemClock.uptimeMillis();
+		float y = grid.getHeight() / 2f;
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, y, 0));
+		FormHost.settle(300);
+		ArrayList<View> found = new ArrayList<View>();
+		form.view("calTrip").findViewsWithText(found, "2026년 08월", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
+		assertEquals("8", form.value("edtMonth"));
+	}
 }

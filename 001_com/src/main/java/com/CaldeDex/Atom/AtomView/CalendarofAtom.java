@@ -374,6 +374,7 @@ public class CalendarofAtom extends AtomBase {
                                 calendar.add(Calendar.MONTH,-1);
 
                                 athome.setCurrentDate(calendar.getTime());
+                                athome.executeChangedYearMonthProcess();
 
                                 refresh();
                             }
@@ -391,6 +392,7 @@ public class CalendarofAtom extends AtomBase {
                                 calendar.add(Calendar.MONTH,1);
 
                                 athome.setCurrentDate(calendar.getTime());
+                                athome.executeChangedYearMonthProcess();
 
                                 refresh();
                             }
