@@ -137,6 +137,7 @@ public class CarouselImageofAtom extends AtomBase
                     case ViewPager2.SCROLL_STATE_DRAGGING:
                     {
                         isScrolled = true;
+                        stopTimer();
                     }
                     break;
                     case  ViewPager2.SCROLL_STATE_IDLE:
@@ -275,6 +276,7 @@ public class CarouselImageofAtom extends AtomBase
         {
             // Types 1 and default set no transformer, so whatever transformer was set before stays
             // in place. Only type 5 switches the pager to vertical.
+            m_CarouselView.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
             switch (p_CarouselType)
             {
                 case 0:
@@ -329,6 +331,10 @@ public class CarouselImageofAtom extends AtomBase
             {
                 CarouselImageAtom sp_CarouselImageAtom  = TypeX.convert(CarouselImageAtom.class, m_AtomCore);
                 m_CarouselAdapter.notifyDataSetChanged();
+                if(0 < m_CarouselAdapter.getDataCount())
+                {
+                    seekBar.setMax(m_CarouselAdapter.getDataCount()-1);
+                }
                 // Clears the flag so later refreshes do not re-notify the adapter until the core
                 // sets the flag again.
                 sp_CarouselImageAtom.setIsNotifyRowChanged(false);
@@ -425,10 +431,25 @@ public class CarouselImageofAtom extends AtomBase
             m_Timer      = null;
         }
     }
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if(true == m_IsAutoTimer)
+        {
+            startTimer();
+        }
+    }
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        stopTimer();
+        super.onDetachedFromWindow();
+    }
     private void executeNextScrollPosition()
     {
         int nsp_Position  = m_CarouselView.getCurrentItem() + 1;
-        if(Integer.MAX_VALUE > m_CarouselAdapter.getDataCount())
+        if(0 < m_CarouselAdapter.getDataCount())
         {
             // The selection listener is notified before the smooth scroll starts, with the wrapped
             // index.
