@@ -203,10 +203,14 @@ public class ButtonofAtom extends AtomBase{
 
         if(true == underLine){
             m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG) ;
+        } else {
+            m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG) ;
         }
 
         if(true == strikeOut){
             m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG) ;
+        } else {
+            m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG) ;
         }
 
         m_RootTextView.setTypeface(typeface, typefaceFlag);

@@ -180,7 +180,9 @@ public class CheckofAtom extends AtomBase
         if( true == p_Bold ) nsp_Font |= Typeface.BOLD;
         if( true == p_Italic ) nsp_Font |= Typeface.ITALIC;
         if( true == p_UnderLine ) m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        else m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         if( true == p_StrikeOut) m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        else m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         m_RootTextView.setTypeface(sp_Typeface,nsp_Font);
 

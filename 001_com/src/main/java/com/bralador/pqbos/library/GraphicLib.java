@@ -779,10 +779,18 @@ public class GraphicLib
 		{
 			objText.setPaintFlags(objText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		}
+		else
+		{
+			objText.setPaintFlags(objText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+		}
 		
 		if(objFont.isStrikeOut() == true)
 		{
 			objText.setPaintFlags(objText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		}
+		else
+		{
+			objText.setPaintFlags(objText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		
 		if((objFont.getName() != null) && (objFont.getName().isEmpty() == false) && (s_hmFont != null))
