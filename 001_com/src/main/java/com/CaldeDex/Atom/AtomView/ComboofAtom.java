@@ -274,14 +274,22 @@ public class ComboofAtom extends AtomBase
 		style |= bold ? Typeface.BOLD: style;
 		style |= italic ? Typeface.ITALIC: style;
 		
-		// These paint flags are only ever added here; a later refresh with false leaves them set.
+		// These paint flags are added or cleared here so they follow the attributes on every refresh.
 		if(true == underLine)
 		{
 			m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		}
+		else
+		{
+			m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 		}//end if
 		if(true == strikeOut)
 		{
 			m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		}
+		else
+		{
+			m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		}//end if
 		
 		m_RootTextView.setTypeface(tf, style);
