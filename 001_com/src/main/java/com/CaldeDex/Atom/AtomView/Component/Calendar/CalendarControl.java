@@ -129,11 +129,18 @@ public class CalendarControl extends FrameLayout
         // first and last of the 42 cells.
         m_DisplayMinDate = m_DisplayMaxDate = m_Date;
 
+        int redColumn = m_R;
+        int blueColumn = m_B;
+
         //0:일 ~ 6:토
         if( 1 == atom.getDisplayDayWeekType() )
         {
             //1:월 ~ 7:일
             startAddCount = weekIndex - 2;
+
+            // Sunday is the last column and Saturday the one before it
+            redColumn = m_B;
+            blueColumn = m_B - 1;
 
             // keep the 1st of the month in the first row when it falls on a Sunday
             if( startAddCount < 0 ) startAddCount += 7;
@@ -198,13 +205,13 @@ public class CalendarControl extends FrameLayout
 
                 setBackgroundDayControl(dayBtn, startDayOfMonth);
 
-                // Fixed column positions, whatever getDisplayDayWeekType() returns. Column m_R (0)
-                // gets red text and column m_B (6) gets blue.
-                if(m_R == x)
+                // The Sunday column gets red text and the Saturday column gets blue, following
+                // getDisplayDayWeekType().
+                if(redColumn == x)
                 {
                     dayBtn.setFontColor(Color.RED);
                 }
-                else if(m_B == x)
+                else if(blueColumn == x)
                 {
                     dayBtn.setFontColor(Color.BLUE);
                 }
