@@ -121,7 +121,7 @@ public class ChartAtomView extends FrameLayout {
             case 11://게이지차트
                 if (null != attribChart.getGaugeChartInfo()) {
                     String _options = "{\n" +
-                            "title : '" + attribChart.getstrChartTitle() + "',\n" +
+                            "title : '" + escapeJsString(attribChart.getstrChartTitle()) + "',\n" +
                             "minValue : " + attribChart.getGaugeChartInfo().MinValue + ",\n" +
                             "maxValue : " + attribChart.getGaugeChartInfo().MaxValue + ",\n" +
                             "redFrom : " + attribChart.getGaugeChartInfo().RedFrom + ",\n" +
@@ -154,9 +154,9 @@ public class ChartAtomView extends FrameLayout {
                 break;
             case 12:
                 String _options = "{\n" +
-                        "title : '" + attribChart.getstrChartTitle() + "',\n" +
-                        "vAxis : {title: '" + attribChart.getstrXAxisTitle() + "'},\n" +
-                        "hAxis : {title: '" + attribChart.getstrYAxisTitle() + "'}" +
+                        "title : '" + escapeJsString(attribChart.getstrChartTitle()) + "',\n" +
+                        "vAxis : {title: '" + escapeJsString(attribChart.getstrYAxisTitle()) + "'},\n" +
+                        "hAxis : {title: '" + escapeJsString(attribChart.getstrXAxisTitle()) + "'}" +
                         "}";
                 GoogleAreaChart _googleAreaChart = new GoogleAreaChart(
                         "corechart",
@@ -198,6 +198,13 @@ public class ChartAtomView extends FrameLayout {
     }
 
     private void initEvent() {
+    }
+
+    private static String escapeJsString(String _value) {
+        if (null == _value)
+            return null;
+        return _value.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\r", "\\r").replace("\n", "\\n");
     }
 
     public String getFileName() {
