@@ -69,8 +69,8 @@ public class KakaoMapViewControl extends FrameLayout {
         webSettings.setSupportMultipleWindows(true);
         webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM); // 미디엄 줌 설정
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setDomStorageEnabled(true);
         //앱에서 웹을 실행했을 때 최초로 노출되는 화면을 맞추기 위한 설정
         webSettings.setLoadWithOverviewMode(true);
@@ -318,6 +318,6 @@ public class KakaoMapViewControl extends FrameLayout {
     @Override
     protected void onSizeChanged(int width, int height, int oldw, int oldh) {
         super.onSizeChanged(width, height, oldw, oldh);
-        m_WebView.post(() -> m_WebView.setLayoutParams(new FrameLayout.LayoutParams((int) (width * GraphicLib.s_realScale), (int) (height * GraphicLib.s_realScale))));
+        m_WebView.post(() -> m_WebView.setLayoutParams(new FrameLayout.LayoutParams(width, height)));
     }
 }
