@@ -1,6 +1,8 @@
 package com.CaldeDex.Atom.AtomView.Component.MapView;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
@@ -72,8 +74,8 @@ public class NaverMapViewControl extends FrameLayout {
         webSettings.setSupportMultipleWindows(true);
         webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
@@ -111,7 +113,17 @@ public class NaverMapViewControl extends FrameLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("webframeOverride", url);
-                view.loadUrl(url);
+                if (url != null && url.startsWith("file:///android_asset/")) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    view.getContext().startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
@@ -310,10 +322,16 @@ public class NaverMapViewControl extends FrameLayout {
 
 
     public double getMapLongitude() {
+        if (mapLongtitute.isEmpty()) {
+            return ((NaverMapViewAttrib) TypeX.convert(NaverMapViewAttrib.class, m_AtomCore.getAttrib())).getLongitude();
+        }
         return Double.parseDouble(mapLongtitute);
     }
 
     public double getMapLatitude() {
+        if (mapLatitute.isEmpty()) {
+            return ((NaverMapViewAttrib) TypeX.convert(NaverMapViewAttrib.class, m_AtomCore.getAttrib())).getLatitude();
+        }
         return Double.parseDouble(mapLatitute);
     }
 
@@ -323,7 +341,7 @@ public class NaverMapViewControl extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
 
         m_WebView.post(() -> {
-            LayoutParams layoutParams = new LayoutParams((int)(w * GraphicLib.s_realScale), (int)(h * GraphicLib.s_realScale));
+            LayoutParams layoutParams = new LayoutParams(w, h);
             m_WebView.setLayoutParams(layoutParams);
         });
     }
