@@ -1,8 +1,11 @@
 package com.CaldeDex.Atom.AtomView.Component.MapView;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -59,7 +62,16 @@ public class TMapViewControl extends FrameLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("webframeOverride", url);
-                view.loadUrl(url);
+                if (url.startsWith("file:///android_asset/")) {
+                    return false;
+                }
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w("webframeOverride", "no handler for " + url);
+                }
                 return true;
             }
 
@@ -121,8 +133,8 @@ public class TMapViewControl extends FrameLayout {
         webSettings.setSupportMultipleWindows(true);
         webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -267,7 +279,7 @@ public class TMapViewControl extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
 
         m_WebView.post(() -> {
-            LayoutParams layoutParams = new LayoutParams((int)(w * GraphicLib.s_realScale), (int)(h * GraphicLib.s_realScale));
+            LayoutParams layoutParams = new LayoutParams(w, h);
             m_WebView.setLayoutParams(layoutParams);
         });
     }
