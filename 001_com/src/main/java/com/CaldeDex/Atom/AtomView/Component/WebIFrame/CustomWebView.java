@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -77,6 +78,7 @@ public class CustomWebView extends WebView {
 
 	private String                    m_strUserID        = "";
 	private String                    m_strPassword      = "";
+	private String                    m_strHostName      = "";
 
 	private MimeOpener                m_objMimeMan       = null;
 	private float                     m_PositionX        = 0;
@@ -99,7 +101,7 @@ public class CustomWebView extends WebView {
 		setScaleY(1.0f/GraphicLib.s_realScale);
 		setPivotX(0);
 		setPivotY(0);
-		setWebContentsDebuggingEnabled(true);
+		setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 		setEventListner();
 
@@ -228,7 +230,9 @@ public class CustomWebView extends WebView {
 				} else if (url.contains("nhn")) {
 					packageName = "com.nhn.android.";
 					int packageNamePoint = url.indexOf(packageName);
-					packageName = url.substring(packageNamePoint);
+					if (packageNamePoint >= 0) {
+						packageName = url.substring(packageNamePoint);
+					}
 					String[] tmpA = packageName.split(";");
 					if (tmpA.length > 0) {
 						packageName = tmpA[0];
@@ -311,8 +315,10 @@ public class CustomWebView extends WebView {
 
 			@Override
 			public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-				if (!StringLib.isEmpty(m_strUserID)) { 
+				if (!StringLib.isEmpty(m_strUserID) && m_strHostName != null && m_strHostName.equalsIgnoreCase(host)) { 
 					handler.proceed(m_strUserID, m_strPassword);
+				} else {
+					handler.cancel();
 				}
 			}
 		});
@@ -441,7 +447,7 @@ public class CustomWebView extends WebView {
                 popupWindow.getWindow().setAttributes(params);
                 popupWindow.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 popupWindow.setContentView(webView);
-                popupWindow.setOnCancelListener(dialog -> webView.destroy());
+                popupWindow.setOnDismissListener(dialog -> webView.destroy());
 
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
@@ -458,9 +464,7 @@ public class CustomWebView extends WebView {
 
                 webView.setVerticalScrollBarEnabled(true);
 
-                if (isDialog) {
-                    popupWindow.show();
-                }
+                popupWindow.show();
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(webView);
                 resultMsg.sendToTarget();
@@ -498,8 +502,8 @@ public class CustomWebView extends WebView {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setDisplayZoomControls(false);
 		webSettings.setPluginState(WebSettings.PluginState.ON);
-		webSettings.setAllowFileAccessFromFileURLs(true);
-		webSettings.setAllowUniversalAccessFromFileURLs(true);
+		webSettings.setAllowFileAccessFromFileURLs(false);
+		webSettings.setAllowUniversalAccessFromFileURLs(false);
 		webSettings.setAllowFileAccess(true);
 		webSettings.setAllowContentAccess(true);
 		CookieManager.getInstance().setAcceptCookie(true);
@@ -634,6 +638,7 @@ public class CustomWebView extends WebView {
 	public void setEnableBasicAuthorization(String strHostName, String strUserid, String strPassword) {
 		m_strUserID = strUserid;
 		m_strPassword = strPassword;			
+		m_strHostName = strHostName;
 		setHttpAuthUsernamePassword(strHostName, "", strUserid, strPassword);
 	}
 	
@@ -682,31 +687,37 @@ public class CustomWebView extends WebView {
 						e.printStackTrace();
 					}
 					HttpURLConnection hcon = (HttpURLConnection) url.openConnection();
-					hcon.setDoInput(true);
-					hcon.connect();
-					InputStream objFlnpsiStream = hcon.getInputStream();
-					File objFile = null;
-					String strFileName = FileLib.getTempPath() + "/test." + strExt;
-					objFile = new File (strFileName);
+					try {
+						hcon.setDoInput(true);
+						hcon.connect();
+						try (InputStream objFlnpsiStream = hcon.getInputStream()) {
+							File objFile = null;
+							String strFileName = FileLib.getTempPath() + "/test." + strExt;
+							objFile = new File (strFileName);
 
-					if(objFile.exists()) {
-						if(objFile.isFile()) {
-							objFile.delete();
+							if(objFile.exists()) {
+								if(objFile.isFile()) {
+									objFile.delete();
+								}
+							}
+
+							if(objFile.createNewFile()){
+								try (FileOutputStream objFileOutputStream = new FileOutputStream(strFileName)) {
+									int intMaxLength = 16*1024;
+									byte[] byBuffer = new byte[intMaxLength];
+									while ((intNumREAD = objFlnpsiStream.read(byBuffer)) > 0) {
+										objFileOutputStream.write(byBuffer, 0, intNumREAD);
+									}
+									objFileOutputStream.flush();
+									objFileOutputStream.close();
+								}
+								objHandler.sendEmptyMessage(1);
+							}else{
+								objHandler.sendEmptyMessage(0);}
 						}
+					} finally {
+						hcon.disconnect();
 					}
-
-					if(objFile.createNewFile()){
-						FileOutputStream objFileOutputStream = new FileOutputStream(strFileName);
-						int intMaxLength = 16*1024;
-						byte[] byBuffer = new byte[intMaxLength];
-						while ((intNumREAD = objFlnpsiStream.read(byBuffer)) > 0) {
-							objFileOutputStream.write(byBuffer, 0, intNumREAD);
-						}
-						objFileOutputStream.flush();
-						objFileOutputStream.close();
-						objHandler.sendEmptyMessage(1);
-					}else{
-						objHandler.sendEmptyMessage(0);}
 				} catch(IOException ex){
 					ex.printStackTrace();
 					LogWriterLib.writeQueryLog("WebIFrameofAtom", ex.getMessage());
