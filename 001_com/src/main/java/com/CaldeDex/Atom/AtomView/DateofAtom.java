@@ -422,6 +422,13 @@ public class DateofAtom extends AtomBase{
 		}
 		if(isUnderLine == true){
 			m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() |Paint.UNDERLINE_TEXT_FLAG);
+		} else {
+			m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+		}
+		if(isStrikeOut == true){
+			m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
+		} else {
+			m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		
 		this.setBackground(shape);
