@@ -195,8 +195,9 @@ public class DecorImageofAtom extends AtomBase
 				{
 					// Files under scoped storage are read through a stream rather than by path.
 					if (FileLib.isScopedStorage(new File(sxFileName))) {
-						InputStream inputStream = FileLib.openInputStream(file);
-						bitmap = BitmapFactory.decodeStream(inputStream);
+						try (InputStream inputStream = FileLib.openInputStream(file)) {
+							bitmap = BitmapFactory.decodeStream(inputStream);
+						}
 					} else {
 						bitmap = BitmapFactory.decodeFile(sxFileName);
 					}
@@ -205,8 +206,8 @@ public class DecorImageofAtom extends AtomBase
 
 			// The download runs synchronously inside this call. The flag is cleared after one
 			// attempt, whether or not it succeeds, so later refreshes do not fetch again. A null
-			// URL path throws here and is caught below.
-			if ((true == atom.getIsDownLoadURL()) && (Objects.requireNonNull(atom.getURLPath()).toLowerCase().contains("http")))
+			// URL path skips the download.
+			if ((true == atom.getIsDownLoadURL()) && (null != atom.getURLPath()) && (atom.getURLPath().toLowerCase().contains("http")))
 			{
 				bitmap = downloadBitmap(atom.getURLPath());
 				if (bitmap != null) {
@@ -275,7 +276,7 @@ public class DecorImageofAtom extends AtomBase
 					ClipData data = event.getClipData();
 					// When the drag began in this class's long click, the label is the source
 					// atom's getProperVar value.
-					String fileName = data.getDescription().getLabel().toString();
+					String fileName = Objects.toString(data.getDescription().getLabel(), "");
 					CVariantX pIsFile = new CVariantX(2);
 					CVariantX pFileName = new CVariantX(fileName);
 					CVariantX pImageKey = new CVariantX(m_AtomCore.getAttrib().getProperVar());
@@ -391,17 +392,24 @@ public class DecorImageofAtom extends AtomBase
 	public static Bitmap downloadBitmap(String url)
 	{
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try
 		{
 			URL imgUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection)imgUrl.openConnection();
+			conn = (HttpURLConnection)imgUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(is);
+			try (InputStream is = conn.getInputStream()) {
+				bitmap = BitmapFactory.decodeStream(is);
+			}
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+		}
+		finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
