@@ -43,4 +43,18 @@ public class DigitalClockTest {
 		assertEquals("00:00:00", shown(form, "clkTimer"));
 		assertEquals("time up", form.value("edtOut"));
 	}
+
+	@Test
+	public void aTimerFromNoonOnCountsOnPastTwelve() throws Exception {
+		FormHost form = new FormHost(new ModelDocWriter("Clock", "Clock", 480, 800).digitalClock("clkTimer", 20, 20, 440, 60, 2)
+				.onEvent(1542, "", "setProperty('edtOut', 203, 'time up');").input("edtOut", 20, 100, 440, 48)
+				.button("btnStart", 20, 160, 440, 48, "Start").onClick("action('clkTimer', 0);")
+				.button("btnReset", 20, 220, 440, 48, "Reset").onClick("action('clkTimer', 1);").toByteArray(), ".QPM");
+		form.m_Doc.getAtomByVarName("clkTimer").setValue("120002");
+		SampleModelTest.click(form.m_Doc, "btnReset");
+		SampleModelTest.click(form.m_Doc, "btnStart");
+		FormHost.settle(3500);
+		assertTrue(shown(form, "clkTimer"), shown(form, "clkTimer").startsWith("11:59:"));
+		assertEquals("", form.value("edtOut"));
+	}
 }

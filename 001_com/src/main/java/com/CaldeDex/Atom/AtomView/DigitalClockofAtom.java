@@ -115,7 +115,8 @@ public class DigitalClockofAtom extends SmartClockofAtom
 				break;
 
 			case 1:
-				m_objSDF = new SimpleDateFormat("mm:ss.SS");
+				m_objSDF = new SimpleDateFormat("mm:ss.SSS");
+				m_objSDF.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
 				if (m_AtomCore.getValue() != null) {
 					m_objCal.setTimeInMillis((long) m_AtomCore.getValue());
 				} else {
@@ -265,7 +266,7 @@ public class DigitalClockofAtom extends SmartClockofAtom
 					return;
 				}
 
-				int iHour = m_objCal.get(Calendar.HOUR);
+				int iHour = m_objCal.get(Calendar.HOUR_OF_DAY);
 				int iMinute = m_objCal.get(Calendar.MINUTE);
 				int iSecond = m_objCal.get(Calendar.SECOND);
 				if ((iHour == 0) && (iMinute == 0) && (iSecond == 0)) {
