@@ -256,6 +256,7 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 		InputAttrib input = TypeX.convert(InputAttrib.class, m_AtomCore.getAttrib());
 
 		// 키 값에 따른 처리 구분
+		if(KeyEvent.ACTION_DOWN != event.getAction()) return rtnVal;
 		switch(keyCode) {
 			// Enter (66) acts as NEXT only on single-line fields, so multi-line fields keep the
 			// newline. Tab (61) always acts as NEXT.
@@ -552,7 +553,7 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 		}
 
 		// FOCUS 라인 처리
-		if(true == input.isFocusBorder())
+		if(true == input.isFocusBorder() && false == ((true == StringLib.isEmpty(convertText) && true == isRequiredInput) || false == validation))
 			m_RootEditText.setBackground(null);
 
 		atom.setAutoSend(false);
@@ -1039,7 +1040,7 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 		String prefix = atom.getPrefix();
 		if(StringLib.isEmpty(prefix) == false) {
 			if(workValue.startsWith(prefix) == true) {
-				workValue = workValue.replaceFirst(prefix, "");
+				workValue = workValue.substring(prefix.length());
 			}
 		}
 
@@ -1248,9 +1249,9 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 		if(true == IsBold) fontFlags |= Typeface.BOLD;
 		if(true == IsItalic) fontFlags |= Typeface.ITALIC;
 
-		// All paint flags are cleared first, so turning underline or strike-through off takes
+		// Underline and strike-through flags are cleared first, so turning them off takes
 		// effect.
-		m_RootEditText.setPaintFlags(0);
+		m_RootEditText.setPaintFlags(m_RootEditText.getPaintFlags() & ~(Paint.UNDERLINE_TEXT_FLAG | Paint.STRIKE_THRU_TEXT_FLAG));
 		if(true == IsUnderLine)
 			m_RootEditText.setPaintFlags(m_RootEditText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		if(true == IsStrikeOut)
@@ -2056,7 +2057,7 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 			} catch (Exception exp) { return value; }
 
 			// '.' 이 제거되지 않게 처리
-			if( beforeChangeText.indexOf(".") > -1 && value.toString().indexOf(".") == -1 ){
+			if( beforeChangeText.indexOf(".") > -1 && value.length() > 0 && value.toString().indexOf(".") == -1 ){
 				value = beforeChangeText;
 			}
 
