@@ -695,9 +695,12 @@ public class ExtensionScrollofAtom extends AtomBase implements IExtensionScrollA
                 final int nSelectedIndex = extensionScrollAtom.getSelectedIndex();
                 if( m_DisplaySelectedIndex != nSelectedIndex )
                 {
+                    final int nPrevSelectedIndex = m_DisplaySelectedIndex;
                     m_DisplaySelectedIndex = nSelectedIndex;
                     // A non-null payload lets the adapter rebind the row partially instead of
                     // fully.
+                    if( -1 < nPrevSelectedIndex )
+                        m_RecyclerAdapter.notifyItemChanged( nPrevSelectedIndex, "" );
                     m_RecyclerAdapter.notifyItemChanged( nSelectedIndex, "" );
                 }
             }
