@@ -8,6 +8,7 @@ import android.graphics.Outline;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -53,8 +54,8 @@ public class PictureofAtom extends AtomBase {
         m_IsCreated = true;
         // 이미지 로드 상태 listener
         m_RequestListener = new RequestListener<Drawable>() {
-            // Both callbacks return false, so Glide still applies its own result to the ImageView
-            // after these run.
+            // onResourceReady returns false, so Glide still applies the loaded image to the
+            // ImageView. onLoadFailed returns true, so the placeholder it sets is kept.
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // A failed load puts the placeholder back and marks the atom empty, so the next
@@ -62,7 +63,7 @@ public class PictureofAtom extends AtomBase {
                 e.printStackTrace();
                 setDefaultValue();
                 m_IsEmptyData = true;
-                return false;
+                return true;
             }
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -212,6 +213,7 @@ public class PictureofAtom extends AtomBase {
             // Saved bytes take priority over the URL value.
             byte[] data = pictureAtom.getSaveData();
             if(data != null){
+                m_DisplayUrl = "";
                 Glide.with(this).load(data).apply(new RequestOptions().override(autoHeight, autoWidth)).listener(m_RequestListener).into(m_ImageView);
                 return;
             }
@@ -220,7 +222,7 @@ public class PictureofAtom extends AtomBase {
             String currentImageUrl = StringLib.toString(m_AtomCore.getValue());
             // A URL is only reloaded when it differs from the one shown. setDefaultValue clears
             // m_DisplayUrl so the next value loads again.
-            if(m_DisplayUrl != downloadUrl){
+            if(!TextUtils.equals(m_DisplayUrl, downloadUrl)){
                 m_DisplayUrl = downloadUrl;
                 Glide.with(this).load(downloadUrl).apply(new RequestOptions().override(autoHeight, autoWidth)).listener(m_RequestListener).into(m_ImageView);
             }
