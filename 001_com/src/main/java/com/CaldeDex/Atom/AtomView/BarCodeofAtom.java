@@ -169,9 +169,9 @@ public class BarCodeofAtom extends AtomBase {
         if (barCodeAttrib.getFunctionKind() == 0) { //입력일때
             atomValue = StringLib.toString(m_AtomCore.getValue());
             newValue = barCodeAttrib.getOutputValue();
-            // m_DisplayValue is not updated in input mode, so a core value that differs from it is
-            // pushed to the information store on every refresh.
+            // In input mode a core value is pushed to the information store only when it changes.
             if (!m_DisplayValue.equals(atomValue)) {
+                m_DisplayValue = atomValue;
                 information.setValue(newValue, atomValue, true);
             }
         } else {

@@ -163,6 +163,7 @@ public class QRCodeofAtom extends AtomBase {
             // In scan mode the atom value is pushed to the output variable whenever it differs
             // from m_DisplayValue.
             if(!m_DisplayValue.equals(currentValue)){
+                m_DisplayValue = currentValue;
                 information.setValue(outputValue, currentValue, true);
             }
         } else {
@@ -179,7 +180,7 @@ public class QRCodeofAtom extends AtomBase {
             }
             // The value is stored back on the atom and the image is regenerated only when it
             // differs from the one displayed.
-            if (m_DisplayValue != qrCodeValue) {
+            if (!m_DisplayValue.equals(qrCodeValue)) {
                 m_DisplayValue = qrCodeValue;
                 m_AtomCore.setValue(m_DisplayValue);
                 viewQrImage(qrCodeValue);
