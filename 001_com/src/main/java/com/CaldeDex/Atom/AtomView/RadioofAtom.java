@@ -212,7 +212,9 @@ public class RadioofAtom extends AtomBase {
         if ( fontBold )  { fontStyle |= Typeface.BOLD; }
         if ( fontItalic ) fontStyle |= Typeface.ITALIC;
         if ( underLine ) m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags( ) | Paint.UNDERLINE_TEXT_FLAG);
+        else m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags( ) & ~Paint.UNDERLINE_TEXT_FLAG);
         if ( strikeOut ) m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags( ) | Paint.STRIKE_THRU_TEXT_FLAG);
+        else m_RootTextView.setPaintFlags(m_RootTextView.getPaintFlags( ) & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Bold and italic combine. Both set gives BOLD_ITALIC (1|2 = 3).
         m_RootTextView.setTypeface(font, fontStyle);
