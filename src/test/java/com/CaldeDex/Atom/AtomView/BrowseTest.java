@@ -47,6 +47,22 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void scrollingToTheLastRowLoadsTheNextPage() throws Exception {
+		StringBuilder sb = new StringBuilder("CREATE TABLE TRIP_STOP (CITY VARCHAR(100)); INSERT INTO TRIP_STOP VALUES ('City1')");
+		for (int i = 2; i <= 70; i++)
+			sb.append(", ('City").append(i).append("')");
+		m_Data.conn.createStatement().execute(sb.toString());
+		SampleModelTest.open(new ModelDocWriter("Trip", "Trip", 480, 800).reportBrowse("brwTrip", 0, 0, 480, 400, 0, "CITY")
+				.selectQuery("qryTrip", "TRIP_STOP", "CITY", "brwTrip.CITY").toByteArray());
+		FormHost.settle(500);
+		RecyclerView rows = FormHost.find(SampleModelTest.view("brwTrip"), RecyclerView.class);
+		assertEquals(60, rows.getAdapter().getItemCount());
+		rows.smoothScrollToPosition(59);
+		FormHost.settle(3000);
+		assertEquals(70, rows.getAdapter().getItemCount());
+	}
+
+	@Test
 	public void tapOnARowPastASubtotalSelectsThatRow() throws Exception {
 		FormHost form = new FormHost(new ModelDocWriter("Spot", "Spot", 480, 800).reportBrowse("brwSpot", 0, 0, 480, 400, -1, "CITY", "SPOT")
 				.subTotal("Sum", "CITY").input("edtOut", 20, 420, 440, 48)

@@ -117,14 +117,19 @@ public class ReportBrowseofAtom extends AtomBase implements ISlidingState{
         super.initEvent();
         m_RecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if(null != m_FixedRecyclerView)
+                    m_FixedRecyclerView.scrollBy(0, dy);
+            }
+
+            @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if(null != m_FixedRecyclerView)
-                    m_FixedRecyclerView.setScrollY(m_RecyclerView.getScrollY());
 
-                // Paging is triggered only when a fling settles with no room left to scroll down.
-                // A slow drag that stops at the bottom does not load more rows.
-                if(RecyclerView.SCROLL_STATE_SETTLING == newState) {
+                // Paging is triggered only when scrolling stops with no room left to scroll down.
+                // This covers both a fling and a slow drag that stops at the bottom.
+                if(RecyclerView.SCROLL_STATE_IDLE == newState) {
                     ReportBrowse reportBrowse = TypeX.convert(ReportBrowse.class, m_AtomCore);
                     if(!recyclerView.canScrollVertically(1))
                     {
