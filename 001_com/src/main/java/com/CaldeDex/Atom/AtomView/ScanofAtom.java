@@ -460,18 +460,15 @@ public class ScanofAtom extends AtomBase {
 
                             // Strings under 1000 characters are first tried as a file path.
                             // Anything longer, or not found as a file, is decoded as Base64.
-                            if (str.length() < 1000) {
-                                File file = new File(str);
-                                if (true == file.exists()) {
-                                    loadGlide(file);
-                                    return;
-                                }
+                            File file = new File(str);
+                            if (str.length() < 1000 && true == file.exists()) {
+                                bitmapBytes = FileLib.getByteArray(file);
+                            } else {
+                                // Base64.decode throws IllegalArgumentException on malformed input.
+                                // The outer catch logs it, and no image is loaded.
+                                byte[] decode = Base64.decode(str, Base64.DEFAULT);
+                                bitmapBytes = decode;
                             }
-
-                            // Base64.decode throws IllegalArgumentException on malformed input.
-                            // The outer catch logs it, and no image is loaded.
-                            byte[] decode = Base64.decode(str, Base64.DEFAULT);
-                            bitmapBytes = decode;
                         }
 
                         // Rotation and flip from the attributes are applied here, before Glide
@@ -547,20 +544,38 @@ public class ScanofAtom extends AtomBase {
                 if (attrib.getLabelDisplayType() == ImageDisplayModeFit) {
                     // In fit mode the whole response is read into memory and Glide is given the
                     // bytes. read returns -1 at end of stream, which ends the loop.
-                    URL url = new URL(obj.toString());
-                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    try (InputStream stream = url.openStream())  {
-                        byte[] byteChunk = new byte[4096];
-                        int n;
+                    final URL url = new URL(obj.toString());
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                                try (InputStream stream = url.openStream())  {
+                                    byte[] byteChunk = new byte[4096];
+                                    int n;
 
-                        while ( (n = stream.read(byteChunk)) >= 0 ) {
-                            bos.write(byteChunk, 0, n);
+                                    while ( (n = stream.read(byteChunk)) >= 0 ) {
+                                        bos.write(byteChunk, 0, n);
+                                    }
+                                }
+
+                                final byte[] bytes = bos.toByteArray();
+
+                                m_ImageView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            Glide.with(ScanofAtom.this).load(bytes).listener(m_RequestListener).into(m_ImageView);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
-                    }
-
-                    byte[] bytes = bos.toByteArray();
-
-                    Glide.with(this).load(bytes).listener(m_RequestListener).into(m_ImageView);
+                    }).start();
                 }
                 else
                 {
