@@ -249,7 +249,8 @@ public class VerbalSTTofAtom extends AtomBase {
 			// The target translation atom is looked up by the variable name in getOutputTrans()
 			// and told to start. It reads its own input, not this text.
 			VerbalTransAtom transAtom = TypeX.convert(VerbalTransAtom.class, jDoc.getAtomByVarName(attrib.getOutputTrans()));
-			transAtom.executeTranslateStart();
+			if (transAtom != null)
+				transAtom.executeTranslateStart();
 		}
 		// Cleared so partial text from this utterance cannot carry into the next one.
 		m_LastRecognizeText = "";
