@@ -59,7 +59,7 @@ public class JsonServiceHelper implements IDataService
 				}
 				else
 				{
-					String Msg = oResult.RESULT_MSG + "\r\n" + oParam2.getQuery();
+					String Msg = (null != oResult ? oResult.RESULT_MSG : "") + "\r\n" + oParam2.getQuery();
 					Log.e("JsonServiceHelper", Msg);
 				}
 				
@@ -91,13 +91,13 @@ public class JsonServiceHelper implements IDataService
 				
 				long End = System.nanoTime();
 				
-				if (true == JsonServiceMethod.SUCCEED.equals(oResult.RESULT_CODE))
+				if (null != oResult && true == JsonServiceMethod.SUCCEED.equals(oResult.RESULT_CODE))
 				{
 					Log.i("JsonServiceHelper", "[" + ((End-Start)/1000000) + "ms] " + oParam2.getDisplayQuery());
 				}
 				else
 				{					
-					String Msg = "[" + ((End-Start)/1000000) + "ms] " + oResult.RESULT_MSG + "\r\n" + oParam2.getDisplayQuery();
+					String Msg = "[" + ((End-Start)/1000000) + "ms] " + (null != oResult ? oResult.RESULT_MSG : "") + "\r\n" + oParam2.getDisplayQuery();
 					Log.e("JsonServiceHelper", Msg);
 				}
 				
