@@ -537,7 +537,7 @@ public class JobInformation extends Information {
 			TimeCheck.initStart("DB 스크롤 쿼리실행(서버통신)");
 			JsonDataTable table = DataServiceManager.openRowTable(param); 
 			TimeCheck.reportSpeed("DB 스크롤 쿼리실행(서버통신)");
-			if(StringLib.isEmpty(strCustomWhere)) {
+			if(!StringLib.isEmpty(strCustomWhere)) {
 				pQueryMgr.setModifyPartSQL(1, originWhere);
 			}
 			// The custom ORDER BY is restored right after the request, so later runs use the
@@ -2261,7 +2261,7 @@ public class JobInformation extends Information {
 
 								try {
 									String outPath = FileLib.getProjectRootPath() + szProjectName + "/temp.png";
-									File outfile = new File(scanAtom.getFilePath());
+									File outfile = new File(outPath);
 
 									OutputStream file;
 									if (FileLib.isScopedStorage(outfile)) {
@@ -2425,7 +2425,7 @@ public class JobInformation extends Information {
 						file = new FileOutputStream(outfile);
 					}
 
-					BitmapFactory.decodeFile(szLocalFilePath).compress(Bitmap.CompressFormat.PNG, 100, file);
+					BitmapFactory.decodeFile(varImg).compress(Bitmap.CompressFormat.PNG, 100, file);
 					file.flush();
 					file.close();
 				}catch (Exception e) {

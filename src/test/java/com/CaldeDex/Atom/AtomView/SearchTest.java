@@ -59,4 +59,20 @@ public class SearchTest {
 		assertEquals(1, rows.getChildCount());
 		assertEquals("Busan", FormHost.find(rows.getChildAt(0), TextView.class).getText().toString());
 	}
+
+	@Test
+	public void searchWithTheConditionClearedLoadsEveryRowAgain() throws Exception {
+		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_STOP (CITY VARCHAR(100)); INSERT INTO TRIP_STOP VALUES ('Seoul'), ('Busan'), ('Jeju')");
+		SampleModelTest.open(new ModelDocWriter("Trip", "Trip", 480, 800).reportBrowse("brwTrip", 0, 0, 480, 400, 0, "CITY")
+				.selectQuery("qryTrip", "TRIP_STOP", "CITY", "brwTrip.CITY").search("srchTrip", 20, 420, 440, 48, "City", "TRIP_STOP", "CITY", "char")
+				.button("btnSearch", 20, 480, 440, 48, "Search").action(8, "brwTrip", "", "").toByteArray());
+		FormHost.settle(500);
+		typeCondition(SampleModelTest.view("srchTrip"), "Busan");
+		SampleModelTest.view("btnSearch").performClick();
+		FormHost.settle(500);
+		typeCondition(SampleModelTest.view("srchTrip"), "");
+		SampleModelTest.view("btnSearch").performClick();
+		FormHost.settle(500);
+		assertEquals(3, FormHost.find(SampleModelTest.view("brwTrip"), RecyclerView.class).getChildCount());
+	}
 }
