@@ -1674,6 +1674,9 @@ public class LightJDoc extends CScriptDoc {
 			// An atom index of -1 addresses the document; any other index is resolved to an atom.
 			if (-1 != nAtomIndex) {
 				Atom atom = findAtomByScriptIndex(nAtomIndex);
+				if (atom == null) {
+					return 0;
+				}
 				iResult = atom.getProperty(nID, null, varRetValue);
 				// 13: the atom does not implement this property
 				if (13 == iResult) {
@@ -4782,12 +4785,12 @@ public class LightJDoc extends CScriptDoc {
 				}
 				// 이곳에서만 Commit 이나 Rollback 을 하도록 한다
 				if( isAutoCommit ) {
-					// On success only the first collected index is committed before the loop
-					// stops. When nRetValue is -1, every collected index is rolled back.
+					// On success every collected index is committed. When nRetValue is -1,
+					// every collected index is rolled back.
 					for(int nIndex : arDBIndex) {
 						if(-1 != nRetValue) {
 							m_JobInformation.executeCommit(nIndex);
-							break;
+							continue;
 						}
 						m_JobInformation.executeRollback(nIndex);
 					}
@@ -4852,7 +4855,7 @@ public class LightJDoc extends CScriptDoc {
 			
 			// 해당 List 모두 로딩여부가 FALSE 인지 체크 하여 TRUE 가 있으면 준비
 			ArrayList<IDBAtomCore> aDBAtomList = keyInfo.getDBAtomList();
-			boolean b_Loading=true;
+			boolean b_Loading=false;
 			for(IDBAtomCore dbAtomCore : aDBAtomList) {
 				b_Loading |= dbAtomCore.getIsCanLoad();
 				String sVariable = dbAtomCore.getBindName(1);
@@ -5158,7 +5161,7 @@ public class LightJDoc extends CScriptDoc {
 			@Override
 			public void run() {
 				if( -1 != executeProcessEvent(0, 41) )
-					if( -1 != executeScript(41, null) )
+					if( -1 != executeScript(41, arParam) )
 						executeProcessEvent(1, 41);
 			}
 		});
@@ -5358,8 +5361,7 @@ public class LightJDoc extends CScriptDoc {
 	
 	// 이미지를 압축하여 스캔/사진 아톰에 넣어준다
 	public void setTaskImage(int nIndex, Context context, String sAtomName, Uri uri) {
-		try {
-			InputStream inputStream = context.getContentResolver().openInputStream(uri);
+		try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
 			IObjectAtomCore atomCore = getAtomByVarName(sAtomName);
 			int nBindType = atomCore.getBindType();
 			String sPath = uri.getPath();
