@@ -141,6 +141,8 @@ public class ModelFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
 	{
+		if (m_Document == null)
+			return null;
 		FrameAttrib frameAttrib = m_Document.getFrameAttrib();
 
 		// An instance made by the no-arg constructor has no context until this point, and the
@@ -212,7 +214,8 @@ public class ModelFragment extends Fragment {
 				animation.setAnimationListener(new Animation.AnimationListener() { 
 					@Override 
 					public void onAnimationStart(Animation animation) {
-
+						if (enter)
+							isAnimating = true;
 					} 
 					@Override 
 					public void onAnimationRepeat(Animation animation) {
@@ -220,6 +223,10 @@ public class ModelFragment extends Fragment {
 					} 
 					@Override 
 					public void onAnimationEnd(Animation animation) {
+						if (enter) {
+							isAnimating = false;
+							m_Document.setFormOpened(true);
+						}
 						// Once the exit animation ends, the parent closes a document that is
 						// already marked closed. With no animation, this removal does not happen
 						// here.
@@ -250,6 +257,8 @@ public class ModelFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (m_Document == null)
+			return;
 
 		String[] parameters = {"PAUSE"};
 		if (null != m_Document) {
@@ -316,7 +325,8 @@ public class ModelFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		// Lets the document release its atoms before the view hierarchy is torn down.
-		m_Document.onDestroyProc(m_ModelView.getAtomBaseMap());
+		if (m_Document != null)
+			m_Document.onDestroyProc(m_ModelView.getAtomBaseMap());
 		super.onDestroyView();
 	}
 	
