@@ -242,6 +242,8 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
     private PageCurlAdapter m_pageCurlAdapter;
     private boolean isPaging = false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener m_GlobalLayoutListener = null;
+
     @SuppressLint("MissingInflatedId")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -273,6 +275,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                     System.exit(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    System.exit(1);
                 }
             }
         });
@@ -346,10 +349,27 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
     // 방향이 바뀌기 전 isChangingOrientation을 true로 설정
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (getResources().getConfiguration().orientation != requestedOrientation) {
+        if (getResources().getConfiguration().orientation != toConfigOrientation(requestedOrientation)) {
             isChangingOrientation = true;
         }
         super.setRequestedOrientation(requestedOrientation);
+    }
+
+    private static int toConfigOrientation(int requestedOrientation) {
+        switch (requestedOrientation) {
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE:
+                return Configuration.ORIENTATION_LANDSCAPE;
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT:
+                return Configuration.ORIENTATION_PORTRAIT;
+            default:
+                return Configuration.ORIENTATION_UNDEFINED;
+        }
     }
 
     @Override
@@ -1001,8 +1021,10 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
         final String strModelName = StringLib.getModelName(modelEvent.getArgument(1));
 
-        if(StringLib.isEmpty(strModelName))
+        if(StringLib.isEmpty(strModelName)) {
+            isAlreadyOpenTopForm = false;
             return;
+        }
 
         runOnUiThread(new Runnable() {
             @Override
@@ -1672,6 +1694,10 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                     }
                 };
 
+                if (null != m_GlobalLayoutListener) {
+                    activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(m_GlobalLayoutListener);
+                }
+                m_GlobalLayoutListener = globalLayoutListener;
                 activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
             } else {
 
@@ -2289,6 +2315,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 smartatom.executeSelectFilePath(mFile.getPath());
                 smartatom.refresh();
@@ -2450,13 +2477,15 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
             if (PermissionLib.CheckPermission(7)) {
                 Cursor phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
 
-                phoneCursor.moveToFirst();
-
-                number = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                name = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                if (phoneCursor.moveToFirst()) {
+                    number = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    name = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                }
+                phoneCursor.close();
 
                 Log.d("Action", "one");
             } else {
+                cursor.close();
                 PermissionLib.getPermission(7);
                 return;
             }
@@ -2469,9 +2498,11 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
                 number = number.concat(", ").concat(phoneCursor2.getString(phoneCursor2.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER)));
                 name = name.concat(", ").concat(phoneCursor2.getString(phoneCursor2.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)));
+                phoneCursor2.close();
             }
             break;
         }
+        cursor.close();
 
         ActionAtom actAtom = TypeX.convert(ActionAtom.class, document.getAtomByVarName(strAtomName));
         ActionAttrib attrib = TypeX.convert(ActionAttrib.class, actAtom.getAttrib());
@@ -2934,6 +2965,13 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
         super.onDestroy();
 
         m_objReceverManager.unregisterReceiverManager(this);
+
+        orientationManager.disable();
+
+        m_objSensorManager.registerSensorListener(false);
+        if (m_objSensorManager.isStepSensor()) {
+            m_objSensorManager.registerStepDetectorListener(false);
+        }
 
         Log.d("Debug","MainActivity onDestroy");
     }
