@@ -24,6 +24,7 @@ public class EmphasisAnimationManager
 {
 	private ArrayList<Atom> m_alLoadAtomList = new ArrayList<Atom>();
 	private List<AnimationBaseCore> m_listAnimation;
+	private List<AnimationBaseCore> m_listPlaying = new ArrayList<AnimationBaseCore>();
 	protected ModelView m_ModelView = null;
 
 	/**
@@ -150,6 +151,7 @@ public class EmphasisAnimationManager
 				if( temp != null )
 				{
 					temp.toPlay();
+					m_listPlaying.add( temp );
 				}
 			}
 		}
@@ -183,11 +185,12 @@ public class EmphasisAnimationManager
 			
 			temp.setTargetAtomBase(atomBase);
 			temp.toPlay();
+			m_listPlaying.add( temp );
 		}
 	}
 
 	/**
-	 * This does not rebuild the list, so it stops only cores made by the last play call.
+	 * This does not rebuild the list. It also stops cores played by earlier play calls.
 	 */
 	public void StopAnimation( Atom _atom )
 	{
@@ -201,6 +204,18 @@ public class EmphasisAnimationManager
 			if( _atom == temp.getAnimationAttrib().getTriggerAtom() )
 			{
 				listPlay.add( temp );
+			}
+		}
+
+		iter = m_listPlaying.iterator();
+		while( iter.hasNext() )
+		{
+			AnimationBaseCore temp  = (AnimationBaseCore)iter.next();
+			if( _atom == temp.getAnimationAttrib().getTriggerAtom() )
+			{
+				if( !listPlay.contains( temp ) )
+					listPlay.add( temp );
+				iter.remove();
 			}
 		}
 
@@ -222,6 +237,12 @@ public class EmphasisAnimationManager
 			AnimationBaseCore core = (AnimationBaseCore)iter.next();
 			core.AnimationEnd();
 		}
+		for( AnimationBaseCore core : m_listPlaying )
+		{
+			if( !listAniCore.contains( core ) )
+				core.AnimationEnd();
+		}
+		m_listPlaying.clear();
 	}
 	
 	public AtomBase getAtomBase(String atomName) 
