@@ -110,7 +110,10 @@ public class MBizTTSManager extends UtteranceProgressListener implements TextToS
 
 	// Speech of a sound animation: the named voice (if the engine has it), speed and volume (1 = normal); onDone runs when it ends.
 	public void playAnimationTTS(String text, String voiceName, float speed, float volume, Runnable onDone) {
-		if (!m_bReady) return;
+		if (!m_bReady) {
+			if (onDone != null) m_MainHandler.post(onDone);
+			return;
+		}
 		applyVoice();
 		if (m_TextToSpeech.getVoices() != null)
 			for (Voice voice : m_TextToSpeech.getVoices())
