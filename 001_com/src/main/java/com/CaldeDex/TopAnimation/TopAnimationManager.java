@@ -74,6 +74,9 @@ public class TopAnimationManager implements ISerializeX
     //tts의 다중엔진을 위해 해쉬맵으로 구현
     private HashMap<String, MBizTTSManager> TTSMap = new HashMap<String, MBizTTSManager>();
 
+    //TTS 언어 설정 여부
+    private boolean m_bTTSLanguageSet = false;
+
 	/**
 	 * One listener instance is created here and shared by every animation loaded later.
 	 */
@@ -474,7 +477,7 @@ public class TopAnimationManager implements ISerializeX
             // For a bind-type target, the item with the same atom name in the bound multi-data
             // atom's selected entry is used instead. If that lookup gives null, the original
             // target is used.
-            if(anitmationAtom.getIsBindType(1)) {
+            if(anitmationAtom != null && anitmationAtom.getIsBindType(1)) {
                 IMultiDataAtom multiDataAtom = TypeX.convert(IMultiDataAtom.class, m_objDoc.getAtomByVarName(anitmationAtom.getBindName(1)));
                 if (multiDataAtom != null) {
                     anitmationAtom = TypeX.convert(Atom.class, multiDataAtom.getAtomCore(multiDataAtom.getSelectedIndex(), anitmationAtom.getAtomName(), false));
@@ -598,7 +601,7 @@ public class TopAnimationManager implements ISerializeX
                 }
                 else
                 {
-                    animationCore.setTargetAtomBase((AtomBase)getAtomBase(anitmationAtom.getAttrib().getAtomName()));
+                    animationCore.setTargetAtomBase((AtomBase)(anitmationAtom == null ? null : getAtomBase(anitmationAtom.getAttrib().getAtomName())));
                     animationCore.toPlayAvatarAtom();
                     animationCore.toPlaySound();
                     animationCore.toTTSPlay();
@@ -648,8 +651,8 @@ public class TopAnimationManager implements ISerializeX
     }
 
     /**
-     * Stops both kept TTS managers, every loaded voice atom, and every animation's sound. Only the
-     * last extra-engine manager is reachable through m_objMBizTTSManager02.
+     * Stops every TTS manager in the engine map, every loaded voice atom, and every animation's
+     * sound. Only the last extra-engine manager is reachable through m_objMBizTTSManager02.
      */
     public void onDestroyProc()
     {
@@ -658,6 +661,10 @@ public class TopAnimationManager implements ISerializeX
             m_objMBizTTSManager.stopSpeech();
         if(m_objMBizTTSManager02 != null){
             m_objMBizTTSManager02.stopSpeech();
+        }
+        for (MBizTTSManager manager : TTSMap.values()) {
+            if (manager != null && manager != m_objMBizTTSManager && manager != m_objMBizTTSManager02)
+                manager.stopSpeech();
         }
         if(m_alLoadVoiceAtomList!=null)
         {
@@ -682,13 +689,15 @@ public class TopAnimationManager implements ISerializeX
     //TTS 매니저를 생성하여 애니메이션에 설정한다.
     private void initTTsManager(int subType, String ttsText, String voiceName, AnimationBaseCore core)
     {
-        // The TTS language is chosen only when the shared manager is first created. Later
+        // The TTS language is chosen only once, by the first animation set up here. Later
         // animations with other voice names reuse that language. en-US voices get "en-US",
         // otherwise "ja" for a Japanese locale and "ko-KR" for any other.
         if(subType == 1000 || subType==1001 || !StringLib.isEmpty(ttsText)) {
 
-            if (m_objMBizTTSManager == null) {
-                m_objMBizTTSManager = new MBizTTSManager(MessageDialog.s_objModelContext, 1.0, android.speech.tts.TextToSpeech.QUEUE_FLUSH);
+            if (m_objMBizTTSManager == null || !m_bTTSLanguageSet) {
+                if (m_objMBizTTSManager == null)
+                    m_objMBizTTSManager = new MBizTTSManager(MessageDialog.s_objModelContext, 1.0, android.speech.tts.TextToSpeech.QUEUE_FLUSH);
+                m_bTTSLanguageSet = true;
                 if (voiceName.contains("en-US")) {
                     m_objMBizTTSManager.setTtsLanguage("en-US"); //tts language를 변경한다.
                 } else {
@@ -704,7 +713,7 @@ public class TopAnimationManager implements ISerializeX
                 //구글 엔진은 이미 넣었으므로 제외하고 나머지 엔진들을 넣어준다.
                 for (int i = 0; i < info.size(); i++) {
                     String infoName = info.get(i).name;
-                    if (!infoName.equals(TTS_GOOGLE_KEY)) {
+                    if (!infoName.equals(TTS_GOOGLE_KEY) && !TTSMap.containsKey(infoName)) {
                         m_objMBizTTSManager02 = new MBizTTSManager(MessageDialog.s_objModelContext, 1.0, android.speech.tts.TextToSpeech.QUEUE_FLUSH, infoName);
                         TTSMap.put(infoName, m_objMBizTTSManager02);
                     }
@@ -765,7 +774,7 @@ public class TopAnimationManager implements ISerializeX
                 //파일명 앞 5자리는 사운드 인덱스이다.
                 if (fileNameWithoutExt.startsWith(doc.getFrameAttrib().getTitle()) || doc.getEnvironmentInfo().isEbook()) {
                     String indexStr = fileName.substring(0, 5);
-                    int i = 0;
+                    int i = -1;
                     try {
                         i = Integer.parseInt(indexStr);
                     } catch (NumberFormatException e) {
