@@ -24,6 +24,7 @@ public abstract class AnimationBaseCore {
 	protected Animator m_Animator = null;
 	protected final Handler m_Handler = new Handler(Looper.getMainLooper());
 	private boolean m_bPlayed = false;
+	private Runnable m_TTSRunnable = null;
 
 	protected AnimationBaseCore() {
 		m_Attrib = createAttrib();
@@ -183,17 +184,24 @@ public abstract class AnimationBaseCore {
 				final Runnable self = this;
 				manager.playAnimationTTS(strText, m_Attrib.getTTSVoiceName(), m_Attrib.getTTSSpeed() > 0 ? m_Attrib.getTTSSpeed() / 100f : 1f,
 						m_Attrib.getTTSVolume() / 100f, () -> {
-							if (--arRemain[0] > 0)
-								m_Handler.post(self);
+							if (--arRemain[0] > 0) {
+								if (m_TTSRunnable == self)
+									m_Handler.post(self);
+							}
 							else if (!isEndByAnimator())
 								m_Handler.post(AnimationBaseCore.this::AnimationEnd);
 						});
 			}
 		};
+		m_TTSRunnable = speak;
 		m_Handler.postDelayed(speak, Math.max(0, m_Attrib.getTTSBeginTime()));
 	}
 
 	public void toTTSStop() {
+		if (m_TTSRunnable != null) {
+			m_Handler.removeCallbacks(m_TTSRunnable);
+			m_TTSRunnable = null;
+		}
 		MBizTTSManager manager = getTTSManager();
 		if (manager != null)
 			manager.stopSpeech();
