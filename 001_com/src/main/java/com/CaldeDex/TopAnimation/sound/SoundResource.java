@@ -31,7 +31,7 @@ public class SoundResource {
 			m_MediaPlayer.prepare();
 		} catch (Exception e) {
 			Log.e("SoundResource", "init " + m_strSoundPath, e);
-			m_MediaPlayer = null;
+			release();
 		}
 	}
 
