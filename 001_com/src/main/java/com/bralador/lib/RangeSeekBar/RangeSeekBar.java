@@ -154,6 +154,8 @@ public class RangeSeekBar extends View {
 				if (m_Listener != null)
 					m_Listener.onStartTrackingTouch(this, m_TouchSeekBar == m_LeftSeekBar);
 			case MotionEvent.ACTION_MOVE:
+				if (m_bRange && m_TouchSeekBar != null && m_LeftSeekBar.m_fCurrPercent == m_RightSeekBar.m_fCurrPercent)
+					m_TouchSeekBar = fPercent > m_RightSeekBar.m_fCurrPercent ? m_RightSeekBar : m_LeftSeekBar;
 				if (m_TouchSeekBar == m_LeftSeekBar && m_bRange)
 					fPercent = Math.min(fPercent, m_RightSeekBar.m_fCurrPercent);
 				else if (m_TouchSeekBar == m_RightSeekBar)
