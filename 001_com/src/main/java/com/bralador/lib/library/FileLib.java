@@ -278,7 +278,7 @@ public class FileLib {
 
 	// The bytes of the file, or null when it can't be read.
 	public static byte[] getByteArray(File file) {
-		if (!file.isFile()) {
+		if (!isScopedStorage(file) && !file.isFile()) {
 			return null;
 		}
 		try (InputStream is = openInputStream(file)) {
