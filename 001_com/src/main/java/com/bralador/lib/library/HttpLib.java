@@ -41,7 +41,8 @@ public class HttpLib {
     public static boolean bIsSSL = false;
 
     public static String executeHttpPost(String url, String strPostBody) {
-        InputStream is;
+        InputStream is = null;
+        HttpsURLConnection httpsURLConnection = null;
         String result = "";
 
         try {
@@ -52,7 +53,7 @@ public class HttpLib {
 
             URL urlLink = new URL(url);
             urlLink = createURLobj(urlLink, m_nSSLPort);
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) urlLink.openConnection();
+            httpsURLConnection = (HttpsURLConnection) urlLink.openConnection();
             // SSL Setting
             SSLSocketFactory socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
             httpsURLConnection.setSSLSocketFactory(socketFactory);
@@ -90,19 +91,32 @@ public class HttpLib {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpsURLConnection != null) {
+                httpsURLConnection.disconnect();
+            }
         }
 
         return result;
     }
 
     public static String executeHttp(String url, String strPostBody) {
-        InputStream is;
+        InputStream is = null;
+        HttpURLConnection objConn = null;
         String result = "";
 
         try {
             if(StringLib.isHttpSecure(url)) {
                 URL urlLink = new URL(url);
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) urlLink.openConnection();
+                objConn = httpsURLConnection;
 
                 // SSL Setting
                 SSLSocketFactory socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
@@ -140,6 +154,7 @@ public class HttpLib {
             else {
                 URL urlLink = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlLink.openConnection();
+                objConn = urlConnection;
                 setPropertyUrlConnection(urlConnection);
 
                 if (strPostBody != null) {
@@ -171,6 +186,17 @@ public class HttpLib {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (objConn != null) {
+                objConn.disconnect();
+            }
         }
 
         return result;
@@ -258,8 +284,9 @@ public class HttpLib {
                                                ArrayList<String[]> headers, boolean bUseSessionHttpPort)
     {
         String result = null;
+        URLConnection connection = null;
+        InputStream is = null;
         try {
-            URLConnection connection = null;
             URL urlObj = new URL(url);
 
             if( StringLib.isHttpSecure(url) ) {
@@ -304,7 +331,7 @@ public class HttpLib {
                         }
                     }
                 }
-                InputStream is = (InputStream) connection.getInputStream();
+                is = (InputStream) connection.getInputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024 * 16];
                 while (true) {
@@ -355,7 +382,7 @@ public class HttpLib {
                         }
                     }
                 }
-                InputStream is = (InputStream) connection.getInputStream();
+                is = (InputStream) connection.getInputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024 * 16];
                 while (true) {
@@ -375,6 +402,17 @@ public class HttpLib {
             String strEvent = "JsonService";
             String strResult = e.getMessage();
             LogWriterLib.writeQueryLog(strEvent, strResult);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
         return result;
     }
@@ -468,27 +506,29 @@ public class HttpLib {
 
                     String fileName = f.getName();
                     dos.writeBytes("--"+ boundary +"\r\n");
-                    dos.writeBytes("Content-Disposition: form-data; name=\" "+ new String(key_item.getBytes(StandardCharsets.UTF_8), "ISO-8859-1") + " \"; filename=\"" + fileName + "\"" + "\r\n");
+                    dos.writeBytes("Content-Disposition: form-data; name=\""+ new String(key_item.getBytes(StandardCharsets.UTF_8), "ISO-8859-1") + "\"; filename=\"" + fileName + "\"" + "\r\n");
                     dos.writeBytes("Content-Type: " + HttpURLConnection.guessContentTypeFromName(fileName) + "\r\n");
                     dos.writeBytes("Content-Transfer-Encoding: binary"+"\r\n");
                     dos.writeBytes("\r\n");
                     dos.flush();
 
                     FileInputStream fis = new FileInputStream(f);
+                    try {
+                        // read & write
+                        buffer = new byte[maxBufferSize];
+                        while (true) {
+                            // read file
+                            bufferSize = fis.read(buffer);
+                            if (bufferSize == -1)
+                                break;
 
-                    // read & write
-                    buffer = new byte[maxBufferSize];
-                    while (true) {
-                        // read file
-                        bufferSize = fis.read(buffer);
-                        if (bufferSize == -1)
-                            break;
-
-                        // write output
-                        dos.write(buffer, 0, bufferSize);
+                            // write output
+                            dos.write(buffer, 0, bufferSize);
+                        }
+                        dos.flush();
+                    } finally {
+                        fis.close();
                     }
-                    dos.flush();
-                    fis.close();
                 }
                 dos.writeBytes("\r\n");
                 dos.writeBytes("--"+boundary+"--"+"\r\n"); // uploading data end
@@ -513,13 +553,13 @@ public class HttpLib {
 
                 connection.setRequestProperty("Connection", "Keep-Alive");
                 connection.setRequestProperty("Content-Type", reqEntity.getContentType().getValue());
-                connection.addRequestProperty("Content-length", reqEntity.getContentLength() + "");
                 connection.addRequestProperty(reqEntity.getContentType().getName(), reqEntity.getContentType().getValue());
 
                 // parse boundary
                 int lengthBoundary = "boundary=".length();
                 int iIndexOfBoundary = reqEntity.getContentType().getValue().indexOf("boundary=");
                 String boundary = reqEntity.getContentType().getValue().substring(iIndexOfBoundary + lengthBoundary);
+                connection.addRequestProperty("Content-length", multipartLength(boundary, files) + "");
 
                 OutputStream os = connection.getOutputStream();
                 DataOutputStream dos = new DataOutputStream(os);
@@ -528,27 +568,29 @@ public class HttpLib {
 
                     String fileName = f.getName();
                     dos.writeBytes("--"+ boundary +"\r\n");
-                    dos.writeBytes("Content-Disposition: form-data; name=\" "+ new String(key_item.getBytes(StandardCharsets.UTF_8), "ISO-8859-1") + " \"; filename=\"" + fileName + "\"" + "\r\n");
+                    dos.writeBytes("Content-Disposition: form-data; name=\""+ new String(key_item.getBytes(StandardCharsets.UTF_8), "ISO-8859-1") + "\"; filename=\"" + fileName + "\"" + "\r\n");
                     dos.writeBytes("Content-Type: " + HttpURLConnection.guessContentTypeFromName(fileName) + "\r\n");
                     dos.writeBytes("Content-Transfer-Encoding: binary"+"\r\n");
                     dos.writeBytes("\r\n");
                     dos.flush();
 
                     FileInputStream fis = new FileInputStream(f);
+                    try {
+                        // read & write
+                        buffer = new byte[maxBufferSize];
+                        while (true) {
+                            // read file
+                            bufferSize = fis.read(buffer);
+                            if (bufferSize == -1)
+                                break;
 
-                    // read & write
-                    buffer = new byte[maxBufferSize];
-                    while (true) {
-                        // read file
-                        bufferSize = fis.read(buffer);
-                        if (bufferSize == -1)
-                            break;
-
-                        // write output
-                        dos.write(buffer, 0, bufferSize);
+                            // write output
+                            dos.write(buffer, 0, bufferSize);
+                        }
+                        dos.flush();
+                    } finally {
+                        fis.close();
                     }
-                    dos.flush();
-                    fis.close();
                 }
                 dos.writeBytes("\r\n");
                 dos.writeBytes("--"+boundary+"--"+"\r\n"); // uploading data end
@@ -571,14 +613,32 @@ public class HttpLib {
         return null;
     }
 
+    private static long multipartLength(String boundary, LinkedHashMap<String, File> files) throws IOException {
+        long length = 0;
+        for (String key_item : files.keySet()) {
+            File f = files.get(key_item);
+            String fileName = f.getName();
+            length += ("--" + boundary + "\r\n").length();
+            length += ("Content-Disposition: form-data; name=\"" + new String(key_item.getBytes(StandardCharsets.UTF_8), "ISO-8859-1") + "\"; filename=\"" + fileName + "\"" + "\r\n").length();
+            length += ("Content-Type: " + HttpURLConnection.guessContentTypeFromName(fileName) + "\r\n").length();
+            length += ("Content-Transfer-Encoding: binary" + "\r\n").length();
+            length += "\r\n".length();
+            length += f.length();
+        }
+        length += "\r\n".length();
+        length += ("--" + boundary + "--" + "\r\n").length();
+        return length;
+    }
+
     private static String readStream(InputStream is) {
         StringBuilder sb = new StringBuilder();
         BufferedReader br = null;
         try{
-            String line;
+            char[] cbuf = new char[4096];
+            int len;
             br = new BufferedReader(new InputStreamReader(is));
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
+            while ((len = br.read(cbuf)) != -1) {
+                sb.append(cbuf, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -637,6 +697,9 @@ public class HttpLib {
         if (hostname.toLowerCase().startsWith("www.googleapis.com")) {
             return true;
         }
+        if (HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
+            return true;
+        }
         try {
             String reqUrl = hostname.toLowerCase();
 
@@ -659,18 +722,20 @@ public class HttpLib {
                 }
 
                 if (homeName != null) {
-                    if (homeName.startsWith("*")) {
-                        homeName = homeName.replace("*.", "").replace("*", "");
-                    }
-                    if (homeName.startsWith("www.")) {
-                        homeName = homeName.replace("www.", "");
-                    }
-                    if (reqUrl.contains(homeName)) {
+                    homeName = homeName.toLowerCase();
+                    if (homeName.startsWith("*.")) {
+                        String suffix = homeName.substring(1);
+                        int iDot = reqUrl.indexOf('.');
+                        if (iDot > 0 && iDot == reqUrl.length() - suffix.length() && reqUrl.endsWith(suffix)) {
+                            return true;
+                        }
+                    } else if (reqUrl.equals(homeName) || (homeName.startsWith("www.") && reqUrl.equals(homeName.substring(4)))) {
                         return true;
                     }
                 } else {
                     throw new Exception("Home Name is Null");
                 }
+                break;
             }
         } catch (Exception e) {
             Log.e("SSL Error", "Cannot Verify hostName!");
