@@ -255,10 +255,12 @@ public class PageFlipView extends View {
 
 		// Steps of FLIP_SPEED until movement.x leaves (0, width). Starting at 30 with a width of
 		// 1080 and flipping next, that takes 35 steps.
-		while (mMovement.x > 0 && mMovement.x < width) {
+		if (mMovement.x > 0 && mMovement.x < width) {
 			continueFlipDirection(isFlipNext);
 			this.generateSimpleFlipPoint();
 			invalidate();
+			flippingHandler.sleep(mMoveDelay);
+			return;
 		}
 		
 		// The view is hidden once the page has fully turned or returned.
