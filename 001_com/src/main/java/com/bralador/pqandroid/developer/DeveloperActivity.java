@@ -35,6 +35,7 @@ public class DeveloperActivity extends BaseMenuActivity
 	
 	protected ProgressDialog m_progressDailog;
 	protected DeveloperAction m_developerAction;
+	private boolean m_bStarting;							// A developer mode start is running
 	
 	// Set environment information
 	private EnvironmentInfo m_objEnvironmentInfo;					// Environment information
@@ -200,6 +201,7 @@ public class DeveloperActivity extends BaseMenuActivity
 				
 				// Bar을 화면에 보지 않는다.
 				destroyProgressDialog();
+				m_bStarting = false;
 				
 				// Codes other than -2, 0 and 1 come straight from prestartEmulator. Apart from -1,
 				// they show nothing beyond closing the progress bar.
@@ -215,11 +217,11 @@ public class DeveloperActivity extends BaseMenuActivity
 						// Failed to start the emulator
 						MessageDialog.showAlertDialog(DeveloperActivity.this, strMsg1, strMsg4);
 						break;
-					// The model download runs here, on the UI thread, after the emulator is logged
-					// in.
+					// The model is downloaded on the worker thread after the emulator is logged
+					// in; its path arrives in msg.obj.
 					case 1:
-						// Download the model file.
-						String strModelPath = m_developerAction.downloadModelFile();
+						// Downloaded model file path.
+						String strModelPath = (String) msg.obj;
 						
 						// If you successfully download the model file, activate the modeling activity
 						if(!StringLib.isEmpty(strModelPath)) {
@@ -240,11 +242,16 @@ public class DeveloperActivity extends BaseMenuActivity
 			public void run() {
 				try {
 				    int nCheck = startDeveloperMode();					
-				    handler.sendEmptyMessage(nCheck);
+				    Message objMsg = handler.obtainMessage(nCheck);
+				    if(1 == nCheck) {
+				    	// Download the model file.
+				    	objMsg.obj = m_developerAction.downloadModelFile();
+				    }
+				    handler.sendMessage(objMsg);
 				}
 				catch (Exception e) {
-					// Bar을 화면에 보여주는 것을 종료한다.
-					destroyProgressDialog();
+					// The handler closes the progress bar and reports the failure.
+					handler.sendEmptyMessage(0);
 				}
 			}
 		};
@@ -371,9 +378,7 @@ public class DeveloperActivity extends BaseMenuActivity
 		AlertDialogEx.Builder builder = new AlertDialogEx.Builder(DeveloperActivity.this);
 		builder.setTitle(strTitle);
 		builder.setMessage(strMsg);
-		// The notice is shown first; the thread then posts a message at once, so the activity
-		// finishes right after the notice appears.
-		builder.show();
+		// The notice is shown first; the activity finishes once the user confirms it.
 		
 		// 이벤트 핸들러를 생성한다.
     	final Handler handler = new Handler() {
@@ -388,7 +393,7 @@ public class DeveloperActivity extends BaseMenuActivity
 		};
 		
 	   	// Work processing
-    	Thread thread = new Thread() {
+    	final Thread thread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -400,7 +405,13 @@ public class DeveloperActivity extends BaseMenuActivity
 			}
 		};
 		
-		thread.start();
+		builder.setPositiveButton(android.R.string.ok,
+				new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						thread.start();
+					}
+				});
+		builder.show();
 	}
 
     /*================================================================================*/
@@ -424,8 +435,12 @@ public class DeveloperActivity extends BaseMenuActivity
 	  */
 	 @Override
 	 public boolean onDoubleTap(MotionEvent event) {
-		// Each double tap starts another thread and progress bar; returning false leaves the event
-		// unconsumed.
+		// A double tap starts a thread and progress bar unless a start is already running;
+		// returning false leaves the event unconsumed.
+		if(m_bStarting) {
+			return false;
+		}
+		m_bStarting = true;
 		openThreadStartDeveloper();
 		
 		return false;
