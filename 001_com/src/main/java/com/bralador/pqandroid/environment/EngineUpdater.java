@@ -109,6 +109,8 @@ public class EngineUpdater
 		m_strServerUri = LicenseService.getUpgradeServerURL();
 	
 		boolean bUpdate = false;
+		HttpURLConnection httpUrlConn = null;
+		InputStream objStream = null;
 		try
 		{
 			String strVersionFileURL = m_strServerUri + m_strEngineName + "_ver.xml";
@@ -118,13 +120,13 @@ public class EngineUpdater
 				strVersionFileURL = m_strServerUri + strLauncherVersion + "/" + m_strEngineName + "_ver.xml";
 			}
 			URL url = new URL(strVersionFileURL);
-			HttpURLConnection httpUrlConn = (HttpURLConnection) url.openConnection();
+			httpUrlConn = (HttpURLConnection) url.openConnection();
 			httpUrlConn.setDoInput(true);
 			httpUrlConn.setConnectTimeout(3000);
 			httpUrlConn.setReadTimeout(3000);
 			httpUrlConn.connect();
 			
-			InputStream objStream = httpUrlConn.getInputStream();
+			objStream = httpUrlConn.getInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] byteBuffer = new byte[1024];
 			int nRead = -1;
@@ -161,6 +163,8 @@ public class EngineUpdater
 		} catch (Exception e) {
 			Log.e("EngineUpdater", "SmartMaker : " + m_objContext.getText(R.string.msg_engineupdatedialog_4).toString());
 			Log.e("EngineUpdater", "SmartMaker : " + e.getMessage());
+		} finally {
+			closeConnection(objStream, httpUrlConn);
 		}
 		return bUpdate;
 	}
@@ -221,9 +225,8 @@ public class EngineUpdater
 		{
 			public void run()
 			{
-				if(downloadLauncher())
+				if(downloadLauncher() && downloadLauncerVersionFile())
 				{
-					downloadLauncerVersionFile();
 					
 					// SUCCESS Launcher Update
 					handler.sendEmptyMessage(1);
@@ -275,9 +278,8 @@ public class EngineUpdater
 		{
 			public void run()
 			{
-				if(downloadLauncher())
+				if(downloadLauncher() && downloadLauncerVersionFile())
 				{
-					downloadLauncerVersionFile();
 					// SUCCESS Launcher Update
 					handler.sendEmptyMessage(1);
 				}
@@ -303,6 +305,8 @@ public class EngineUpdater
 		int iVersionCode = getLauncherVersionCode();
 		
 		boolean bDownLoad = false;
+		HttpURLConnection httpUrlConn = null;
+		InputStream objStream = null;
 		try
 		{
 			String strEngineURL = m_strServerUri + strFileName;
@@ -312,7 +316,7 @@ public class EngineUpdater
 			}
 			
 			URL url = new URL(strEngineURL);
-			HttpURLConnection httpUrlConn = (HttpURLConnection) url.openConnection();
+			httpUrlConn = (HttpURLConnection) url.openConnection();
 			boolean bWritten = true;
 			httpUrlConn.setDoInput(true);
 			// setting : http timeout
@@ -321,7 +325,7 @@ public class EngineUpdater
 			// connect
 			httpUrlConn.connect();
 			// InputStream
-			InputStream objStream = httpUrlConn.getInputStream();
+			objStream = httpUrlConn.getInputStream();
 			File objDeployDir = null;
 			if(iVersionCode > 10322)
 			{
@@ -329,6 +333,10 @@ public class EngineUpdater
 			}
 			else {
 				objDeployDir = new File(FileLib.getEngineDeployPath());
+			}
+			if(!objDeployDir.exists())
+			{
+				objDeployDir.mkdir();
 			}
 			if(objDeployDir.canWrite())
 			{
@@ -344,6 +352,8 @@ public class EngineUpdater
 			bDownLoad = bWritten;
 		} catch (Exception e) {
 
+		} finally {
+			closeConnection(objStream, httpUrlConn);
 		}
 		return bDownLoad;
 	}
@@ -357,6 +367,8 @@ public class EngineUpdater
 		int iVersionCode = getLauncherVersionCode();
 		
 		boolean bDownLoad = false;
+		HttpURLConnection httpUrlConn = null;
+		InputStream objStream = null;
 		try
 		{
 			String strVersionFileURL = m_strServerUri + strVersionFile;
@@ -365,7 +377,7 @@ public class EngineUpdater
 				strVersionFileURL = m_strServerUri + strLauncherVersion + "/" + strVersionFile;
 			}
 			URL url = new URL(strVersionFileURL);
-			HttpURLConnection httpUrlConn = (HttpURLConnection) url.openConnection();
+			httpUrlConn = (HttpURLConnection) url.openConnection();
 			boolean bWritten = true;
 			httpUrlConn.setDoInput(true);
 			// setting : http timeout
@@ -374,7 +386,7 @@ public class EngineUpdater
 			// connect
 			httpUrlConn.connect();
 			// InputStream
-			InputStream objStream = httpUrlConn.getInputStream();
+			objStream = httpUrlConn.getInputStream();
 			File objDeployDir = null;
 			if(iVersionCode > 10322)
 			{
@@ -401,6 +413,8 @@ public class EngineUpdater
 			bDownLoad = bWritten;
 		} catch (Exception e) {
 
+		} finally {
+			closeConnection(objStream, httpUrlConn);
 		}
 		return bDownLoad;
 	}
@@ -410,14 +424,29 @@ public class EngineUpdater
 		objFile.createNewFile();
 
 		FileOutputStream objFileStream = new FileOutputStream(objFile);
-		byte[] byteBuffer = new byte[1024*64];
+		try {
+			byte[] byteBuffer = new byte[1024*64];
 
-		int nRead = -1;
-		while ((nRead = objStream.read(byteBuffer)) != -1) {
-			objFileStream.write(byteBuffer, 0, nRead);
+			int nRead = -1;
+			while ((nRead = objStream.read(byteBuffer)) != -1) {
+				objFileStream.write(byteBuffer, 0, nRead);
+			}
+			objFileStream.flush();
+		} finally {
+			objFileStream.close();
 		}
-		objFileStream.flush();
-		objFileStream.close();
+	}
+
+	private void closeConnection(InputStream objStream, HttpURLConnection httpUrlConn)
+	{
+		if(objStream != null)
+		{
+			try { objStream.close(); } catch (IOException e) { }
+		}
+		if(httpUrlConn != null)
+		{
+			httpUrlConn.disconnect();
+		}
 	}
 
 	public void showAlertKillApplicationDialog(final Context context, String strTitle, String strContent)
