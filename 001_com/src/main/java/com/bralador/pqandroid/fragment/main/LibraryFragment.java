@@ -187,10 +187,12 @@ public class LibraryFragment extends Fragment implements MenuFileActivity.OnBack
     private void initLibList() {
 
         ArrayList<LibPackageInfo> alLibPackList = m_menuFileActivity.getLibPackageInfoList();
-        m_menuFileActivity.getLibDebuggingInfoList();
+        ArrayList<LibPackageInfo> alDebugList = m_menuFileActivity.getLibDebuggingInfoList();
         m_alAppList = new ArrayList<LibPackageInfo>();
         m_alBookList = new ArrayList<LibPackageInfo>();
         m_alDebugAppList = new ArrayList<LibPackageInfo>();
+        if (alDebugList != null)
+            m_alDebugAppList.addAll(alDebugList);
 
         if (alLibPackList != null) {
             for (LibPackageInfo libPackInfo : alLibPackList) {
@@ -845,6 +847,10 @@ public class LibraryFragment extends Fragment implements MenuFileActivity.OnBack
                     String dirPath = appInfo.m_strPath;
                     dirPath = dirPath.split("/assets")[0];
                     deleteFolder(dirPath);
+                    if (new File(dirPath).exists())
+                        return;
+                    m_alDebugAppList.remove(appInfo);
+                    m_flipperList.refresh();
                     // The confirmation dialog is posted to the UI thread.
                     m_menuFileActivity.runOnUiThread(()->{
                         MessageDialog.showMessageDialog("설치완료",appInfo.m_strProjectName+ " 프로젝트 삭제완료" , 1013, 1019);
@@ -894,7 +900,7 @@ public class LibraryFragment extends Fragment implements MenuFileActivity.OnBack
                         }
                     }
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
 
             }
