@@ -13,13 +13,16 @@ import android.widget.TextView;
 import com.bralador.apserver.common.db.data.JsonDataTable;
 import com.bralador.pqandroid.R;
 import com.bralador.pqandroid.fragment.main.LibraryFragmentTest;
+import com.bralador.pqandroid.fragment.membership.MembershipStoreFragment;
 import com.bralador.pqandroid.menu.MenuFileActivity;
 import com.bralador.pqandroid.store.StoreAction;
 import com.bralador.pqandroid.store.StorePayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,5 +105,22 @@ public class AppDetailFragmentTest {
                 objPay.getStringExtra("URL"));
 
         assertNotNull(show(menu, true, menu.getString(R.string.lay_download)));
+    }
+
+    @Test
+    public void membershipStoreSurvivesTurningTheScreen() throws Exception {
+        MenuFileActivity.s_bInit = false;
+        ActivityController<MenuFileActivity> controller = Robolectric.buildActivity(MenuFileActivity.class).setup();
+        for (int i = 0; i < 250 && controller.get().getSupportFragmentManager().findFragmentById(R.id.ll_main_contents_fragment) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.get().changeMainContentsView(3, new HashMap<>(java.util.Map.of("membership_store_id", "M1")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.ll_main_contents_fragment) instanceof MembershipStoreFragment);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.ll_main_contents_fragment));
     }
 }

@@ -7,6 +7,8 @@ import com.bralador.pqandroid.fragment.store.StoreFragment;
 import com.bralador.pqandroid.store.dialog.ShowLoginDialog;
 import com.bralador.pqandroid.store.entity.StoreProduct;
 
+import android.os.Bundle;
+
 import java.util.HashMap;
 
 /**
@@ -16,6 +18,11 @@ import java.util.HashMap;
 public class MembershipStoreFragment extends StoreFragment
 {
 	private String m_strMarketID = "";
+
+	public MembershipStoreFragment()
+	{
+		this(null);
+	}
 
 	public MembershipStoreFragment(HashMap<String, Object> extras)
 	{
@@ -27,6 +34,23 @@ public class MembershipStoreFragment extends StoreFragment
 		{
 			m_strMarketID = (String) extras.get(AppDetailFragment.BUNDLE_KEY_MEMBERSHIP_STORE_ID);
 		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		if (savedInstanceState != null)
+		{
+			m_strMarketID = savedInstanceState.getString(AppDetailFragment.BUNDLE_KEY_MEMBERSHIP_STORE_ID, m_strMarketID);
+		}
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString(AppDetailFragment.BUNDLE_KEY_MEMBERSHIP_STORE_ID, m_strMarketID);
 	}
 
 	@Override

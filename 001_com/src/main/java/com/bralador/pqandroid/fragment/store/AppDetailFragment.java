@@ -117,6 +117,11 @@ public class AppDetailFragment extends DbConFragment implements MenuFileActivity
      */
     private final String SMARTMAKER_MARKET_URL = "https://www.market.example";
 
+    public AppDetailFragment()
+    {
+        this(null);
+    }
+
     /**
      * extras may be null. A missing product ID leaves m_strProductID null, which onCreateView
      * handles. Values must be Strings or the casts throw.
@@ -140,6 +145,27 @@ public class AppDetailFragment extends DbConFragment implements MenuFileActivity
                 m_strMemberShipMarketID = (String) extras.get(BUNDLE_KEY_MEMBERSHIP_STORE_ID);
             }
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        if (savedInstanceState != null)
+        {
+            m_strProductID = savedInstanceState.getString(BUNDLE_KEY_PRODUCT_ID);
+            m_strMemberShipMarketID = savedInstanceState.getString(BUNDLE_KEY_MEMBERSHIP_STORE_ID, m_strMemberShipMarketID);
+            VIEW_STATE = savedInstanceState.getInt("view_state", VIEW_STATE);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString(BUNDLE_KEY_PRODUCT_ID, m_strProductID);
+        outState.putString(BUNDLE_KEY_MEMBERSHIP_STORE_ID, m_strMemberShipMarketID);
+        outState.putInt("view_state", VIEW_STATE);
     }
 
     @Override
