@@ -1,7 +1,9 @@
 package com.bralador.pqandroid.fragment.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,7 +40,11 @@ public class AppDetailFragmentTest {
         private final boolean m_bPaid;
 
         public ProductPage(boolean bPaid) {
-            super(new HashMap<>(java.util.Map.of("product_id", "P100")));
+            this(bPaid, new HashMap<>(java.util.Map.of("product_id", "P100")));
+        }
+
+        public ProductPage(boolean bPaid, HashMap<String, Object> extras) {
+            super(extras);
             m_bPaid = bPaid;
         }
 
@@ -105,6 +111,23 @@ public class AppDetailFragmentTest {
                 objPay.getStringExtra("URL"));
 
         assertNotNull(show(menu, true, menu.getString(R.string.lay_download)));
+    }
+
+    @Test
+    public void membershipProductKeepsTheMembershipTabAcrossAnOrdinaryProduct() throws Exception {
+        MenuFileActivity menu = LibraryFragmentTest.startLibrary();
+
+        menu.replaceFragment(new ProductPage(false, new HashMap<>(java.util.Map.of("product_id", "P100", "membership_store_id", "M1"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.findViewById(R.id.rl_btn_navibar_mebership_store).isSelected());
+
+        show(menu, false, "1,200");
+        assertTrue(menu.findViewById(R.id.rl_btn_navibar_app_store).isSelected());
+        assertFalse(menu.findViewById(R.id.rl_btn_navibar_mebership_store).isSelected());
+
+        menu.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.findViewById(R.id.rl_btn_navibar_mebership_store).isSelected());
     }
 
     @Test

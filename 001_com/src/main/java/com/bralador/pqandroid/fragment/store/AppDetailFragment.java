@@ -61,7 +61,7 @@ public class AppDetailFragment extends DbConFragment implements MenuFileActivity
     /**
      *  네비게이션바 상태 값.
      */
-    private static int VIEW_STATE = 15;
+    private int VIEW_STATE = 15;
 
     ///////////////////////////////////////////////////////////////////////////
     // Bundle Keys
@@ -139,8 +139,6 @@ public class AppDetailFragment extends DbConFragment implements MenuFileActivity
 
             if (extras.containsKey(BUNDLE_KEY_MEMBERSHIP_STORE_ID))
             {
-                // VIEW_STATE is static. Once set to 17 here, it stays 17 for every later instance
-                // in the process, because nothing sets it back to 15.
                 VIEW_STATE = 17;
                 m_strMemberShipMarketID = (String) extras.get(BUNDLE_KEY_MEMBERSHIP_STORE_ID);
             }
@@ -345,6 +343,8 @@ public class AppDetailFragment extends DbConFragment implements MenuFileActivity
 
     protected void loadProductScreenPath()
     {
+        m_alBitmap.clear();
+
         JsonDataTable dataTable = m_storeAction.getMarketProductScreenShot(m_strProductID, m_strMemberShipMarketID);
 
         if(dataTable == null)
@@ -972,9 +972,9 @@ public class AppDetailFragment extends DbConFragment implements MenuFileActivity
                 }
                 catch (Exception e)
                 {
-                    // On an exception no message is sent, so neither an install nor an alert
-                    // follows; only the dialog is dismissed.
+                    // On an exception the dialog is dismissed and the failure message is shown.
                     dialog.dismiss();
+                    handler.sendEmptyMessage(1);
                 }
             }
         };
