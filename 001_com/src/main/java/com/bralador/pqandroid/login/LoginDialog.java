@@ -452,10 +452,9 @@ public class LoginDialog
 				}
 				catch ( Exception e )
 				{
-					// When the worker throws, no message is sent, so neither loginSuccesss nor
-					// loginFailed runs and only the progress indicator is removed.
-					destroyProgressDialog();
+					// When the worker throws, it is reported to the handler as a failed login.
 					e.printStackTrace();
+					l_Handler.sendEmptyMessage( 0 );
 				}
 			}
 		};
