@@ -453,9 +453,9 @@ public class MenuFileActivity extends BaseMenuActivity
 		{
 			Properties objProperty = new Properties();
 			
-			try
+			try (FileInputStream objPushInput = new FileInputStream(objFile))
 			{
-				objProperty.load(new FileInputStream(objFile));
+				objProperty.load(objPushInput);
 
 				if(StringLib.isEmpty(objProperty.getProperty("Push.Id")) == false)
 				{
@@ -1816,7 +1816,7 @@ public class MenuFileActivity extends BaseMenuActivity
 		{
 			for (LibPackageInfo libPackageInfo : m_alLibPackageInfoList)
 			{
-				if (libPackageInfo.m_strPackageName.equalsIgnoreCase(strAppName) == true)
+				if (libPackageInfo.m_strProjectName.equalsIgnoreCase(strAppName) == true && libPackageInfo.m_strPath.isEmpty() == false)
 				{
 					return libPackageInfo.m_strPath;
 				}
@@ -2736,6 +2736,20 @@ public class MenuFileActivity extends BaseMenuActivity
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (objFileInputStream != null)
+			{
+				try
+				{
+					objFileInputStream.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return objProjectProperties;
 	}
