@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Locale;
@@ -309,7 +310,7 @@ public class ControlBarManager
         // Ids below the focused input's menu-list count are read as context-list indexes. Any
         // other id goes to the link-type handler, which reports nothing selected, so the button
         // and application handlers still run after it.
-        if (contexMenu != null && contexMenu.getCount() > 0 && itemId < contexMenu.getCount())
+        if (menuItem.getGroupId() == Menu.NONE && contexMenu != null && contexMenu.getCount() > 0 && itemId < contexMenu.getCount())
         {
             String[] strArray = ((String)contexMenu.getAt(itemId)).split("[$]");
 
@@ -607,13 +608,27 @@ public class ControlBarManager
                         bos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 bytes = byteArray;
             } else {
-                // A non-URL value is taken as raw bytes or as Base64 text.
+                // A non-URL value is taken as raw bytes, as a local file path or as Base64 text.
                 if (objected instanceof byte[]) {
                     bytes = TypeX.convert(byte[].class, objected);
+                } else if (objected instanceof String && new File((String) objected).isFile()) {
+                    RandomAccessFile raf = new RandomAccessFile((String) objected, "r");
+                    try {
+                        bytes = new byte[(int) raf.length()];
+                        raf.readFully(bytes);
+                    } finally {
+                        raf.close();
+                    }
                 } else {
                     if (objected != null) {
                         bytes = Base64.decode((String) objected, Base64.DEFAULT);
