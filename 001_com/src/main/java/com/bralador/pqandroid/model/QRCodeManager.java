@@ -63,7 +63,10 @@ public class QRCodeManager
 		{
 			super.onCreate(savedInstanceState);
 
-			startActivityForResult(new Intent(this, CameraActivity.class), 1);
+			if (savedInstanceState == null)
+			{
+				startActivityForResult(new Intent(this, CameraActivity.class), 1);
+			}
 		}
 
 		@Override
