@@ -236,7 +236,7 @@ public class ModelView extends FrameLayout {
 			}
 			case 0: { // 아래쪽
 				paramLayout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-				paramLayout.height = (int) (showSize * scale);
+				paramLayout.height = showSize;
 				paramLayout.bottomMargin = (int) ((m_AtomViewControl.getBottomBarHeight()) * scale);
 
 				scaleX = atom.getWidth()/2f;
@@ -1164,8 +1164,10 @@ public class ModelView extends FrameLayout {
 			int  [] location = new int[2];
 			atomBase.getLocationOnScreen(location);
 
-			// The atom's on-screen Y position is used directly as the scroll target.
-			getAtomViewControl().getScrollView().getScrollView().scrollTo(0, location[1]);
+			// The atom's on-screen Y offset from the scroll view is added to the current scroll position.
+			int  [] scrollLocation = new int[2];
+			getAtomViewControl().getScrollView().getScrollView().getLocationOnScreen(scrollLocation);
+			getAtomViewControl().getScrollView().getScrollView().scrollTo(0, getAtomViewControl().getScrollView().getScrollView().getScrollY() + location[1] - scrollLocation[1]);
 			mainActivity.currentFocusAtomVarName = "";
 		}
 	}
