@@ -80,8 +80,8 @@ public class FCMonReceiveMessageReceiver extends BroadcastReceiver {
         int roomId = -1;
         try {
             // The JSON starts after the first "$". With no "$", indexOf gives -1 and the whole
-            // string is parsed; "key${...}" parses "{...}". On a parse failure, fields parsed
-            // before the error keep their values, and the rest stay null with room -1.
+            // string is parsed; "key${...}" parses "{...}". On a parse failure, the error is
+            // logged and no notification is raised.
             String strMgr = strContent.substring(strContent.indexOf("$")+1);
             JSONObject jsonObject = new JSONObject(strMgr);
 
@@ -90,7 +90,8 @@ public class FCMonReceiveMessageReceiver extends BroadcastReceiver {
             strMsg = jsonObject.getString("msg");
             roomId = jsonObject.getInt("roomID");
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.e(TAG, "FCMonReceiveMessageReceiver, invalid chat message payload", e);
+            return;
         }
         MainActivity mainActivity;
 
