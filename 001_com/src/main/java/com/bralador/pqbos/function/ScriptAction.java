@@ -376,7 +376,7 @@ public class ScriptAction {
 						// the parameter types are encoded in base 3 (0: int, 1: double, 2: string)
 						for(int i=1;i<=nEventCount;i++){
 							nType = nCalcEvent%3;
-							nCalcEvent = nEventID2/3;
+							nCalcEvent = nCalcEvent/3;
 							if(nType == 0){
 								objParam[i].setValue(TypeX.toInt(arParam[i]));
 							}else if(1 == nType){
@@ -450,7 +450,7 @@ public class ScriptAction {
 				objParam = makeArgs(3);
 				objParam[0].setValue(2);
 				objParam[1].setValue(TypeX.toInt(arParam[0]));
-				objParam[2].setValue(objParam[1]);
+				objParam[2].setValue(arParam[1]);
 			}
 		}
 		else if(nEventID == 67)
