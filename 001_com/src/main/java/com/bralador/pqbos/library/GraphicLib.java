@@ -1307,7 +1307,7 @@ public class GraphicLib
 					
 					if( nStartIdx == nEndIdx )
 					{
-						if((nEndIdx + 1) > lineStr.length)
+						if((nEndIdx + 1) <= lineStr[i].length())
 							nEndIdx++;
 					}
 					
@@ -1565,6 +1565,7 @@ public class GraphicLib
 			nTop += -rectBound.top;
 		}
 
+		int nSaveCount = objCanvas.save();
 		objCanvas.scale(fOriginX, fOriginY);
 
 
@@ -1577,6 +1578,7 @@ public class GraphicLib
 			objCanvas.drawText(strString, rectPosition.left + nLeft, objSquare.getM_firstY(), objPaint);
 		else if(fTextScaleY == 1f)
 			objCanvas.drawText(strString, objSquare.getM_firstX(), rectPosition.top + nTop, objPaint);
+		objCanvas.restoreToCount(nSaveCount);
 
 
 		objPaint.setAntiAlias(false);
@@ -2001,7 +2003,7 @@ public class GraphicLib
 				chunk[73] = (byte) Color.green(nPixel);
 				chunk[74] = (byte) Color.red(nPixel);
 
-				int nPixel2 = bitmapMiddle.getPixel(20, 28);
+				int nPixel2 = bitmapMiddle.getPixel(20, Math.min(28, bitmapMiddle.getHeight() - 1));
 				chunk[96] = (byte) Color.blue(nPixel2);
 				chunk[97] = (byte) Color.green(nPixel2);
 				chunk[98] = (byte) Color.red(nPixel2);
@@ -2416,7 +2418,7 @@ public class GraphicLib
 
 		canvas.drawRect(0, 0, wDstWidth, wDstHeight, bp);
 
-		Bitmap crop = wObj.getBorderRadius() > 0 ? GraphicLib.getRoundedCroppedBitmap(objBitmap,
+		Bitmap crop = wObj.getBorderRadius() > 0 ? GraphicLib.getRoundedCroppedBitmap(inputBitmap,
 				wOrgDeco.getRect().clone(), wObj.getBorderRadius()) : inputBitmap;
 
 		return crop;
