@@ -16,7 +16,7 @@ public class LogWriterLib {
 	private static File s_objLogFile;
 	private static Writer s_objWriter;
 
-	public static void init(EnvironmentInfo env) {
+	public static synchronized void init(EnvironmentInfo env) {
 		close();
 		File dir = new File(FileLib.getProjectDir(env.getProjectName()), "log");
 		dir.mkdirs();
