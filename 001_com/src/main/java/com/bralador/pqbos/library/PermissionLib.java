@@ -24,7 +24,7 @@ public class PermissionLib {
 			case 4: return new String[] {Manifest.permission.SEND_SMS};
 			case 5: return new String[] {Manifest.permission.RECORD_AUDIO};
 			case 7: return new String[] {Manifest.permission.READ_CONTACTS};
-			case 10: return new String[] {Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN};
+			case 10: return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new String[] {Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN} : new String[0];
 			case 13: return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[] {Manifest.permission.POST_NOTIFICATIONS} : new String[0];
 			default: return new String[0];
 		}
