@@ -18,8 +18,11 @@ public class EngineWaitDialog extends ProgressDialog {
 	}
 
 	public static EngineWaitDialog getInstance(Context context) {
-		if (s_Instance == null || s_Instance.m_Context != context)
+		if (s_Instance == null || s_Instance.m_Context != context) {
+			if (s_Instance != null && s_Instance.isShowing())
+				s_Instance.dismiss();
 			s_Instance = new EngineWaitDialog(context);
+		}
 		return s_Instance;
 	}
 
