@@ -34,5 +34,6 @@ public class FormulaTest {
 		assertEquals("Few", calc(doc, "IF(edtQty > 3, 'Many', 'Few')", "2.5", "3"));
 		assertEquals("0", calc(doc, "edtPrice / edtQty", "2.5", "0"));
 		assertEquals("", calc(doc, "edtPrice @ edtQty", "2.5", "4"));
+		assertEquals("1.23", calc(doc, "ROUND(edtPrice, edtQty, 'R')", "1.2345", "-3"));
 	}
 }

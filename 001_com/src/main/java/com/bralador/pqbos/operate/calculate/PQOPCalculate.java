@@ -72,11 +72,12 @@ public class PQOPCalculate
             String strCurrentOperand = token.getTokenString();
             int nCurrentOperand = token.getTokenKind();
 
-            if (isContainColon(strCurrentOperand) && i + 1 < nSize)
+            if ((isContainColon(strCurrentOperand) || 50 == nCurrentOperand) && i + 1 < nSize)
             {
                 NextToken = (Token)a_arrOrderToken.get(i + 1);
-                // A range operand (one containing ':') directly followed by AVERAGE, SUM, MAX or
-                // MIN keeps its full text. The i++ also passes over the function token.
+                // A range operand (one containing ':') or a kind-50 grid operand directly followed
+                // by AVERAGE, SUM, MAX or MIN keeps its full text. The i++ also passes over the
+                // function token.
                 if (200 == NextToken.getTokenKind() && (NextToken.getTokenString().equals("AVERAGE")
                                 || NextToken.getTokenString().equals("SUM")
                                 || NextToken.getTokenString().equals("MAX")
@@ -607,8 +608,8 @@ public class PQOPCalculate
         long lToDate = nowDate.getTime();
         nowDate = (Date)nowCal.getTime();
         long lFromDate = nowDate.getTime();
-        // Converts milliseconds to whole days, truncated: 20050102 and 20050112 give 10.
-        lFromDate = Math.abs((lFromDate - lToDate) / (24L * 60L * 60L * 1000L));
+        // Converts milliseconds to whole days, rounded: 20050102 and 20050112 give 10.
+        lFromDate = Math.abs(Math.round((lFromDate - lToDate) / (double)(24L * 60L * 60L * 1000L)));
 
         return String.valueOf(lFromDate);
     }
@@ -848,6 +849,7 @@ public class PQOPCalculate
 
         int nDecimalPointIndex = a_strValue.lastIndexOf(".");
         int nDivide    = 1;
+        int nFractionCount = 0;
         String strTemp = "";
 
         // A positive digit n rounds to a multiple of 10^n: "12345" with 2 and "R" gives 12300. If
@@ -899,6 +901,7 @@ public class PQOPCalculate
             // A negative digit -n keeps n-1 fraction digits, so -3 keeps 2. A value with no point,
             // or with no more fraction digits than that, is returned unchanged.
             int nPointCount = (nDigit * -1) - 1;
+            nFractionCount = nPointCount;
             strTemp = a_strValue.substring(nDecimalPointIndex + 1);
 
             if (nPointCount >= strTemp.length())
@@ -937,11 +940,11 @@ public class PQOPCalculate
             }
         }
 
-        String strFormat = "#.";
+        String strFormat = (nFractionCount > 0) ? "#." : "#";
 
-        // The pattern gets one fraction zero per character before the point in the input. For
-        // example, "123.456" with -3 and "R" gives 123.46, formatted with "#.000" as "123.460".
-        for (int i = 0; i < nDecimalPointIndex; i++)
+        // The pattern gets one fraction zero per fraction digit kept. For example, "123.456"
+        // with -3 and "R" gives 123.46, formatted with "#.00" as "123.46".
+        for (int i = 0; i < nFractionCount; i++)
         {
             strFormat += "0";
         }
@@ -1001,7 +1004,7 @@ public class PQOPCalculate
             case 15:
                 if (9.99999999999999E14 > fMin)
                 {
-                    return String.valueOf(fMin);
+                    return StringLib.convertDoubleBigDecimal(fMin);
                 }
                 break;
 
