@@ -68,7 +68,7 @@ public class PQOPCompiler {
 				bOperand = true;
 			} else if (Character.isLetter(c) || c == '_' || c == '#') {
 				int j = i;
-				while (j < n && (Character.isLetterOrDigit(strOperate.charAt(j)) || "_#.:[]".indexOf(strOperate.charAt(j)) >= 0))
+				while (j < n && (Character.isLetterOrDigit(strOperate.charAt(j)) || "_#.:[]".indexOf(strOperate.charAt(j)) >= 0) && !strOperate.startsWith(":=", j))
 					j++;
 				String strWord = strOperate.substring(i, j);
 				String strUpper = strWord.toUpperCase(Locale.ROOT);
