@@ -27,6 +27,12 @@ public class CameraActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 
+		if (savedInstanceState != null  &&  savedInstanceState.getString("CAMERA_FILE") != null)
+		{
+			m_objFile = new File(savedInstanceState.getString("CAMERA_FILE"));
+			return;
+		}
+
 		m_objFile = new File(FileLib.getTempPath(), "CameraApp" + System.currentTimeMillis() + ".jpeg");
 		m_objFile.getParentFile().mkdirs();
 
@@ -44,6 +50,17 @@ public class CameraActivity extends Activity
 		{
 			setResult(RESULT_CANCELED);
 			finish();
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+
+		if (m_objFile != null)
+		{
+			outState.putString("CAMERA_FILE", m_objFile.getPath());
 		}
 	}
 
