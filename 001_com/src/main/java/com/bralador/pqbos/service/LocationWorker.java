@@ -72,6 +72,7 @@ public class LocationWorker extends Worker
 				LightJDoc objDoc = new FileReader().readFile(getApplicationContext(), new File(objData.getString("modelPath")), objEnv);
 
 				objDoc.executeScriptAction(-1, 96, new String[] { "GPS", strLocation, strKey }, true);
+				saveLocation(strKey, objLocation);
 			}
 			catch (Exception e)
 			{
@@ -156,11 +157,16 @@ public class LocationWorker extends Worker
 			}
 		}
 
+		return true;
+	}
+
+	private void saveLocation(String strKey, Location objLocation)
+	{
+		SharedPreferences objPrefs = getApplicationContext().getSharedPreferences("LocationWorker", Context.MODE_PRIVATE);
+
 		objPrefs.edit()
 				.putLong(strKey + ".lat", Double.doubleToLongBits(objLocation.getLatitude()))
 				.putLong(strKey + ".lng", Double.doubleToLongBits(objLocation.getLongitude()))
 				.apply();
-
-		return true;
 	}
 }
