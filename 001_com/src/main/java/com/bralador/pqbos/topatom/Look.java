@@ -100,7 +100,7 @@ public class Look extends Visual
 			{
 			case 428: nDash = varValue.toInt() - 1182; break;
 			case 429: nWidth = varValue.toInt(); break;
-			case 430: clr = new Color(varValue.toInt()); break;
+			case 430: clr = toColor(varValue); break;
 			default: return 3;
 			}
 			int nKey = getKeyFromGDIObj(new ObjectPen(clr, nWidth, nDash), 0);

@@ -17,7 +17,7 @@ public class Visual extends Atom
 		m_pAttrib = attrib;
 	}
 
-	private Color toColor(CVariantX var)
+	protected Color toColor(CVariantX var)
 	{
 		int nColor = var.toInt();
 		if (nColor != 0)
@@ -65,7 +65,7 @@ public class Visual extends Atom
 				return 7;
 			ObjectFont pNewFont = new ObjectFont();
 			pNewFont.setFont(pFont.getFont());
-			pNewFont.setColor(new Color(varValue.toInt()));
+			pNewFont.setColor(toColor(varValue));
 			int nKey = getKeyFromGDIObj(pNewFont, 0);
 			pAttrib.setFontKey(nKey);
 			pAttrib.setFont(nKey, pNewFont);
