@@ -569,7 +569,7 @@ public class DBGridExofAtom extends GridControl
                     nPos = sub.indexOf("_SM_:");
 
                     // 병합됬을 경우.
-                    if (-1 < nPos) {
+                    if (-1 < nPos && nPos < sub.indexOf("$?")) {
                         // Value 설정
                         pCell.setValue(sub.substring(0, nPos));
                         nPos += "_SM_:".length();
@@ -817,17 +817,19 @@ public class DBGridExofAtom extends GridControl
                         int fixed = 0;
                         fixed = pValue.length();
                         int plus = 0;
-                        if(pValue.isEmpty() && i != 0)
+                        if(pValue.isEmpty() && i != MCount)
                         {
-                            plus = (int)Integer.parseInt(String.valueOf(((CStringArray)pExcelData.get(i - 1)).get(k))) + 1;
+                            plus = (int)Integer.parseInt(String.valueOf(((CStringArray)pExcelData.get(i - MCount - 1)).get(k))) + 1;
                             pValue = Integer.toString(plus);  //전 row+1을 새로운 값으로 배정
                             fixed = pValue.length();
-                            CStringArray pCSA = (CStringArray)pExcelData.get(i);
+                            CStringArray pCSA = (CStringArray)pExcelData.get(i - MCount);
                             pCSA.setAt(k,pValue);
                         }
                         for(int m = 0; m < fixedL - fixed; m++)
                             pValue = "0" + pValue;
                     }
+
+                    pNode.getDataRowNode(i).setValue(((BrowseAtom)pAttrib.getBrowseAtoms().get(k)).getBrowseVar(), pValue);
 
                      refresh();
                 }
@@ -862,7 +864,7 @@ public class DBGridExofAtom extends GridControl
             // A link starting with a web prefix (either letter case) or ending in one of the
             // listed domain suffixes opens in a browser. Anything else is treated as a phone
             // number.
-            if(atomCore.getLink().startsWith("http://") || atomCore.getLink().startsWith("www.") || atomCore.getLink().startsWith("HTTP://") || atomCore.getLink().startsWith("WWW."))	// web
+            if(atomCore.getLink().startsWith("http://") || atomCore.getLink().startsWith("https://") || atomCore.getLink().startsWith("www.") || atomCore.getLink().startsWith("HTTP://") || atomCore.getLink().startsWith("HTTPS://") || atomCore.getLink().startsWith("WWW."))	// web
             {
                 setOpenWeb(atomCore.getLink());
             }
@@ -1014,7 +1016,7 @@ public class DBGridExofAtom extends GridControl
             case 0: // first
                 setScolllPosition(0);
                 setStatusBarValue(1, nLimit);
-                atomCore.setRowIndex(atomCore.getRowIndex());
+                atomCore.setRowIndex(0);
                 break;
 
             case 1: // prev
