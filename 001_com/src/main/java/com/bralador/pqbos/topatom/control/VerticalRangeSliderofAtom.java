@@ -85,8 +85,8 @@ public class VerticalRangeSliderofAtom extends AtomBase {
         this.addView(rangeSeekBar);
         // The range is set before the thumb values, so the start and end values are placed within
         // the new limits.
-        rangeSeekBar.setRange(MinValue, MaxValue);
-        rangeSeekBar.initProgress(StartValue, EndValue);
+        initRange(MinValue, MaxValue);
+        initValue(StartValue, EndValue);
     }
 
     public void setEventListener()
@@ -94,13 +94,15 @@ public class VerticalRangeSliderofAtom extends AtomBase {
         rangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser, boolean fromUser) {
+                m_fStartValue = leftValue;
+                m_fEndValue = rightValue;
                 // Only calls whose last flag is false are forwarded to the linked scroll atom.
                 // Nothing is forwarded when no scroll atom is linked.
                 if(fromUser == false)
                 {
                     final VerticalRangeSliderAtom SliderAtom = TypeX.convert(VerticalRangeSliderAtom.class, m_AtomCore);
                     if(SliderAtom.getScrollAtom() != null) {
-                        int nScrollIndex = SliderAtom.getScrollAtom().getViewPosition(this);
+                        int nScrollIndex = SliderAtom.getScrollAtom().getViewPosition(VerticalRangeSliderofAtom.this);
                         SliderAtom.getScrollAtom().setRangeValue(leftValue, rightValue, SliderAtom.getVarName(), nScrollIndex);
                     }
                 }
@@ -169,9 +171,9 @@ public class VerticalRangeSliderofAtom extends AtomBase {
 
     public void setMaxValue(float fMaxValue)
     {
-        // If the new maximum falls below the left thumb, the right thumb is pulled down to it and
+        // If the new maximum falls below the right thumb, the right thumb is pulled down to it and
         // the stored end value follows.
-        if(fMaxValue < rangeSeekBar.getLeftSeekBar().getProgress()) {
+        if(fMaxValue < rangeSeekBar.getRightSeekBar().getProgress()) {
             rangeSeekBar.setProgress(rangeSeekBar.getLeftSeekBar().getProgress(), fMaxValue);
             m_fEndValue = fMaxValue;
         }
@@ -202,8 +204,8 @@ public class VerticalRangeSliderofAtom extends AtomBase {
         float fRange = m_fMaxValue - fMinValue;
 
         // Reposition both thumbs relative to the new range
-        rangeSeekBar.getLeftSeekBar().setCurrPercent(Math.abs(m_fStartValue - m_fMinValue) / fRange);
-        rangeSeekBar.getRightSeekBar().setCurrPercent(Math.abs(m_fEndValue - m_fMinValue) / fRange);
+        rangeSeekBar.getLeftSeekBar().setCurrPercent(Math.abs(m_fStartValue - fMinValue) / fRange);
+        rangeSeekBar.getRightSeekBar().setCurrPercent(Math.abs(m_fEndValue - fMinValue) / fRange);
 
         rangeSeekBar.setRange(fMinValue, m_fMaxValue);
         m_fMinValue = fMinValue;
@@ -224,6 +226,7 @@ public class VerticalRangeSliderofAtom extends AtomBase {
         if(getMinValue() <= fValue && fValue <= getMaxValue())
         {
             rangeSeekBar.setProgress(fValue, rangeSeekBar.getRightSeekBar().getProgress());
+            m_fStartValue = fValue;
         }
     }
 
@@ -237,6 +240,7 @@ public class VerticalRangeSliderofAtom extends AtomBase {
         if(getMinValue() <= fValue && fValue <= getMaxValue())
         {
             rangeSeekBar.setProgress(rangeSeekBar.getLeftSeekBar().getProgress(), fValue);
+            m_fEndValue = fValue;
         }
     }
 
