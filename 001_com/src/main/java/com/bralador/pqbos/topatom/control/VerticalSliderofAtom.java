@@ -191,8 +191,9 @@ public class VerticalSliderofAtom extends AtomBase implements TouchControl, Shap
         if(Attrib != null && Attrib.getAttrib() != null)
         {
             SliderAttrib sliderattrib = (SliderAttrib) Attrib.getAttrib();
-            // Only the attribute is reset to the minimum; the bar keeps its current progress.
+            // The attribute is reset to the minimum and the bar is moved to match.
             sliderattrib.set_Value(sliderattrib.get_MinValue());
+            seekBar.setProgress(sliderattrib.get_Value());
         }
     }
 
@@ -214,6 +215,8 @@ public class VerticalSliderofAtom extends AtomBase implements TouchControl, Shap
 
     public void setMaxValue(float fMaxValue)
     {
+        m_fValue = seekBar.getLeftSeekBar().getProgress();
+
         // A new maximum below the current value pulls the value down to that maximum.
         if(fMaxValue < seekBar.getLeftSeekBar().getProgress()) {
             seekBar.setProgress(seekBar.getLeftSeekBar().getProgress(), fMaxValue);
@@ -236,6 +239,8 @@ public class VerticalSliderofAtom extends AtomBase implements TouchControl, Shap
 
     public void setMinValue(float fMinValue)
     {
+        m_fValue = seekBar.getLeftSeekBar().getProgress();
+
         if(fMinValue > seekBar.getLeftSeekBar().getProgress()) {
             seekBar.setProgress(fMinValue, seekBar.getRightSeekBar().getProgress());
             m_fValue = fMinValue;
@@ -244,8 +249,8 @@ public class VerticalSliderofAtom extends AtomBase implements TouchControl, Shap
         float fRange = m_fMaxValue - fMinValue;
 
         // Reposition both thumbs relative to the new range
-        seekBar.getLeftSeekBar().setCurrPercent(Math.abs(m_fValue - m_fMinValue) / fRange);
-        seekBar.getRightSeekBar().setCurrPercent(Math.abs(m_fValue - m_fMinValue) / fRange);
+        seekBar.getLeftSeekBar().setCurrPercent(Math.abs(m_fValue - fMinValue) / fRange);
+        seekBar.getRightSeekBar().setCurrPercent(Math.abs(m_fValue - fMinValue) / fRange);
 
         seekBar.setRange(fMinValue, m_fMaxValue);
         m_fMinValue = fMinValue;
