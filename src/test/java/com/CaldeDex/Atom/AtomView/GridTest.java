@@ -124,6 +124,23 @@ public class GridTest {
 		assertEquals("[2|Harbour food|3][3|Olle trail|5]", tours());
 	}
 
+	@Test
+	public void cellEditedBackToItsValueIsSavedSo() throws Exception {
+		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_TOUR (ID INT PRIMARY KEY, NAME VARCHAR(100), DAYS INT);"
+				+ " INSERT INTO TRIP_TOUR VALUES (1, 'Palace walk', 1), (2, 'Harbour food', 3)");
+		SampleModelTest.open(new ModelDocWriter("Tour", "Tour", 480, 800).editGrid("grdTour", 0, 0, 480, 600, 0, "TRIP_TOUR", "ID", "NAME", "DAYS")
+				.selectQuery("qryTour", "TRIP_TOUR", "ID+NAME+DAYS", "grdTour.ID+grdTour.NAME+grdTour.DAYS")
+				.button("btnSave", 20, 620, 440, 48, "Save").onClick("action('btnSave', 289);").toByteArray());
+		FormHost.settle(500);
+		RecyclerView rows = FormHost.find(SampleModelTest.view("grdTour"), RecyclerView.class);
+		GridEditCell cell = ((GridTableRow) rows.getChildAt(0)).getEditCell(1);
+		edit(cell, "Palace night walk");
+		edit(cell, "Palace walk");
+		SampleModelTest.view("btnSave").performClick();
+		FormHost.settle(500);
+		assertEquals("[1|Palace walk|1][2|Harbour food|3]", tours());
+	}
+
 	// The rows of TRIP_TOUR by ID.
 	private String tours() throws Exception {
 		StringBuilder sb = new StringBuilder();

@@ -135,6 +135,7 @@ public class GridControl extends AtomBase {
 		m_RecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+				m_FixedColRecycler.scrollBy(0, dy);
 				if (dy > 0 && !recyclerView.canScrollVertically(1))
 					fireGridEvent(6, dataRowCount() - 1, null);
 			}
@@ -158,6 +159,7 @@ public class GridControl extends AtomBase {
 		while (m_nFixedCol > 0 && m_FixedColumn.getChildCount() < nRows + 1)
 			m_FixedColumn.addView(new View(getContext()));
 		m_FixedColRecycler.setVisibility(m_nFixedCol > 0 ? View.VISIBLE : View.GONE);
+		m_RecyclerAdapter.notifyDataSetChanged();
 		m_FixedColAdapter.notifyDataSetChanged();
 	}
 
@@ -313,9 +315,11 @@ public class GridControl extends AtomBase {
 				: atom.getDisplay().contains("$DATE:") ? new GridDateCell(getContext())
 				: objItems != null ? new GridComboCell(getContext()) : new GridEditCell(getContext());
 		cell.setValue(strValue);
+		final String[] arLast = {strValue};
 		Runnable report = () -> {
-			if (cell.getValue().equals(strValue) || grid.getEventGridListener() == null)
+			if (cell.getValue().equals(arLast[0]) || grid.getEventGridListener() == null)
 				return;
+			arLast[0] = cell.getValue();
 			if (nRow < m_TableGridLayout.getChildCount())
 				((GridTableRow) m_TableGridLayout.getChildAt(nRow)).changedCell();
 			grid.getEventGridListener().changeValue(new GridEvent(this, 1, nRow, new String[] {atom.getBrowseVar(), cell.getValue()}));
