@@ -129,8 +129,9 @@ public class ImageAreaView extends ImageView {
 			
 			// imgView의 사이즈 3380이상일때  
 			if(m_bitmapSource.getWidth() > 3379 || m_bitmapSource.getHeight() > 3379) {
-				int nSizeX = 3041;
-				int nSizeY = (int) ((m_bitmapSource.getHeight() / (float)m_bitmapSource.getWidth()) * 3041.1);
+				float fMaxSide = Math.max(m_bitmapSource.getWidth(), m_bitmapSource.getHeight());
+				int nSizeX = (int) ((m_bitmapSource.getWidth() / fMaxSide) * 3041.1);
+				int nSizeY = (int) ((m_bitmapSource.getHeight() / fMaxSide) * 3041.1);
 				m_bitmapSource = Bitmap.createScaledBitmap(m_bitmapSource, nSizeX, nSizeY, false);
 			}
 
@@ -159,6 +160,7 @@ public class ImageAreaView extends ImageView {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "";
 		} 
 		if(m_bitmapSource != null)
 		{
@@ -390,7 +392,7 @@ public class ImageAreaView extends ImageView {
 	}
 	
 	/**
-	 * The dragged edge is clamped to m_originRc. If it passes the opposite edge it is placed 5 px
+	 * The dragged edge is clamped to m_originRc. If it reaches or passes the opposite edge it is placed 5 px
 	 * from that edge.
 	 */
 	protected void resizeImageArea(int a_nX, int a_nY) {
@@ -405,7 +407,7 @@ public class ImageAreaView extends ImageView {
 				if(rcTmp.left < m_originRc.left) {
 					rcTmp.left	= m_originRc.left;
 				}
-				else if(rcTmp.left > rcTmp.right) {
+				else if(rcTmp.left >= rcTmp.right) {
 					rcTmp.left	= rcTmp.right - 5;
 				}
 				break;
@@ -423,7 +425,7 @@ public class ImageAreaView extends ImageView {
 				if(rcTmp.right > m_originRc.right) {
 					rcTmp.right	= m_originRc.right;
 				}
-				else if(rcTmp.right < rcTmp.left) {
+				else if(rcTmp.right <= rcTmp.left) {
 					rcTmp.right	= rcTmp.left + 5;
 				}
 				break;
@@ -574,7 +576,7 @@ public class ImageAreaView extends ImageView {
 					((ImageViewActivity) m_objActivity).getMimeType().equals("WEBP_LOSSY") ||
 					((ImageViewActivity) m_objActivity).getMimeType().equals("WEBP_LOSSLESS")) {
 				if(a_bDateFile) {
-					strPath = ((ImageViewActivity) m_objActivity).getStrOpenFile() + "/" + a_pFileName + "." + ((ImageViewActivity) m_objActivity).getMimeType();
+					strPath = ((ImageViewActivity) m_objActivity).getStrOpenFile() + "/" + System.currentTimeMillis() + "." + ((ImageViewActivity) m_objActivity).getMimeType();
 				}
 				else {
 					strPath = ((ImageViewActivity) m_objActivity).getStrOpenFile() + "/" + a_pFileName + "." + ((ImageViewActivity) m_objActivity).getMimeType();
@@ -633,6 +635,7 @@ public class ImageAreaView extends ImageView {
 				e.printStackTrace();
 			}
 		} catch (FileNotFoundException e) {
+			strPath	= "";
 			e.printStackTrace();
 		}
 		
@@ -646,7 +649,7 @@ public class ImageAreaView extends ImageView {
 	}
 
 	/**
-	 * Uses the width-fit scale of getDisplayViewRect. It builds bitmapTarget and leaves it for
+	 * Uses the fit-center scale of onDraw. It builds bitmapTarget and leaves it for
 	 * getSaveImageFile to use. Returns true when the frame covers the whole bitmap.
 	 */
 	public boolean isSameSize() {
@@ -659,16 +662,17 @@ public class ImageAreaView extends ImageView {
 		int nImageViewWidth = this.getRight();
 		int nImageViewHeight = this.getBottom();
 		
-		float fScale		= (float)nImageViewWidth / nImageWidth;
+		float fScale		= Math.min( (float)nImageViewWidth / nImageWidth, (float)nImageViewHeight / nImageHeight );
 		
 		//Display image area
 		Rect rcDispImage	= new Rect();
-		rcDispImage.left	= 0;
+		int nRealWidth	= (int)(fScale * nImageWidth);
+		rcDispImage.left	= (nImageViewWidth - nRealWidth) / 2;
 		
 		int nRealHeight	= (int)(fScale * nImageHeight);
 		rcDispImage.top	= (nImageViewHeight - nRealHeight) / 2;
 		
-		rcDispImage.right	= nImageViewWidth;
+		rcDispImage.right	= rcDispImage.left + nRealWidth;
 		rcDispImage.bottom	= rcDispImage.top + nRealHeight;
 		
 		//Target image area at m_bitmapSource
