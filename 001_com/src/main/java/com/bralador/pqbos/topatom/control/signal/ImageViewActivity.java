@@ -64,6 +64,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -1087,6 +1088,9 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
                     catch(Exception e)
                     {
                         e.printStackTrace();
+                        if(bitmap == null) {
+                            return;
+                        }
                     }
                     m_bOpenOnce = false;
                     m_objImageView.setImageAreaCheck(true);
@@ -1153,7 +1157,7 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
             {
                 // Gallery pick whose result has no extras. Google Photos content URIs and other
                 // URIs go through the same decode, orientation check and open steps.
-                if (data.getData().toString().startsWith("content://com.google.android.apps.photos.content"))
+                if (data.getData() != null && data.getData().toString().startsWith("content://com.google.android.apps.photos.content"))
                 {
                     if (data.getData() != null)
                     {
@@ -1368,7 +1372,9 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
         if(compressMode == 3)
         {
             andyResult.inJustDecodeBounds = false;
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(URIT), null, andyResult);
+            try (InputStream in = getContentResolver().openInputStream(URIT)) {
+                return BitmapFactory.decodeStream(in, null, andyResult);
+            }
         }
         else
         {
@@ -1390,9 +1396,9 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
         {
             andyResult = new BitmapFactory.Options();
             andyResult.inJustDecodeBounds = false;
-            try
+            try (InputStream in = getContentResolver().openInputStream(URIT))
             {
-                BitmapFactory.decodeStream(getContentResolver().openInputStream(URIT), null, andyResult);
+                BitmapFactory.decodeStream(in, null, andyResult);
             }
             catch(Exception e) { }
             int imageHeight2 = andyResult.outHeight;
@@ -1403,7 +1409,10 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
                 andyResult = new BitmapFactory.Options();
                 andyResult.inJustDecodeBounds = false;
                 android.util.Log.e("ImageView", "Cannot compress Image - 2 due to option height and width is 0");
-                Bitmap outbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(URIT), null, andyResult);
+                Bitmap outbitmap;
+                try (InputStream in = getContentResolver().openInputStream(URIT)) {
+                    outbitmap = BitmapFactory.decodeStream(in, null, andyResult);
+                }
                 if(outbitmap ==null) // 가져온 비트맵이 null 이면 MediaStore로 다시 읽음
                 {
                     outbitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), URIT);
@@ -1441,11 +1450,11 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
         BFO.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(URItoPath, BFO);
         int scale =1; int exp=0;
-        // Each step halves the area the loop tests until it fits under maxPixls. Example: a
-        // 4000x3000 image (12,000,000 px) with compressMode 1 (518400) stops at exp -5 (375,000
-        // px). The step back below gives exp -4, so scale is 16 and the stream decodes at about
-        // 250x187.
-        while ((BFO.outWidth * BFO.outHeight * Math.pow(2, exp)) > maxPixls)
+        // Each step quarters the area the loop tests, one halving of each side, until it fits under
+        // maxPixls. Example: a 4000x3000 image (12,000,000 px) with compressMode 1 (518400) stops
+        // at exp -3 (187,500 px). The step back below gives exp -2, so scale is 4 and the stream
+        // decodes at about 1000x750.
+        while ((BFO.outWidth * BFO.outHeight * Math.pow(4, exp)) > maxPixls)
             exp--;
         // This steps back one halving, so scale is the last one whose tested area still exceeded
         // the cap. When the image already fits, exp stays 0 and scale is 1.
@@ -1463,7 +1472,10 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
         if(scale > 1) {
             BFO.inSampleSize = scale;
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(URIT), null, BFO);
+        Bitmap bitmap;
+        try (InputStream in = getContentResolver().openInputStream(URIT)) {
+            bitmap = BitmapFactory.decodeStream(in, null, BFO);
+        }
 
         String modelName = Build.MANUFACTURER +" "+Build.MODEL;
         // EXIF rotation is skipped when the manufacturer and model string contains "samsung".
@@ -1505,7 +1517,7 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
                 int sizeofbitmap = BitmapCompat.getAllocationByteCount(bitmap) / 1000;
                 Log.e("ImageViewActivity", "byte Size : "+sizeofbitmap+"k");
             }
-            catch (IOException e) {
+            catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -1521,14 +1533,18 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            // A DATA column at index 0 or absent (-1) gives an empty path. A null cursor falls
-            // back to the URI's own path.
-            if(index>0)
-                    return cursor.getString(index);
-                else
-                    return "";
+            try {
+                cursor.moveToFirst();
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                // An absent DATA column (-1) gives an empty path. A null cursor falls
+                // back to the URI's own path.
+                if(index>=0)
+                        return cursor.getString(index);
+                    else
+                        return "";
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -1608,7 +1624,7 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
     }
 
     /**
-     * A directory destination gets m_strOpenFile added as the file name. Nothing is written unless
+     * A directory destination gets the file name of m_strOpenFile added. Nothing is written unless
      * new bytes exist, and write errors are only printed.
      */
     private void saveImage(String strSavePathName)
@@ -1616,7 +1632,7 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
         String strMsg = "File Save: " + strSavePathName;
         File objFile = new File(strSavePathName);
         if(objFile.exists() && objFile.isDirectory() )
-            objFile = new File(objFile, m_strOpenFile);
+            objFile = new File(objFile, new File(m_strOpenFile).getName());
         try
         {
             if( null != m_arNewBytes)
@@ -1689,7 +1705,7 @@ public class ImageViewActivity extends Activity implements AdapterView.OnItemSel
             miSignature.setIcon(android.R.drawable.ic_menu_edit);
 
             // 선택
-            MenuItem miSelect = menu.add(1, 3, 3, getText(R.string.msg_imageviewactivity_5).toString());
+            MenuItem miSelect = menu.add(1, 4, 3, getText(R.string.msg_imageviewactivity_5).toString());
             miSelect.setIcon(android.R.drawable.ic_menu_save);
 
             // 파일 저장
