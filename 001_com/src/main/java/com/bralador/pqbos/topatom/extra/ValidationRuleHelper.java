@@ -1,6 +1,7 @@
 package com.bralador.pqbos.topatom.extra;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -23,7 +24,10 @@ public class ValidationRuleHelper
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
 			format.setLenient(false);
 			try {
-				format.parse(strValue.replace("-", "").replace("/", ""));
+				String value = strValue.replace("-", "").replace("/", "");
+				ParsePosition pos = new ParsePosition(0);
+				if (format.parse(value, pos) == null || pos.getIndex() != value.length())
+					throw new ParseException(value, pos.getIndex());
 				return true;
 			} catch (ParseException e) {
 				return false;
