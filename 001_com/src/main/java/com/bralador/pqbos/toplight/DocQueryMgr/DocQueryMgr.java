@@ -472,7 +472,7 @@ public class DocQueryMgr extends DBMgrNode {
 				SqlConditionExprNode cond =  m_oaScrollWhereInfoList.get(i);
 				String strFullExpr = cond.toQuery();
 				if(!"".equals(strFullExpr))
-					strWhereExpr += "AND " +strFullExpr;
+					strWhereExpr += ("".equals(strWhereExpr) ? "" : " AND ") + strFullExpr;
 			}
 		}
 		return strWhereExpr;
@@ -653,7 +653,7 @@ public class DocQueryMgr extends DBMgrNode {
 			if("".equals(strWhereQuery)) {
 				strWhereQuery = strScrollWhereKeyInfo;
 			} else {
-				strWhereQuery += strScrollWhereKeyInfo;
+				strWhereQuery += " AND " + strScrollWhereKeyInfo;
 			}
 		}
 		strWhereQuery = replaceAliasSymbol(strWhereQuery,false);
@@ -804,7 +804,7 @@ public class DocQueryMgr extends DBMgrNode {
 				if("".equals(strWhere)) {
 					strWhere = strScrollWhereKeyInfo;
 				} else {
-					strWhere += strScrollWhereKeyInfo;
+					strWhere += " AND " + strScrollWhereKeyInfo;
 				}
 			}
 		}
@@ -1081,7 +1081,7 @@ public class DocQueryMgr extends DBMgrNode {
 
     			// Value
 				if(cond.getSecondOperand() != null) {
-					if(cond.getFirstOperand().isKindOf(SqlExpressionNode.class)){
+					if(cond.getSecondOperand().isKindOf(SqlExpressionNode.class)){
 						nRightOp = GetTableAliasID(cond.getSecondOperand().getText());	// with .
 					} else {
 						nRightOp = GetTableAliasID(cond.getSecondOperand().toQuery());
@@ -1349,6 +1349,7 @@ public class DocQueryMgr extends DBMgrNode {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 
 		if(strReturn.contains("전역정보.")) {
@@ -1452,11 +1453,11 @@ public class DocQueryMgr extends DBMgrNode {
 		if (strGroupByQuery.length() != 0)
 			strSelectQuery += " GROUP BY " + strGroupByQuery;
 
-		if (strUnionQuery.length() != 0)
-			strSelectQuery += " UNION " + strUnionQuery;
-
 		if (strHavingQuery.length() != 0)
 			strSelectQuery += " HAVING " + strHavingQuery;
+
+		if (strUnionQuery.length() != 0)
+			strSelectQuery += " UNION " + strUnionQuery;
 
 		if (strOrderByQuery.length() != 0)
 			strSelectQuery += " ORDER BY " + strOrderByQuery;
@@ -1512,7 +1513,7 @@ public class DocQueryMgr extends DBMgrNode {
 				if("".equals(strWhere)) {
 					strWhere = strScrollWhereKeyInfo;
 				} else {
-					strWhere += strScrollWhereKeyInfo;
+					strWhere += " AND " + strScrollWhereKeyInfo;
 				}
 			}
 		}
@@ -1546,6 +1547,7 @@ public class DocQueryMgr extends DBMgrNode {
 
 		ISQLNode[] tblNodes = getTables();
 		for (ISQLNode tblNode : tblNodes) {
+			if (tblNode == null) continue;
 			IFieldNode[] pFields = ((TableNode)tblNode).getFields();
 			if (tblNode == null || pFields == null || pFields.length == 0) continue;
 
@@ -1889,7 +1891,7 @@ public class DocQueryMgr extends DBMgrNode {
 	}
 
 	public String toQuery(Object master, int nDBMode, boolean bWithFrom, boolean bApplyOptimizer, boolean bReplaceNonKeyWhere) {
-		String strQuery = makeQuery((DBMaster)master, nDBMode, bWithFrom, bApplyOptimizer, null, -1, bReplaceNonKeyWhere, false);
+		String strQuery = makeQuery((DBMaster)master, nDBMode, bWithFrom, bApplyOptimizer, null, -1, false, bReplaceNonKeyWhere);
 		return strQuery;
 	}
 
@@ -1991,8 +1993,11 @@ public class DocQueryMgr extends DBMgrNode {
 
 	public void setModifyFieldIndexAry(CObArray aFieldIndexList, boolean bAppend) {
 
-		if (bAppend == true)
+		if (bAppend == true) {
+			if (m_waFieldIndexList == null)
+				m_waFieldIndexList = new CObArray();
 			m_waFieldIndexList.addAll(aFieldIndexList);
+		}
 		else
 			m_waFieldIndexList = aFieldIndexList;
 
@@ -2169,7 +2174,7 @@ public class DocQueryMgr extends DBMgrNode {
 					}
 				}
 			}
-		} while (nStart > 0);	//5. 끝까지 반복한다.
+		} while (nStart > -1);	//5. 끝까지 반복한다.
 
 		return sbSource.toString();
 	}
