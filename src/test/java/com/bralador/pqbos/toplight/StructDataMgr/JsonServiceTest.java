@@ -51,4 +51,27 @@ public class JsonServiceTest {
 			api.stop(0);
 		}
 	}
+
+	@Test
+	public void answerWithStatusCreatedIsBoundToTheAtom() throws Exception {
+		HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		api.createContext("/order", ex -> {
+			byte[] data = "{\"id\":\"A7\"}".getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/json");
+			ex.sendResponseHeaders(201, data.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(data);
+			}
+		});
+		api.start();
+		try {
+			LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Order", "Order", 480, 800).input("edtId", 20, 20, 440, 48)
+					.button("btnOrder", 20, 80, 440, 48, "Order").onClick("action(-1, 802, 'order');")
+					.webApi("order", "http://127.0.0.1:" + api.getAddress().getPort() + "/order", false, "item", "tea", "id", "edtId").toByteArray());
+			SampleModelTest.click(doc, "btnOrder");
+			assertEquals("A7", String.valueOf(doc.getAtomByVarName("edtId").getValue()));
+		} finally {
+			api.stop(0);
+		}
+	}
 }

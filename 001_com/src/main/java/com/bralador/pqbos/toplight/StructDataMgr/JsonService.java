@@ -202,7 +202,7 @@ public class JsonService extends StructDataService {
             OutputStream os;
 
             int nTimeOut = m_objDoc.getEnvironmentInfo().getTimeOut();
-            if(StringLib.isEmpty(strURL))
+            if(strURL.startsWith("https"))
             {
                 HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
                 conn.setReadTimeout(nTimeOut);
@@ -254,6 +254,7 @@ public class JsonService extends StructDataService {
                     }
                 }
 
+                try {
                 InputStream responseInputStream = conn.getInputStream();
                 ByteArrayOutputStream baos = new  ByteArrayOutputStream();
                 byte[] buf = new byte[16384];
@@ -274,7 +275,9 @@ public class JsonService extends StructDataService {
 
                 //cleanup
                 responseInputStream.close();
+                } finally {
                 conn.disconnect();
+                }
             }
             else
             {
@@ -323,17 +326,19 @@ public class JsonService extends StructDataService {
 
                 // The error body is only logged, never returned. For a 4xx or 5xx status,
                 // getInputStream below throws, so the catch shows the toast and null is returned.
+                try {
                 if(conn.getResponseCode() != 200)
                 {
                     InputStream errorInputStream = conn.getErrorStream();
                     ByteArrayOutputStream baos = new  ByteArrayOutputStream();
                     byte[] buf = new byte[16384];
                     int nLen;
-                    while( (nLen = errorInputStream.read(buf)) != -1)
+                    while( errorInputStream != null && (nLen = errorInputStream.read(buf)) != -1)
                     {
                         baos.write(buf, 0, nLen);
                     }
                     baos.flush();
+                    if(errorInputStream != null) errorInputStream.close();
                     Log.d("TAG", "executeHttpPostAction: "  + baos.toString());
                 }
 
@@ -356,7 +361,9 @@ public class JsonService extends StructDataService {
 
                 //cleanup
                 responseInputStream.close();
+                } finally {
                 conn.disconnect();
+                }
             }
 
         }
@@ -537,7 +544,7 @@ public class JsonService extends StructDataService {
 
                 } else if (value instanceof JSONArray) {
                     IStructDataNode stdNode = stdObj.findReceiveStructDataNode(key);
-                    if(stdNode != null  && stdNode.getValueType() == 2) {
+                    if(stdNode != null  && stdNode.getValueType() == 2 && ((JSONArray)value).length() > 0) {
                         JSONObject subJobj = ((JSONArray)value).getJSONObject(0);
                         this.bindingJsonObject(stdObj, subJobj, key, designateIdx);
                     }
@@ -814,7 +821,7 @@ public class JsonService extends StructDataService {
                 var = bindValue;
             else if(CScriptApp.containsGlobalInfo(var))
                 var = CScriptApp.lookupGlobalInfo(var);
-            else if(var.isEmpty())
+            else if(var == null || var.isEmpty())
                 var = "";
 
             Atom boundAtm = m_objDoc.getAtomByVarName(var);
@@ -887,7 +894,7 @@ public class JsonService extends StructDataService {
             if (Utility.isNullOrEmpty(var)==true || (8 == node.getDataType()||node.getDataType() == 0) )
             {
                 strWriter.append("\"");
-                strWriter.append(var);
+                strWriter.append(var == null ? "" : var);
                 strWriter.append("\"");
             }
             else {
