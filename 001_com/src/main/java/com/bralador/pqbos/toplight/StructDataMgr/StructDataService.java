@@ -84,7 +84,7 @@ public class StructDataService {
 			String strValue = (String)objRequestData.getValue();
 			String strRequestString = "";
 			
-			if (StringLib.isEmpty(strValue)) continue;
+			if (StringLib.isEmpty(strValue) || strValue.trim().isEmpty()) continue;
 			
 			strValue = strValue.trim();
 			char chFirst = strValue.charAt(0);
@@ -472,7 +472,7 @@ public class StructDataService {
 					// with data {"b":"c"} is searched again as "a.c".
 					if (data != null && data.get(key.substring(key.lastIndexOf(".") + 1))!=null) {
 						if (key.contains(key.substring(key.lastIndexOf(".") + 1))) {
-							key = key.replace(key.substring(key.lastIndexOf(".") + 1), data.get(key.substring(key.lastIndexOf(".") + 1)));
+							key = key.substring(0, key.lastIndexOf(".") + 1) + data.get(key.substring(key.lastIndexOf(".") + 1));
 							objReturnNode = structdataObject.findReceiveStructDataNode(key);
 						}
 					}
