@@ -315,7 +315,7 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
             }
         }).start();
     }
-    private void addRoom(MessengerRoom messengerRoom, String currentTnum) {
+    private synchronized void addRoom(MessengerRoom messengerRoom, String currentTnum) {
         // Late results from reads started for another user are dropped.
         if(!currentTnum.equals(currentSenderId)) return; // 현재 user값 과 Room 관련 내용 비교
 
@@ -343,10 +343,11 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
         Collections.sort(getRoomList(), desc);
         refresh();
     }
-    private void removeRoom(int roomId) {
+    private synchronized void removeRoom(int roomId) {
         ArrayList<MessengerRoom> roomList = m_roomList.getValue();
         // HashMap 을 이용하여 이미 포함되어 있는지 여부 파악 가능
         if(m_RoomHashMap.containsKey(roomId)==true) {
+            setMessengerRoomsListener(false, roomId);
             for(MessengerRoom ele : roomList) {
                 if(ele.getRoomId() == roomId) {
                     // The loop breaks right after the removal, so the iterator is not advanced
@@ -664,8 +665,8 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
                 filename = m_dateFormat.format(new Date(System.currentTimeMillis()));
             } catch (Exception e) {
             }
-            // The storage path is <roomId>/<timestamp>, so files are grouped per room.
-            StorageReference storeageRef = storage.getReference().child(m_currentRoomId + "/" + filename);
+            // The storage path is <roomId>/<timestamp>_<index>, so files are grouped per room.
+            StorageReference storeageRef = storage.getReference().child(m_currentRoomId + "/" + filename + "_" + i);
 
             String file = filepath.get(i);
             Uri fileUri = Uri.fromFile(new File(file));
@@ -683,8 +684,10 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
             chatItemList.add(item);
             if (m_currentRoomId != -1) {
                 MessengerRoom roomData = m_RoomHashMap.get(m_currentRoomId);
-                roomData.setRoomLastDate(item.getTimeStamp());
-                roomData.setRoomLastMessage(item.getMessage());
+                if (roomData != null) {
+                    roomData.setRoomLastDate(item.getTimeStamp());
+                    roomData.setRoomLastMessage(item.getMessage());
+                }
             }
             m_chatList.postValue(chatItemList);
             this.refresh();
@@ -842,8 +845,8 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
     }
     private int raw_MoveChattingRoom(int atomClass, CVariantX[] vParams, CVariantX result) {
         SmartMessengerAttrib defValue = (SmartMessengerAttrib)getAttrib();
-        // With no parameters the call returns 9 without doing anything.
-        if(vParams == null || 1 > vParams.length) {
+        // With fewer than two parameters the call returns 9 without doing anything.
+        if(vParams == null || 2 > vParams.length) {
             return 9;
         }
         String myTnum = StringLib.toString(getInformation().getValue(defValue.getStrSender()));
@@ -858,6 +861,7 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
             if(!currentSenderId.equals(myTnum)) {
                 // When the signed-in user changes, local caches are emptied before the rooms of
                 // the new user are read.
+                removeAllRoomsListner();
                 m_RoomHashMap.clear();
                 m_roomList.getValue().clear();
                 m_chatList.getValue().clear();
@@ -874,7 +878,11 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
 
             }
             defValue.setStrReceiver(tnum);
-            readRoom(roomIdStr);
+            try {
+                readRoom(roomIdStr);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         refresh();
         return 0;
