@@ -44,13 +44,19 @@ public class SerialService extends Service implements SerialListener {
 
 	public void connect(SerialSocket socket) throws IOException {
 		disconnect();
-		m_Socket = socket;
+		synchronized (this) {
+			m_Socket = socket;
+		}
 		socket.connect(this);
 	}
 
 	public void disconnect() {
-		if (m_Socket != null) m_Socket.disconnect();
-		m_Socket = null;
+		SerialSocket socket;
+		synchronized (this) {
+			socket = m_Socket;
+			m_Socket = null;
+		}
+		if (socket != null) socket.disconnect();
 	}
 
 	@Override
