@@ -58,6 +58,10 @@ public class AudioPlayDialog extends Dialog {
 			m_Player.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (m_Player != null) {
+				m_Player.release();
+				m_Player = null;
+			}
 			nofile = true;
 			return;
 		}
