@@ -205,7 +205,15 @@ public class RecorderofAtom extends AtomBase{
 		String TempPath = atom.getTempFilePath();
 
 		if(m_ExtAudioRecorder != null){
-			m_ExtAudioRecorder.stop();
+			try {
+				m_ExtAudioRecorder.stop();
+			} catch (RuntimeException e) {
+				// Writing the file failed, so the cut-off recording does not become the value.
+				e.printStackTrace();
+				m_ExtAudioRecorder.release();
+				m_State = MediaStateIDLE;
+				return;
+			}
 			m_ExtAudioRecorder.release();
 		}
 

@@ -24,6 +24,7 @@ public class ExtAudioRecorder {
 	private Thread m_Thread;
 	private volatile boolean m_IsRecording;
 	private int m_nDataSize;
+	private volatile IOException m_WriteError;
 
 	private ExtAudioRecorder(boolean compressed, int sampleRate) {
 		m_bCompressed = compressed;
@@ -56,6 +57,7 @@ public class ExtAudioRecorder {
 		m_WavFile.setLength(0);
 		m_WavFile.write(new byte[44]);
 		m_nDataSize = 0;
+		m_WriteError = null;
 	}
 
 	public void start() {
@@ -76,6 +78,7 @@ public class ExtAudioRecorder {
 					}
 				}
 			} catch (IOException e) {
+				m_WriteError = e;
 				e.printStackTrace();
 			}
 		});
@@ -91,6 +94,10 @@ public class ExtAudioRecorder {
 		try {
 			m_Thread.join();
 			m_AudioRecord.stop();
+			if (m_WriteError != null) {
+				m_WavFile.close();
+				throw new RuntimeException("writing audio failed", m_WriteError);
+			}
 			writeWavHeader();
 			m_WavFile.close();
 		} catch (InterruptedException | IOException e) {
