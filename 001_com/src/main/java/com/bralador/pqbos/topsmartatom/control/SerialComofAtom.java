@@ -47,6 +47,8 @@ public class SerialComofAtom extends AtomBase {
     private final BroadcastReceiver broadcastReceiver;
     private final SerialListener serialListener;
     private boolean initialStart = true;
+    private boolean receiverRegistered;
+    private IntentFilter usbIntentFilter;
     private String USB_PERMISSION = "com.bralador.pqandroid.permission.USB_PERMISSION";
 
     private int baudRate, dataBit=8, stopBit=1, parity=0;
@@ -94,6 +96,7 @@ public class SerialComofAtom extends AtomBase {
             @Override
             public void onSerialConnectError(Exception e) {
                 e.printStackTrace();
+                connected = Connected.False;
                 serialComAtomCore.doSerialConnectScript(false);
             }
 
@@ -113,6 +116,10 @@ public class SerialComofAtom extends AtomBase {
             @Override
             public void onSerialIoError(Exception e) {
                 e.printStackTrace();
+                connected = Connected.False;
+                SerialService service = serialComAtomCore.getService();
+                if(service!=null)
+                    service.disconnect();
             }
         };
 
@@ -125,6 +132,9 @@ public class SerialComofAtom extends AtomBase {
         UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
 
         IntentFilter intentfilter = new IntentFilter(USB_PERMISSION);
+        intentfilter.addAction("com.bralador.pqandroid.GRANT_USB");
+        intentfilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        usbIntentFilter = intentfilter;
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -132,6 +142,7 @@ public class SerialComofAtom extends AtomBase {
         } else {
             context.registerReceiver(broadcastReceiver, intentfilter);
         }
+        receiverRegistered = true;
 
         // Reuse a service already held by the atom core; otherwise start it so it keeps running
         // independently of this binding.
@@ -226,6 +237,8 @@ public class SerialComofAtom extends AtomBase {
     private void connect(Boolean permissionGranted) {
 
         Log.e(TAG, "Start Connection");
+        if(!receiverRegistered)
+            registerUsbReceiver();
 
         UsbManager usbManager = (UsbManager) SmartActivityManager.MainActivity.getSystemService(Context.USB_SERVICE);
 
@@ -250,7 +263,7 @@ public class SerialComofAtom extends AtomBase {
         // Only the first driver and its first port are used, whatever else is attached.
         portNum = usbSerialDriver.getPorts().get(0).getPortNumber();
 
-        if(!usbManager.hasPermission(usb_device)) {
+        if(!usbManager.hasPermission(usb_device) && permissionGranted == null) {
 
             Intent intent = new Intent(USB_PERMISSION);
             // Limits delivery of the permission broadcast to this app's package.
@@ -311,8 +324,8 @@ public class SerialComofAtom extends AtomBase {
             return;
         }
 
-        // Stays Pending if opening throws or the service is not bound yet, so a later refresh with
-        // state 1 tries again.
+        // Reset to False if opening throws; stays Pending if the service is not bound yet, so a later
+        // refresh with state 1 tries again.
         connected = Connected.Pending;
         try {
 
@@ -330,7 +343,27 @@ public class SerialComofAtom extends AtomBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            connected = Connected.False;
+            closePort(usbConnection);
+            atomCore.doSerialConnectScript(false);
         }
+    }
+
+    private void closePort(UsbDeviceConnection usbConnection) {
+        try {
+            usbSerialPort.close();
+        } catch (Exception ignored) {
+        }
+        usbConnection.close();
+    }
+
+    private void registerUsbReceiver() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.registerReceiver(broadcastReceiver, usbIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(broadcastReceiver, usbIntentFilter);
+        }
+        receiverRegistered = true;
     }
 
 
@@ -341,8 +374,12 @@ public class SerialComofAtom extends AtomBase {
         if(serialService!=null)
             serialService.disconnect();
         usbSerialPort = null;
-        // Unregistering a receiver twice throws, so disconnect must run at most once per instance.
-        context.unregisterReceiver(broadcastReceiver);
+        // Unregistering a receiver twice throws, so it is only unregistered while registered;
+        // connect registers it again.
+        if(receiverRegistered) {
+            context.unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
+        }
     }
 
 }
