@@ -84,7 +84,8 @@ public class SlidingViewofAtom extends AtomBase {
 		SlidingViewAtom atom = TypeX.convert(SlidingViewAtom.class, getAtomCore());
 		SlidingViewAttrib attrib = TypeX.convert(SlidingViewAttrib.class, atom.getAttrib());
 		int state = atom.getSlidingViewState();
-		int showSize = state == 0 ? attrib.getShadowSize() : state == 1 ? attrib.getAnchorSize() : atom.getHeight();
+		int fullSize = attrib.getSlidingDirection() == 1 || attrib.getSlidingDirection() == 2 ? atom.getWidth() : atom.getHeight();
+		int showSize = state == 0 ? attrib.getShadowSize() : state == 1 ? attrib.getAnchorSize() : fullSize;
 		ViewGroup container = (ViewGroup) getParent();
 		if (container != null) {
 			ViewGroup.LayoutParams params = container.getLayoutParams();
