@@ -151,7 +151,7 @@ public class SmartSocketofAtom extends ImageButton {
 			  try {
 			      DataInputStream inputstream = new DataInputStream(socket.getInputStream());
                   // remember the client for sending
-                  if(m_hmSocketList.get(socket.getPort()) == null) m_hmSocketList.put(socket.getPort(),socket);
+                  synchronized (m_hmSocketList) { if(m_hmSocketList.get(socket.getPort()) == null) m_hmSocketList.put(socket.getPort(),socket); }
 		         // accept the next client
 			         serverSocketOpen();
 			         // isConnected stays true after the peer closes, so this loop ends only when
@@ -167,6 +167,8 @@ public class SmartSocketofAtom extends ImageButton {
 			       }
 			    } catch (IOException e) {
 			    	  e.printStackTrace();
+			    	  synchronized (m_hmSocketList) { if(m_hmSocketList.get(socket.getPort()) == socket) m_hmSocketList.remove(socket.getPort()); }
+			    	  try { socket.close(); } catch (IOException e2) { e2.printStackTrace(); }
 			    }
 		        }
 	        }
@@ -201,7 +203,9 @@ public class SmartSocketofAtom extends ImageButton {
                 while (m_objSocket.isConnected()) {
             	    final String strValue = m_objInputStream.readUTF();
             	    completeReceive(""+m_objSocket.getPort(),strValue);
-            	    m_objTargetAtom.setValue(strValue);
+            	    SmartActivityManager.MainActivity.runOnUiThread(()->{
+            	        m_objTargetAtom.setValue(strValue);
+            	    });
                 }
             } catch (UnknownHostException e) {
                 e.printStackTrace();
@@ -278,12 +282,14 @@ public class SmartSocketofAtom extends ImageButton {
 	  else {
 		  // Closing a client socket makes its blocked readUTF throw, which ends that reader
 		  // thread.
+		  synchronized (m_hmSocketList) {
 		  for (int nKey : m_hmSocketList.keySet()) {
 			  try {
 			    m_hmSocketList.get(nKey).close();
 			  } catch (IOException e) {
 			    e.printStackTrace();
 			  }
+		  }
 		  }
           if(m_objServerSocket!=null){
               try {
@@ -292,6 +298,7 @@ public class SmartSocketofAtom extends ImageButton {
               } catch (IOException e) {
                   e.printStackTrace();
               }
+              m_objServerSocket = null;
           }
         }
   }
@@ -307,19 +314,23 @@ public class SmartSocketofAtom extends ImageButton {
 	  Thread sendThread = new Thread(()-> {
 		try{
 		  // server mode: pick the client's stream
+		  DataOutputStream objOutputStream = m_objOutputStream;
 		  if(strClientIP!=null && m_nSocketType ==1)		  {
-			Socket socket = m_hmSocketList.get(TypeX.toInt(strClientIP));
+			Socket socket;
+			synchronized (m_hmSocketList) { socket = m_hmSocketList.get(TypeX.toInt(strClientIP)); }
+			if(socket == null) return;
+			objOutputStream = new DataOutputStream(socket.getOutputStream());
 			// This replaces the shared stream. A later send without a client id goes to the last
 			// client addressed.
-			m_objOutputStream = new DataOutputStream(socket.getOutputStream());
+			m_objOutputStream = objOutputStream;
 		   }
 		   // If no stream exists yet, nothing is sent and no send event fires.
-		   if(m_objOutputStream == null) return;
+		   if(objOutputStream == null) return;
 			  
 		   // writeUTF prefixes a two-byte length to match readUTF on the peer. Data over 65535
 		   // encoded bytes throws, and no send event fires.
-		   m_objOutputStream.writeUTF(strData);
-		   m_objOutputStream.flush();
+		   objOutputStream.writeUTF(strData);
+		   objOutputStream.flush();
 		   completeSend();
 		   
 		}catch (IOException e) {
