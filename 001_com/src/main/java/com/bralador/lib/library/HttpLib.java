@@ -92,16 +92,7 @@ public class HttpLib {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (httpsURLConnection != null) {
-                httpsURLConnection.disconnect();
-            }
+            closeConnection(is, httpsURLConnection);
         }
 
         return result;
@@ -187,16 +178,7 @@ public class HttpLib {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (objConn != null) {
-                objConn.disconnect();
-            }
+            closeConnection(is, objConn);
         }
 
         return result;
@@ -277,6 +259,19 @@ public class HttpLib {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    public static void closeConnection(InputStream is, URLConnection connection) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (connection instanceof HttpURLConnection) {
+            ((HttpURLConnection) connection).disconnect();
         }
     }
 
@@ -403,16 +398,7 @@ public class HttpLib {
             String strResult = e.getMessage();
             LogWriterLib.writeQueryLog(strEvent, strResult);
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (connection instanceof HttpURLConnection) {
-                ((HttpURLConnection) connection).disconnect();
-            }
+            closeConnection(is, connection);
         }
         return result;
     }

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.CaldeDex.AppComponent.StringLib;
 import com.CaldeDex.AppComponent.TypeX;
 import com.bralador.lib.library.FileLib;
+import com.bralador.lib.library.HttpLib;
 import com.bralador.pqandroid.R;
 import com.bralador.pqandroid.application.LauncherDefine;
 import com.bralador.pqandroid.license.platformlicense.enumfield.LicenseStruct;
@@ -164,7 +165,7 @@ public class EngineUpdater
 			Log.e("EngineUpdater", "SmartMaker : " + m_objContext.getText(R.string.msg_engineupdatedialog_4).toString());
 			Log.e("EngineUpdater", "SmartMaker : " + e.getMessage());
 		} finally {
-			closeConnection(objStream, httpUrlConn);
+			HttpLib.closeConnection(objStream, httpUrlConn);
 		}
 		return bUpdate;
 	}
@@ -353,7 +354,7 @@ public class EngineUpdater
 		} catch (Exception e) {
 
 		} finally {
-			closeConnection(objStream, httpUrlConn);
+			HttpLib.closeConnection(objStream, httpUrlConn);
 		}
 		return bDownLoad;
 	}
@@ -414,7 +415,7 @@ public class EngineUpdater
 		} catch (Exception e) {
 
 		} finally {
-			closeConnection(objStream, httpUrlConn);
+			HttpLib.closeConnection(objStream, httpUrlConn);
 		}
 		return bDownLoad;
 	}
@@ -434,18 +435,6 @@ public class EngineUpdater
 			objFileStream.flush();
 		} finally {
 			objFileStream.close();
-		}
-	}
-
-	private void closeConnection(InputStream objStream, HttpURLConnection httpUrlConn)
-	{
-		if(objStream != null)
-		{
-			try { objStream.close(); } catch (IOException e) { }
-		}
-		if(httpUrlConn != null)
-		{
-			httpUrlConn.disconnect();
 		}
 	}
 
