@@ -33,13 +33,12 @@ import com.bralador.pqbos.topatom.Label;
 import com.bralador.pqbos.topsmartatom.InfobankSMS;
 import com.bralador.pqbos.topsmartatom.KakaoAlimTalk;
 import com.bralador.pqcore.exception.PQScriptException;
+import com.bralador.pqcore.library.ConvertLib;
 import com.bralador.pqcore.topapp.CArchiveX;
 import com.bralador.pqcore.topapp.CVariantX;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -100,14 +99,6 @@ public class MessageAtom extends Label {
     public String getAtomAttribValue(String kVarName) {
         Object mValue = this.m_Infomation.getValue(kVarName, true);
         return StringLib.toString(mValue);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     /**
@@ -291,9 +282,9 @@ public class MessageAtom extends Label {
         String mReceiver = this.getAtomAttribValue(pAttrib.getReceiver());
         String project_pkg = this.getAtomAttribValue(pAttrib.getCC());
         String project_code = this.getAtomAttribValue(pAttrib.getBCC());
-        String project_name = encodeParam(this.getAtomAttribValue(pAttrib.getSubject()));
-        String param_message = encodeParam(this.getAtomAttribValue(pAttrib.getContent()));
-        String param_parameter = encodeParam(this.getAtomAttribValue(pAttrib.getAttach()));
+        String project_name = ConvertLib.getURLEncodedString(this.getAtomAttribValue(pAttrib.getSubject()));
+        String param_message = ConvertLib.getURLEncodedString(this.getAtomAttribValue(pAttrib.getContent()));
+        String param_parameter = ConvertLib.getURLEncodedString(this.getAtomAttribValue(pAttrib.getAttach()));
         String projectid = this.getAtomAttribValue(pAttrib.getProjectID());
         String imageurl = this.getAtomAttribValue(pAttrib.getImageURL());
         String sound = this.getAtomAttribValue(pAttrib.getPushSoundIndex());

@@ -48,7 +48,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Locale;
@@ -622,12 +621,8 @@ public class ControlBarManager
                 if (objected instanceof byte[]) {
                     bytes = TypeX.convert(byte[].class, objected);
                 } else if (objected instanceof String && new File((String) objected).isFile()) {
-                    RandomAccessFile raf = new RandomAccessFile((String) objected, "r");
-                    try {
-                        bytes = new byte[(int) raf.length()];
-                        raf.readFully(bytes);
-                    } finally {
-                        raf.close();
+                    try (InputStream fileStream = FileLib.openInputStream(new File((String) objected))) {
+                        bytes = FileLib.getByteArray(fileStream);
                     }
                 } else {
                     if (objected != null) {

@@ -202,7 +202,7 @@ public class JsonService extends StructDataService {
             OutputStream os;
 
             int nTimeOut = m_objDoc.getEnvironmentInfo().getTimeOut();
-            if(strURL.startsWith("https"))
+            if(StringLib.isHttpSecure(strURL))
             {
                 HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
                 conn.setReadTimeout(nTimeOut);
@@ -389,7 +389,7 @@ public class JsonService extends StructDataService {
         try {
             url = new URL(strURL);
 
-            if(strURL.startsWith("https")){
+            if(StringLib.isHttpSecure(strURL)){
                 sconn = (HttpsURLConnection)url.openConnection();
                 sconn.setSSLSocketFactory((SSLSocketFactory)SSLSocketFactory.getDefault());
                 sconn.setHostnameVerifier(HttpLib::hostnameVerifier);

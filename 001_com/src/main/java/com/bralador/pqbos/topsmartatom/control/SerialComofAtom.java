@@ -137,12 +137,7 @@ public class SerialComofAtom extends AtomBase {
         usbIntentFilter = intentfilter;
 
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.registerReceiver(broadcastReceiver, intentfilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(broadcastReceiver, intentfilter);
-        }
-        receiverRegistered = true;
+        registerUsbReceiver();
 
         // Reuse a service already held by the atom core; otherwise start it so it keeps running
         // independently of this binding.
