@@ -41,16 +41,7 @@ public class ExtensionScrollTest {
 
 	@Test
 	public void addRowActionShowsAnEmptyRowAfterTheRecords() throws Exception {
-		FormHost form = new FormHost(new ModelDocWriter("Trip", "Trip", 480, 800).scroll("scrTrip", 0, 0, 480, 100, 4, 1)
-				.input("edtCity", 10, 10, 300, 80).button("btnLoad", 20, 420, 440, 48, "Load")
-				.onClick("setProperty('scrTrip', 203, '[{\"edtCity\":\"Seoul\"},{\"edtCity\":\"Busan\"},{\"edtCity\":\"Jeju\"}]', 'json');")
-				.button("btnAdd", 20, 480, 440, 48, "Add").onClick("action('scrTrip', 378);").toByteArray(), ".QPM");
-		FormHost.settle(300);
-		form.view("btnLoad").performClick();
-		FormHost.settle(300);
-		form.view("btnAdd").performClick();
-		FormHost.settle(300);
-		RecyclerView rows = FormHost.find(form.view("scrTrip"), RecyclerView.class);
+		RecyclerView rows = loadAndRun("action('scrTrip', 378);");
 		assertEquals(4, rows.getChildCount());
 		assertEquals("Jeju", FormHost.find(rows.getChildAt(2), EditText.class).getText().toString());
 		assertEquals("", FormHost.find(rows.getChildAt(3), EditText.class).getText().toString());
@@ -59,17 +50,22 @@ public class ExtensionScrollTest {
 	// Delete row with 0 removes the last row.
 	@Test
 	public void deleteRowActionWithZeroRemovesTheLastRow() throws Exception {
+		RecyclerView rows = loadAndRun("action('scrTrip', 379, 0);");
+		assertEquals(2, rows.getChildCount());
+		assertEquals("Busan", FormHost.find(rows.getChildAt(1), EditText.class).getText().toString());
+	}
+
+	// The scroll's rows after its Load button loads three cities and a second button runs the script.
+	private static RecyclerView loadAndRun(String strScript) throws Exception {
 		FormHost form = new FormHost(new ModelDocWriter("Trip", "Trip", 480, 800).scroll("scrTrip", 0, 0, 480, 100, 4, 1)
 				.input("edtCity", 10, 10, 300, 80).button("btnLoad", 20, 420, 440, 48, "Load")
 				.onClick("setProperty('scrTrip', 203, '[{\"edtCity\":\"Seoul\"},{\"edtCity\":\"Busan\"},{\"edtCity\":\"Jeju\"}]', 'json');")
-				.button("btnDel", 20, 480, 440, 48, "Delete").onClick("action('scrTrip', 379, 0);").toByteArray(), ".QPM");
+				.button("btnRun", 20, 480, 440, 48, "Run").onClick(strScript).toByteArray(), ".QPM");
 		FormHost.settle(300);
 		form.view("btnLoad").performClick();
 		FormHost.settle(300);
-		form.view("btnDel").performClick();
+		form.view("btnRun").performClick();
 		FormHost.settle(300);
-		RecyclerView rows = FormHost.find(form.view("scrTrip"), RecyclerView.class);
-		assertEquals(2, rows.getChildCount());
-		assertEquals("Busan", FormHost.find(rows.getChildAt(1), EditText.class).getText().toString());
+		return FormHost.find(form.view("scrTrip"), RecyclerView.class);
 	}
 }

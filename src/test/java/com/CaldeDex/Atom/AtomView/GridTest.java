@@ -65,13 +65,7 @@ public class GridTest {
 
 	@Test
 	public void editedAddedAndDeletedRowsAreSavedToTheTable() throws Exception {
-		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_TOUR (ID INT PRIMARY KEY, NAME VARCHAR(100), DAYS INT);"
-				+ " INSERT INTO TRIP_TOUR VALUES (1, 'Palace walk', 1), (2, 'Harbour food', 3), (3, 'Olle trail', 5)");
-		SampleModelTest.open(new ModelDocWriter("Tour", "Tour", 480, 800).editGrid("grdTour", 0, 0, 480, 600, 0, "TRIP_TOUR", "ID", "NAME", "DAYS")
-				.selectQuery("qryTour", "TRIP_TOUR", "ID+NAME+DAYS", "grdTour.ID+grdTour.NAME+grdTour.DAYS")
-				.button("btnSave", 20, 620, 440, 48, "Save").onClick("action('btnSave', 289);").toByteArray());
-		FormHost.settle(500);
-		View grid = SampleModelTest.view("grdTour");
+		View grid = openTours("(1, 'Palace walk', 1), (2, 'Harbour food', 3), (3, 'Olle trail', 5)");
 		RecyclerView rows = FormHost.find(grid, RecyclerView.class);
 		edit(((GridTableRow) rows.getChildAt(0)).getEditCell(1), "Palace night walk");
 		edit(((GridTableRow) rows.getChildAt(2)).getEditCell(2), "6");
@@ -108,13 +102,7 @@ public class GridTest {
 
 	@Test
 	public void firstButtonSelectsTheFirstRow() throws Exception {
-		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_TOUR (ID INT PRIMARY KEY, NAME VARCHAR(100), DAYS INT);"
-				+ " INSERT INTO TRIP_TOUR VALUES (1, 'Palace walk', 1), (2, 'Harbour food', 3), (3, 'Olle trail', 5)");
-		SampleModelTest.open(new ModelDocWriter("Tour", "Tour", 480, 800).editGrid("grdTour", 0, 0, 480, 600, 0, "TRIP_TOUR", "ID", "NAME", "DAYS")
-				.selectQuery("qryTour", "TRIP_TOUR", "ID+NAME+DAYS", "grdTour.ID+grdTour.NAME+grdTour.DAYS")
-				.button("btnSave", 20, 620, 440, 48, "Save").onClick("action('btnSave', 289);").toByteArray());
-		FormHost.settle(500);
-		View grid = SampleModelTest.view("grdTour");
+		View grid = openTours("(1, 'Palace walk', 1), (2, 'Harbour food', 3), (3, 'Olle trail', 5)");
 		FormHost.find(grid, RecyclerView.class).getChildAt(2).performClick();
 		// "|<" goes to the first row, which "-" then deletes
 		statusButton(grid, "|<").performClick();
@@ -126,19 +114,24 @@ public class GridTest {
 
 	@Test
 	public void cellEditedBackToItsValueIsSavedSo() throws Exception {
-		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_TOUR (ID INT PRIMARY KEY, NAME VARCHAR(100), DAYS INT);"
-				+ " INSERT INTO TRIP_TOUR VALUES (1, 'Palace walk', 1), (2, 'Harbour food', 3)");
-		SampleModelTest.open(new ModelDocWriter("Tour", "Tour", 480, 800).editGrid("grdTour", 0, 0, 480, 600, 0, "TRIP_TOUR", "ID", "NAME", "DAYS")
-				.selectQuery("qryTour", "TRIP_TOUR", "ID+NAME+DAYS", "grdTour.ID+grdTour.NAME+grdTour.DAYS")
-				.button("btnSave", 20, 620, 440, 48, "Save").onClick("action('btnSave', 289);").toByteArray());
-		FormHost.settle(500);
-		RecyclerView rows = FormHost.find(SampleModelTest.view("grdTour"), RecyclerView.class);
+		RecyclerView rows = FormHost.find(openTours("(1, 'Palace walk', 1), (2, 'Harbour food', 3)"), RecyclerView.class);
 		GridEditCell cell = ((GridTableRow) rows.getChildAt(0)).getEditCell(1);
 		edit(cell, "Palace night walk");
 		edit(cell, "Palace walk");
 		SampleModelTest.view("btnSave").performClick();
 		FormHost.settle(500);
 		assertEquals("[1|Palace walk|1][2|Harbour food|3]", tours());
+	}
+
+	// TRIP_TOUR with the rows given, in an edit grid that its button saves; returns the grid's view.
+	private View openTours(String strRows) throws Exception {
+		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_TOUR (ID INT PRIMARY KEY, NAME VARCHAR(100), DAYS INT);"
+				+ " INSERT INTO TRIP_TOUR VALUES " + strRows);
+		SampleModelTest.open(new ModelDocWriter("Tour", "Tour", 480, 800).editGrid("grdTour", 0, 0, 480, 600, 0, "TRIP_TOUR", "ID", "NAME", "DAYS")
+				.selectQuery("qryTour", "TRIP_TOUR", "ID+NAME+DAYS", "grdTour.ID+grdTour.NAME+grdTour.DAYS")
+				.button("btnSave", 20, 620, 440, 48, "Save").onClick("action('btnSave', 289);").toByteArray());
+		FormHost.settle(500);
+		return SampleModelTest.view("grdTour");
 	}
 
 	// The rows of TRIP_TOUR by ID.

@@ -36,6 +36,15 @@ public class SearchTest {
 		FormHost.settle(300);
 	}
 
+	// TRIP_STOP's three cities, with a browse of them, a search atom and a button that searches the browse.
+	private void openStops() throws Exception {
+		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_STOP (CITY VARCHAR(100)); INSERT INTO TRIP_STOP VALUES ('Seoul'), ('Busan'), ('Jeju')");
+		SampleModelTest.open(new ModelDocWriter("Trip", "Trip", 480, 800).reportBrowse("brwTrip", 0, 0, 480, 400, 0, "CITY")
+				.selectQuery("qryTrip", "TRIP_STOP", "CITY", "brwTrip.CITY").search("srchTrip", 20, 420, 440, 48, "City", "TRIP_STOP", "CITY", "char")
+				.button("btnSearch", 20, 480, 440, 48, "Search").action(8, "brwTrip", "", "").toByteArray());
+		FormHost.settle(500);
+	}
+
 	@Test
 	public void scriptReadsTheConditionTypedInTheSearchForm() throws Exception {
 		FormHost form = new FormHost(new ModelDocWriter("Trip", "Trip", 480, 800).search("srchTrip", 20, 20, 440, 48, "City", "TRIP", "CITY", "char")
@@ -47,11 +56,7 @@ public class SearchTest {
 
 	@Test
 	public void searchButtonLoadsTheBrowseWithTheConditionTyped() throws Exception {
-		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_STOP (CITY VARCHAR(100)); INSERT INTO TRIP_STOP VALUES ('Seoul'), ('Busan'), ('Jeju')");
-		SampleModelTest.open(new ModelDocWriter("Trip", "Trip", 480, 800).reportBrowse("brwTrip", 0, 0, 480, 400, 0, "CITY")
-				.selectQuery("qryTrip", "TRIP_STOP", "CITY", "brwTrip.CITY").search("srchTrip", 20, 420, 440, 48, "City", "TRIP_STOP", "CITY", "char")
-				.button("btnSearch", 20, 480, 440, 48, "Search").action(8, "brwTrip", "", "").toByteArray());
-		FormHost.settle(500);
+		openStops();
 		typeCondition(SampleModelTest.view("srchTrip"), "Busan");
 		SampleModelTest.view("btnSearch").performClick();
 		FormHost.settle(500);
@@ -62,11 +67,7 @@ public class SearchTest {
 
 	@Test
 	public void searchWithTheConditionClearedLoadsEveryRowAgain() throws Exception {
-		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_STOP (CITY VARCHAR(100)); INSERT INTO TRIP_STOP VALUES ('Seoul'), ('Busan'), ('Jeju')");
-		SampleModelTest.open(new ModelDocWriter("Trip", "Trip", 480, 800).reportBrowse("brwTrip", 0, 0, 480, 400, 0, "CITY")
-				.selectQuery("qryTrip", "TRIP_STOP", "CITY", "brwTrip.CITY").search("srchTrip", 20, 420, 440, 48, "City", "TRIP_STOP", "CITY", "char")
-				.button("btnSearch", 20, 480, 440, 48, "Search").action(8, "brwTrip", "", "").toByteArray());
-		FormHost.settle(500);
+		openStops();
 		typeCondition(SampleModelTest.view("srchTrip"), "Busan");
 		SampleModelTest.view("btnSearch").performClick();
 		FormHost.settle(500);

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Function;
 
 /** A click script calls the model's web APIs (action 802), directly and through the data server's relay ws.do, and the JSON answer lands in the form's atoms. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,18 +24,24 @@ public class JsonServiceTest {
 	@Rule
 	public DataServerRule m_Data = new DataServerRule();
 
-	@Test
-	public void webApiAnswerIsBoundToAtomsDirectlyAndThroughTheRelay() throws Exception {
+	// A started local web API at strPath that answers the JSON made from the request's query, with the status given.
+	private static HttpServer api(String strPath, int nStatus, Function<String, String> answer) throws Exception {
 		HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		api.createContext("/weather", ex -> {
-			byte[] data = ("{\"city\":\"" + ex.getRequestURI().getQuery().replace("city=", "") + "\",\"temp\":21,\"wind\":\"N\"}").getBytes(StandardCharsets.UTF_8);
+		api.createContext(strPath, ex -> {
+			byte[] data = answer.apply(ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "application/json");
-			ex.sendResponseHeaders(200, data.length);
+			ex.sendResponseHeaders(nStatus, data.length);
 			try (OutputStream os = ex.getResponseBody()) {
 				os.write(data);
 			}
 		});
 		api.start();
+		return api;
+	}
+
+	@Test
+	public void webApiAnswerIsBoundToAtomsDirectlyAndThroughTheRelay() throws Exception {
+		HttpServer api = api("/weather", 200, query -> "{\"city\":\"" + query.replace("city=", "") + "\",\"temp\":21,\"wind\":\"N\"}");
 		try {
 			String strUrl = "http://127.0.0.1:" + api.getAddress().getPort() + "/weather";
 			LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Api", "Api", 480, 800).input("edtCity", 20, 20, 440, 48)
@@ -54,16 +61,7 @@ public class JsonServiceTest {
 
 	@Test
 	public void answerWithStatusCreatedIsBoundToTheAtom() throws Exception {
-		HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		api.createContext("/order", ex -> {
-			byte[] data = "{\"id\":\"A7\"}".getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "application/json");
-			ex.sendResponseHeaders(201, data.length);
-			try (OutputStream os = ex.getResponseBody()) {
-				os.write(data);
-			}
-		});
-		api.start();
+		HttpServer api = api("/order", 201, query -> "{\"id\":\"A7\"}");
 		try {
 			LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Order", "Order", 480, 800).input("edtId", 20, 20, 440, 48)
 					.button("btnOrder", 20, 80, 440, 48, "Order").onClick("action(-1, 802, 'order');")
