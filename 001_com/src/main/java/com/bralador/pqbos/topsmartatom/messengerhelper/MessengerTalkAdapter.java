@@ -61,6 +61,7 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
     private SimpleDateFormat df = null, df_insert = null;
     private String delMessage = null;
     private boolean isBottom = true;
+    private boolean isLayoutListenerAdded = false;
 
     public MessengerTalkAdapter(ArrayList<MessengerTalk> list, Context context, ChatControlView objControlView) {
         mList = list;
@@ -164,9 +165,12 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
             // This lets the anonymous listeners below reach this holder.
             talkViewHolder = this;
 
-            // Every created holder registers its own listener on the shared RecyclerView, so each
-            // one runs on every layout change of the list.
-            m_objControlView.getChat_RecyclerView().addOnLayoutChangeListener(this.layoutChangeListener);
+            // Only the first created holder registers its listener on the shared RecyclerView, so
+            // one listener runs on each layout change of the list.
+            if (!isLayoutListenerAdded) {
+                m_objControlView.getChat_RecyclerView().addOnLayoutChangeListener(this.layoutChangeListener);
+                isLayoutListenerAdded = true;
+            }
         }
 
         public void setUserLayoutVisible(boolean visible) {
@@ -445,6 +449,7 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
 
                 if (isImage) {
                     chatLinerLayout.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
+                    chatImageView.setVisibility(View.VISIBLE);
                     // The message is tried first as a local file path. Otherwise it is loaded as a
                     // URI after stripping backslashes.
                     File file = new File(tempData.getMessage());
@@ -474,17 +479,18 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
 
                 try {
                     // This expects the keys ImageURL, Text, Title, LinkPath and Param. A missing
-                    // key throws, and the catch leaves the row bound only up to that point.
+                    // key throws, and the catch shows the raw message as plain text.
                     JSONObject jsonObj = new JSONObject(mList.get(position).getMessage());
                     String imageURL = jsonObj.getString("ImageURL");
 
-                    if (imageURL.equals("") && imageURL == null) {
+                    if (imageURL == null || imageURL.equals("")) {
                         String Message = (String) jsonObj.get("Text");
                         String LinkTitle = (String) jsonObj.get("Title");
 
                         linkTextView.setText(LinkTitle);
                         chatTextView.setText(Message);
                         chatLinerLayout.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
+                        chatImageView.setVisibility(View.GONE);
                     } else {
                         String Message = (String) jsonObj.get("Text");
                         String LinkTitle = (String) jsonObj.get("Title");
@@ -494,6 +500,7 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
                         chatTextView.setText(Message);
 
                         chatLinerLayout.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
+                        chatImageView.setVisibility(View.VISIBLE);
                         Uri URL = Uri.parse(imageURL);
                         Glide.with(m_context).load(URL)
                                 .apply(new RequestOptions()
@@ -513,6 +520,11 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
                         holder.setEventListener(jsonObj.get("LinkPath").toString(), jsonObj.get("Param").toString(), "");
                     }
                 } catch (Exception ex) {
+                    ex.printStackTrace();
+                    chatTextView.setText(mList.get(position).getMessage());
+                    chatTextView.setOnClickListener(null);
+                    chatImageView.setVisibility(View.GONE);
+                    linkTextView.setVisibility(View.GONE);
                 }
 
 
@@ -592,11 +604,15 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
 
                 String finalselectTime = talkData.getTimeStamp();
 
-                // Both times are reduced to their digits as yyyyMMddHHmmssSSS and subtracted as
-                // plain numbers, so the difference is positional rather than in milliseconds. For
-                // example, 10:03:20.000 against 10:08:20.000 gives 500000.
-                long nowDate = Long.parseLong(df_insert.format(System.currentTimeMillis()).replaceAll("[^0-9]", ""));
-                long insertDate = Long.parseLong(finalselectTime.replaceAll("[^0-9]", ""));
+                // Both times are taken in milliseconds, so the difference is a real time span. For
+                // example, 10:03:20.000 against 10:08:20.000 gives 300000 (five minutes).
+                long nowDate = System.currentTimeMillis();
+                long insertDate;
+                try {
+                    insertDate = df_insert.parse(finalselectTime).getTime();
+                } catch (ParseException e) {
+                    insertDate = 0;
+                }
 
                 long dataSecond = nowDate - insertDate;
 
@@ -606,7 +622,7 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
                 // Past the threshold only the delete-for-me entry is offered (delType 1, and the
                 // second title is dropped). Within it, both delete-for-everyone (delType 0) and
                 // delete-for-me are offered.
-                if (dataSecond > 500000) {
+                if (dataSecond > 5 * 60 * 1000) {
                     delType[0] = 1;
                     delMessage = "나에게만 삭제";
                     delMessageMine = null;
