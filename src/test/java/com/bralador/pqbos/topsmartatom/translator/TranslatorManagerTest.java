@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -48,11 +49,16 @@ public class TranslatorManagerTest {
         assertEquals(Arrays.asList(203, 204), alWhat);
     }
 
-    @Test
-    public void translationThatTheServiceRefusesIsNotSpoken() throws Exception {
+    private static LightJDoc startModel() throws Exception {
         SmartActivityManager.MainActivity = Robolectric.buildActivity(Activity.class).setup().get();
         LightJDoc doc = new LightJDoc(new EnvironmentInfo());
         doc.serialize(new CArchiveX(new ByteArrayInputStream(SampleProjectGenerator.startModel().toByteArray()), new RuntimeClasses().ms_pIDToClass));
+        return doc;
+    }
+
+    @Test
+    public void translationThatTheServiceRefusesIsNotSpoken() throws Exception {
+        LightJDoc doc = startModel();
         TranslatorServer server = new TranslatorServer();
         server.setSource("ko");
         server.setTarget("en");
@@ -62,5 +68,16 @@ public class TranslatorManagerTest {
         doc.translatorListenerEvent(MessageLib.getMesage(5, "\uc548\ub155\ud558\uc138\uc694"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(engine.getLastSpokenText());
+    }
+
+    @Test
+    public void stoppingTheRecordingGivesTheMusicItsVolumeBack() throws Exception {
+        LightJDoc doc = startModel();
+        AudioManager audio = SmartActivityManager.MainActivity.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
+        doc.translatorListenerEvent(MessageLib.getMesage(0));
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        doc.translatorListenerEvent(MessageLib.getMesage(1));
+        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

@@ -201,6 +201,7 @@ public class TranslatorManager {
 	public void speechRecordingStop() {
 		if (!m_bEnableStreaming) {
 			mBoolVoiceRecoAuto = false;
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mStreamVolume, 0);
 			mBoolVoiceRecoEnable = false;
 			stopRecognition();
 		}
