@@ -50,6 +50,7 @@ public class RecognitionProgressView extends View {
 
 	public void setRmsChanged(float rmsdB) {
 		m_Level = Math.max(0, Math.min(1, (rmsdB + 2) / 12f));
+		invalidate();
 	}
 
 	@Override
