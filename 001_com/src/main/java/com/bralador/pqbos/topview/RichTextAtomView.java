@@ -102,7 +102,7 @@ public class RichTextAtomView extends TextAtomView{
 		lineTexts = new ArrayList<LineText>();
 	    lineText = new LineText();
 	    setMovementMethod(new ScrollingMovementMethod());
-	    InputStreamReader in;
+	    InputStreamReader in = null;
 		try {
 			in = new InputStreamReader(new FileInputStream(strpath), "UTF-8");
 		    RtfParser parser = new RtfParser();
@@ -115,6 +115,9 @@ public class RichTextAtomView extends TextAtomView{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null)
+				try { in.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 	    // A failed parse leaves the view empty.
 	    if(rtfParseMap == null || rtfHeaderInfo == null)
@@ -140,7 +143,7 @@ public class RichTextAtomView extends TextAtomView{
 	    if(StringLib.isEmpty(strpath) == true || StringLib.isEmpty(fontRootPath) == true) {	    	
 	    	return;
 	    }
-	    InputStreamReader in;
+	    InputStreamReader in = null;
 		try {
 			in = new InputStreamReader(new FileInputStream(strpath), "UTF-8");
 		    RtfParser parser = new RtfParser();
@@ -153,6 +156,9 @@ public class RichTextAtomView extends TextAtomView{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null)
+				try { in.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 	    if(rtfParseMap == null || rtfHeaderInfo == null)
 	    	return;
@@ -192,7 +198,7 @@ public class RichTextAtomView extends TextAtomView{
         }
         
         //parsing - first parsing
-        InputStreamReader in;
+        InputStreamReader in = null;
         try {
             in = new InputStreamReader(new FileInputStream(strPathRTF), "UTF-8");
 
@@ -211,6 +217,9 @@ public class RichTextAtomView extends TextAtomView{
 			e.printStackTrace();
 		} catch(IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null)
+				try { in.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 
         if(rtfParseMap == null || rtfHeaderInfo == null)
@@ -310,6 +319,7 @@ public class RichTextAtomView extends TextAtomView{
      * allocates.
      */
     private void setRTFXMLContent(String strPath) {
+    	FileInputStream xmlIn = null;
     	try {
     	    HashMap<String, String> textLineHeights = new HashMap<String, String>();
 
@@ -317,7 +327,8 @@ public class RichTextAtomView extends TextAtomView{
     		XmlPullParser m_xmlParser = factory.newPullParser();
 
     		// XML 파일을 파서에 설정
-    		m_xmlParser.setInput(new FileInputStream(strPath), "UTF-8");
+    		xmlIn = new FileInputStream(strPath);
+    		m_xmlParser.setInput(xmlIn, "UTF-8");
     		int eventType = m_xmlParser.getEventType();
     		String fontSize = "";
     		String lineHeight = "";
@@ -397,6 +408,8 @@ public class RichTextAtomView extends TextAtomView{
     	} 
     	finally {
     		Log.d("rtfcomplete", "");
+    		if (xmlIn != null)
+    			try { xmlIn.close(); } catch (IOException e) { e.printStackTrace(); }
     	}
     }
     
@@ -828,7 +841,7 @@ public class RichTextAtomView extends TextAtomView{
     	// Line space of the first grandchild group, or 0 when it is absent.
     	if(rtfParseMap!=null&&rtfParseMap.getContentsGroup()!=null)
     		if(rtfParseMap.getContentsGroup().get(0)!=null)
-    			if(rtfParseMap.getContentsGroup().get(0).getContentsGroup().get(0)!=null)
+    			if(rtfParseMap.getContentsGroup().get(0).getContentsGroup()!=null && rtfParseMap.getContentsGroup().get(0).getContentsGroup().get(0)!=null)
     				iReturn = rtfParseMap.getContentsGroup().get(0).getContentsGroup().get(0).getLineSpace();
     	return iReturn;
     }
