@@ -239,7 +239,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 
 	//Player 오픈시 URI 설정.... Youtube영상
 	public void setMediaResource(String strUri) {
-		if (strUri == null){
+		if (strUri != null){
 			String strTemp = strUri.toUpperCase();
 		}
 		
@@ -254,6 +254,8 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 			if (strUri2.contains("YOUTUBE") || strUri2.contains("YOUTU.BE")) {
 				YouTubeDownloader youTubeDownloader = new YouTubeDownloader();
 				strUri = youTubeDownloader.GetVideoURL(strUri);
+				this.resetPlayer();
+				this.m_objPlayer.setDataSource(strUri);
 			
 			} else if (strUri2.startsWith("HTTP")) {
 				this.resetPlayer();
@@ -267,7 +269,11 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 				// goes to the player as a path or URI.
 				if (objFile.exists()) {
 					FileInputStream objIn = new FileInputStream(objFile);
-					this.m_objPlayer.setDataSource(objIn.getFD());
+					try {
+						this.m_objPlayer.setDataSource(objIn.getFD());
+					} finally {
+						objIn.close();
+					}
 				} else {
 					this.m_objPlayer.setDataSource(strUri);
 				}
@@ -660,6 +666,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 					MessageDialog.showMessageDialog(getContext().getText(R.string.msg_mediaplaycontrol_1).toString(),getContext().getText(R.string.msg_mediaplaycontrol_2).toString(), 1013, 1071);
 					// The player is set to null so later calls rebuild it through
 					// transRestartPlay().
+					m_objPlayer.release();
 					m_objPlayer = null;
                 }
 
@@ -682,6 +689,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
                     }
                 } else {
 					MessageDialog.showMessageDialog(getContext().getText(R.string.msg_mediaplaycontrol_1).toString(),getContext().getText(R.string.msg_mediaplaycontrol_2).toString(), 1013, 1071);
+					m_objPlayer.release();
 					m_objPlayer = null;
                 }
             }
@@ -689,13 +697,16 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            return false;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-		// Also returns true after a caught exception. False is returned only for a null URI, an
-		// empty YouTube result or a null scoped-storage Uri.
+		// False is returned after a caught exception, for a null URI, an empty YouTube result or
+		// a null scoped-storage Uri.
 		return true;
 	}
 	
@@ -849,6 +860,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 					// createMediaControlNew only pauses it.
 					m_objPlayer.release();
 					m_objPlayer = null;
+					m_bPrepare = false;
 					m_bIsFullScreen = true;	
 				}
 				m_objIntentMan.openVideoView(m_strUri);
@@ -1265,7 +1277,8 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 			setControlView();
 			m_objPlayer.seekTo(0);
 			playerStart();
-			mAtomExcuteListener.onAtomExcute();
+			if (mAtomExcuteListener != null)
+				mAtomExcuteListener.onAtomExcute();
 		} else this.transRestartPlay();
 		m_MediaInterface.setRestart();
 	}
@@ -1357,7 +1370,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 	 public void surfaceCreated(SurfaceHolder holder) {
         // In the createMediaControlNew mode the surface is only attached. Otherwise an existing
         // player is attached and prepared, and a missing one is loaded from scratch.
-        if (isNew) m_objPlayer.setDisplay(holder);
+        if (isNew) { if (m_objPlayer != null) m_objPlayer.setDisplay(holder); }
         else {
 	    	if ((m_objPlayer != null) && (m_objHolder != null)) {
 	            m_objPlayer.setDisplay(m_objHolder);
