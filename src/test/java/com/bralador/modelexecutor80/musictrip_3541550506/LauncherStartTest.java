@@ -30,6 +30,7 @@ import com.bralador.pqandroid.menu.MenuManagerActivity;
 import com.bralador.pqbos.environment.EnvironmentInfo;
 import com.bralador.pqcore.state.StateManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +89,15 @@ public class LauncherStartTest {
                 .putExtra("_BKMODELNAME", strModel).putExtra("EnvInfo", new EnvironmentInfo()).putExtra("args", strArgs));
         ViewGroup edit = main.getWindow().getDecorView().findViewWithTag("edtName");
         assertEquals("Ari", ((TextView) edit.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void deepLinkValueKeepsItsEqualsSigns() throws Exception {
+        Intent objLaunch = AppHost.launcherIntent().setData(Uri.parse("musictrip://open?token=dGVzdA==&edtName=Ari%3DB"));
+        Intent objMenu = AppHost.nextIntent(AppHost.start(objLaunch), true);
+        JSONObject args = new JSONObject(objMenu.getStringExtra("args"));
+        assertEquals("dGVzdA==", args.getString("token"));
+        assertEquals("Ari=B", args.getString("edtName"));
     }
 
     @Test

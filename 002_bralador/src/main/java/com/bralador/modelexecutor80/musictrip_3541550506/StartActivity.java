@@ -92,9 +92,10 @@ public class StartActivity extends FragmentActivity {
 
                     printWriter.close();
                     writer.close();
-                    System.exit(1);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    System.exit(1);
                 }
             }
         });
@@ -284,10 +285,9 @@ public class StartActivity extends FragmentActivity {
                     String[] items = strQuery.split("&");
 
                     for (int i = 0; i < items.length; i++) {
-                        String item = URLDecoder.decode(items[i], "UTF-8");
-                        String[] nv = item.split("=");
+                        String[] nv = items[i].split("=", 2);
                         if (1 < nv.length) {
-                            mapParam.put(nv[0], nv[1]);
+                            mapParam.put(URLDecoder.decode(nv[0], "UTF-8"), URLDecoder.decode(nv[1], "UTF-8"));
                         }
                     }
                 }
