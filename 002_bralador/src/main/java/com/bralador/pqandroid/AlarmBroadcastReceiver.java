@@ -86,7 +86,10 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                  Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         try {
                             mediaPlayer = MediaPlayer.create(context, soundUri);
-                            mediaPlayer.start();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setOnCompletionListener(mp -> mp.release());
+                                mediaPlayer.start();
+                            }
                         } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
                             Log.e("ErrorAlarmBraod", "Error on Setting Media");
                             Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
