@@ -59,6 +59,15 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void secondChatPushOpensWithItsOwnParameter() {
+        SmartFirebaseMessagingService service = Robolectric.setupService(SmartFirebaseMessagingService.class);
+        for (String strRoom : new String[] {"room1", "room2"})
+            service.onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com")
+                    .addData("body", "{\"parameter\":\"" + strRoom + "$hi\",\"messagetype\":\"1\"}").build());
+        assertEquals("room2$hi", opened(notifications().getNotification(0)).getStringExtra("BKMODELVARIABLE"));
+    }
+
+    @Test
     public void alarmPostsItsNotificationButBootDoesNot() {
         Application app = RuntimeEnvironment.getApplication();
         new AlarmBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
