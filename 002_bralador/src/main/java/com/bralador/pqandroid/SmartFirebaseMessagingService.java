@@ -28,6 +28,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.bralador.modelexecutor80.musictrip_3541550506.PermissionStartActivity;
 import com.bralador.modelexecutor80.musictrip_3541550506.R;
+import com.bralador.lib.library.HttpLib;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -347,44 +348,32 @@ public class SmartFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private Bitmap getBitmapFromURL(String strURL) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             Bitmap resultBitmap = null;
             URL url = new URL(strURL);
 
             if (strURL.toLowerCase(Locale.ROOT).startsWith("https")) {
-                HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
-                try {
-                    connection.setDoInput(true);
-                    connection.connect();
-                    InputStream input = connection.getInputStream();
-                    try {
-                        resultBitmap = BitmapFactory.decodeStream(input);
-                    } finally {
-                        input.close();
-                    }
-                } finally {
-                    connection.disconnect();
-                }
+                connection = (HttpsURLConnection) url.openConnection();
+                connection.setDoInput(true);
+                connection.connect();
+                input = connection.getInputStream();
+                resultBitmap = BitmapFactory.decodeStream(input);
             }
             else if (strURL.toLowerCase(Locale.ROOT).startsWith("http")) {
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                try {
-                    connection.setDoInput(true);
-                    connection.connect();
-                    InputStream input = connection.getInputStream();
-                    try {
-                        resultBitmap = BitmapFactory.decodeStream(input);
-                    } finally {
-                        input.close();
-                    }
-                } finally {
-                    connection.disconnect();
-                }
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setDoInput(true);
+                connection.connect();
+                input = connection.getInputStream();
+                resultBitmap = BitmapFactory.decodeStream(input);
             }
             return resultBitmap;
         } catch(IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            HttpLib.closeConnection(input, connection);
         }
     }
 
