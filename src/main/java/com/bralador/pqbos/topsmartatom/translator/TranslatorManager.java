@@ -129,12 +129,12 @@ public class TranslatorManager {
 			AudioStreamVolumeObserver.OnAudioStreamVolumeChangedListener audioStreamListener =
 					new AudioStreamVolumeObserver.OnAudioStreamVolumeChangedListener() {
 						@Override
-						public void onAudioStreamVolumeChanged(int iAudioStreamType, int iReason) {
+						public void onAudioStreamVolumeChanged(int iAudioStreamType, int iVolume) {
 							// Zero is ignored so the mute applied by startRecognition never
 							// replaces the remembered level that setTtsStage and
 							// pauseStopStreaming restore.
-							if ((AudioManager.STREAM_MUSIC == iAudioStreamType) && (0 != iReason)) {
-								mStreamVolume = iReason;
+							if ((AudioManager.STREAM_MUSIC == iAudioStreamType) && (0 != iVolume)) {
+								mStreamVolume = iVolume;
 							}
 						}
 					};
@@ -156,8 +156,8 @@ public class TranslatorManager {
 			while (atomIterator.hasNext()) {
 				Atom atom = atomIterator.next();
 				if (atom != null
-						&& !atom.getAttrib().getProperVar().equals("decibel_top")
-						&& !atom.getAttrib().getProperVar().equals("decibel_bottom")) {
+						&& !atom.getAttrib().getProperVar().equals(DECIBEL_TOP)
+						&& !atom.getAttrib().getProperVar().equals(DECIBEL_BOTTOM)) {
 					if (atom.getAttrib().getProperVar().equals(INPUTATOM_STT)) {
 						boolean bInputAtom = atom instanceof InputAtom;
 					} else if (atom.getAttrib().getProperVar().equals(INPUTATOM_TRANS)) {
@@ -778,7 +778,7 @@ public class TranslatorManager {
 	}
 
 	private void showSpeechRecognizeWarnning() {
-		int is_Google = -1;
+		int is_Vlingo = -1;
 		String str_message = "";
 		String str_title = "환경설정";
 
@@ -796,7 +796,7 @@ public class TranslatorManager {
 				String stServerInfo = serverInfo.toString();
 				int server_check = stServerInfo.indexOf("vlingo");
 				if (server_check > 0) {
-					is_Google = 1;
+					is_Vlingo = 1;
 					break;
 				}
 
@@ -806,7 +806,7 @@ public class TranslatorManager {
 
 		// The settings hint is shown when a matching recognition service is found or more than one
 		// is installed. Otherwise a plain network error is shown.
-		if (1 == is_Google || (list != null && 1 < list.size())) {
+		if (1 == is_Vlingo || (list != null && 1 < list.size())) {
 			str_message = "환경설정 (내 디바이스 / 언어 및 입력 / 음성인식기) 에서 만일 삼성(Vlingo 제공) 이면,\n기본 Google 인식으로 변경하시고 사용해 보시기 바랍니다.";
 		} else {
 			str_message = "네트워크 오류가 발생 하였습니다.";
