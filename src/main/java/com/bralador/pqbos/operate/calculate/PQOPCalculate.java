@@ -62,7 +62,7 @@ public class PQOPCalculate
         Token NextToken = null;
         for (int i = 0, nSize = a_arrOrderToken.size(); i < nSize; i++)
         {
-            token = (Token)a_arrOrderToken.get(i);
+            token = a_arrOrderToken.get(i);
 
             if (token == null)
             {
@@ -74,7 +74,7 @@ public class PQOPCalculate
 
             if ((isContainColon(strCurrentOperand) || 50 == nCurrentOperand) && i + 1 < nSize)
             {
-                NextToken = (Token)a_arrOrderToken.get(i + 1);
+                NextToken = a_arrOrderToken.get(i + 1);
                 // A range operand (one containing ':') or a kind-50 grid operand directly followed
                 // by AVERAGE, SUM, MAX or MIN keeps its full text. The i++ also passes over the
                 // function token.
@@ -113,7 +113,7 @@ public class PQOPCalculate
         Token token = null;
         for (int i = 0, nSize = a_arrTargetToken.size(); i < nSize; i++)
         {
-            token = (Token)a_arrTargetToken.get(i);
+            token = a_arrTargetToken.get(i);
 
             if (token == null)
             {
@@ -186,7 +186,7 @@ public class PQOPCalculate
 
         for (i = 0; i < arrOrderToken.size(); i++)
         {
-            token = (Token)arrOrderToken.get(i);
+            token = arrOrderToken.get(i);
 
             // A null token anywhere makes the whole result "".
             if (token == null)
@@ -256,14 +256,14 @@ public class PQOPCalculate
 
                     for (int j = 0; j < 4; j++)
                     {
-                        if ((token = (Token)a_arrOrderToken.get(j)) == null)
+                        if ((token = a_arrOrderToken.get(j)) == null)
                         {
                             return "";
                         }
 
                         arrArg.add(token.getTokenString());
                     }
-                    return funcToRound((String)arrArg.get(0), (String)arrArg.get(1), (String)arrArg.get(2));
+                    return funcToRound(arrArg.get(0), arrArg.get(1), arrArg.get(2));
 
                 case 10:
 
@@ -354,14 +354,14 @@ public class PQOPCalculate
                     arrArg = new ArrayList<String>();
                     for (int j = 0; j < 3; j++)
                     {
-                        if ((token = (Token)a_arrOrderToken.get(j)) == null)
+                        if ((token = a_arrOrderToken.get(j)) == null)
                         {
                             return "";
                         }
                         arrArg.add(token.getTokenString());
                     }
 
-                    return funcTimeTerm((String)arrArg.get(0), (String)arrArg.get(1), (String)arrArg.get(2));
+                    return funcTimeTerm(arrArg.get(0), arrArg.get(1), arrArg.get(2));
 
                 case 4:
 
@@ -370,13 +370,13 @@ public class PQOPCalculate
 
                     for (int j = 0; j < 2; j++)
                     {
-                        if ((token = (Token)a_arrOrderToken.get(j)) == null)
+                        if ((token = a_arrOrderToken.get(j)) == null)
                         {
                             return "";
                         }
                         arrArg.add(token.getTokenString());
                     }
-                    return funcToDateAmount((String)arrArg.get(0), (String)arrArg.get(1));
+                    return funcToDateAmount(arrArg.get(0), arrArg.get(1));
 
                 case 5:
 
@@ -384,13 +384,13 @@ public class PQOPCalculate
                     arrArg = new ArrayList<String>();
                     for (int j = 0; j < 2; j++)
                     {
-                        if ((token = (Token)a_arrOrderToken.get(j)) == null)
+                        if ((token = a_arrOrderToken.get(j)) == null)
                         {
                             return "";
                         }
                         arrArg.add(token.getTokenString());
                     }
-                    return funcToDateTerm((String)arrArg.get(0), (String)arrArg.get(1));
+                    return funcToDateTerm(arrArg.get(0), arrArg.get(1));
 
                 case 54:
 
@@ -604,9 +604,9 @@ public class PQOPCalculate
             return "";
         }
 
-        Date  nowDate = (Date)lastCal.getTime();
+        Date  nowDate = lastCal.getTime();
         long lToDate = nowDate.getTime();
-        nowDate = (Date)nowCal.getTime();
+        nowDate = nowCal.getTime();
         long lFromDate = nowDate.getTime();
         // Converts milliseconds to whole days, rounded: 20050102 and 20050112 give 10.
         lFromDate = Math.abs(Math.round((lFromDate - lToDate) / (double)(24L * 60L * 60L * 1000L)));
@@ -616,12 +616,12 @@ public class PQOPCalculate
 
     /**
      * 두 시간(HHMMSS)을 더하거나 뺀 결과를 HHMMSS로 구한다
-     * @param a_strNowTime 연산 구분("+" 또는 "-")
+     * @param a_strOperator 연산 구분("+" 또는 "-")
      * @param a_strLastTime 더하거나 뺄 시간(HHMMSS)
      * @param a_strTargetTime 기준 시간(HHMMSS)
      * @return String
      */
-    private String funcTimeTerm(String a_strNowTime, String a_strLastTime, String a_strTargetTime)
+    private String funcTimeTerm(String a_strOperator, String a_strLastTime, String a_strTargetTime)
     {
         // Both HHMMSS values are converted to seconds: 123045 → 12×3600 + 30×60 + 45 = 45045.
         int nTargetTime = TypeX.toInt(a_strTargetTime);
@@ -640,11 +640,11 @@ public class PQOPCalculate
         int nResultTime = 0;
 
         // An operator other than "+" or "-" leaves 0, giving "000000".
-        if (a_strNowTime.equals("+"))
+        if (a_strOperator.equals("+"))
         {
             nResultTime = nTargetTime + nLastTime;
         }
-        else if (a_strNowTime.equals("-"))
+        else if (a_strOperator.equals("-"))
         {
             nResultTime = nTargetTime - nLastTime;
         }
@@ -667,26 +667,26 @@ public class PQOPCalculate
 
     /**
      * 두 위치("경도,위도,...")의 거리(미터)를 구한다
-     * @param a_strLastDate
-     * @param a_strNowDate
+     * @param a_strLastLocation
+     * @param a_strNowLocation
      * @return String
      */
-    private String funcToLocationDistance(String a_strLastDate, String a_strNowDate)
+    private String funcToLocationDistance(String a_strLastLocation, String a_strNowLocation)
     {
-        String[] arrLastDate = a_strLastDate.split(",");
-        String[] arrNowDate = a_strNowDate.split(",");
+        String[] arrLastLocation = a_strLastLocation.split(",");
+        String[] arrNowLocation = a_strNowLocation.split(",");
 
         // Each position needs at least three comma-separated fields, although only the first two
         // (longitude, then latitude) are read; otherwise "" is returned.
-        if (2 < arrLastDate.length && 2 < arrNowDate.length)
+        if (2 < arrLastLocation.length && 2 < arrNowLocation.length)
         {
             Location lastLocation = new Location("");
-            lastLocation.setLongitude(TypeX.toDouble(arrLastDate[0]));
-            lastLocation.setLatitude(TypeX.toDouble(arrLastDate[1]));
+            lastLocation.setLongitude(TypeX.toDouble(arrLastLocation[0]));
+            lastLocation.setLatitude(TypeX.toDouble(arrLastLocation[1]));
 
             Location nowLocation = new Location("");
-            nowLocation.setLongitude(TypeX.toDouble(arrNowDate[0]));
-            nowLocation.setLatitude(TypeX.toDouble(arrNowDate[1]));
+            nowLocation.setLongitude(TypeX.toDouble(arrNowLocation[0]));
+            nowLocation.setLatitude(TypeX.toDouble(arrNowLocation[1]));
 
             // distanceTo gives meters as a float, rounded here to whole meters.
             return String.valueOf(Math.round(lastLocation.distanceTo(nowLocation)));
@@ -703,10 +703,10 @@ public class PQOPCalculate
      * @param a_nType1
      * @param a_strArg2
      * @param a_nType2
-     * @param a_strCommand
+     * @param a_nCommand
      * @return boolean
      */
-    private boolean funcToRelation(String a_strArg1, int  a_nType1, String a_strArg2, int a_nType2, int a_strCommand)
+    private boolean funcToRelation(String a_strArg1, int  a_nType1, String a_strArg2, int a_nType2, int a_nCommand)
     {
         boolean bResult = false;
         double  dArg1 = TypeX.toDouble(a_strArg1);
@@ -714,7 +714,7 @@ public class PQOPCalculate
         int nType1 = a_nType1;
         int nType2 = a_nType2;
 
-        switch (a_strCommand)
+        switch (a_nCommand)
         {
 
             case 1:
@@ -1095,10 +1095,10 @@ public class PQOPCalculate
         if ((StringLib.isNumber(a_strCurrentData) == true || StringLib.isFloat(a_strCurrentData) == true)
                 && (StringLib.isNumber(a_strNextData) == true || StringLib.isFloat(a_strNextData) == true))
         {
-            BigDecimal nextNumber = TypeX.toBigDecimal(a_strCurrentData);
-            BigDecimal currentNumber = TypeX.toBigDecimal(a_strNextData);
+            BigDecimal currentNumber = TypeX.toBigDecimal(a_strCurrentData);
+            BigDecimal nextNumber = TypeX.toBigDecimal(a_strNextData);
 
-            return nextNumber.add(currentNumber).toString();
+            return currentNumber.add(nextNumber).toString();
         }
         else
         {
@@ -1120,7 +1120,7 @@ public class PQOPCalculate
 
         for (int i = 0, nSize = a_arrOrderToken.size(); i < nSize; i++)
         {
-            token = (Token)a_arrOrderToken.get(i);
+            token = a_arrOrderToken.get(i);
 
             if (token == null)
             {
@@ -1132,7 +1132,7 @@ public class PQOPCalculate
 
             if (i + 1 < nSize)
             {
-                NextToken = (Token)a_arrOrderToken.get(i + 1);
+                NextToken = a_arrOrderToken.get(i + 1);
                 String Next = NextToken.getTokenString();
                 // Unlike replaceRealAddress, this skip needs no colon: any operand directly
                 // followed by an AVERAGE, SUM, MAX or MIN token keeps its dotted "grid.column"
