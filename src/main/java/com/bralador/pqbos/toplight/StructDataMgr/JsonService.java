@@ -183,8 +183,7 @@ public class JsonService extends StructDataService {
             e.printStackTrace();
         }
         if(objJso != null) {
-            JsonServer jserver = new JsonServer(m_objDoc, objJso);
-            return jserver;
+            return new JsonServer(m_objDoc, objJso);
         }
         return null;
     }
@@ -369,8 +368,7 @@ public class JsonService extends StructDataService {
         }
         catch (Exception e) {
             e.printStackTrace();
-            String strFmt = ResourceManager.getText(R.string.msg_cfuncserver_6);
-            m_objDoc.showToast(strFmt);
+            m_objDoc.showToast(ResourceManager.getText(R.string.msg_cfuncserver_6));
         }
 
         return strResponseData;
@@ -904,15 +902,15 @@ public class JsonService extends StructDataService {
 
     }
     // JSON 전송 배열의 한 요소(index)에 해당하는 항목들을 기록
-    private void WriteJsonStringArray(IStructDataNode node, StringWriter strWriter, int arrayCount) {
+    private void WriteJsonStringArray(IStructDataNode node, StringWriter strWriter, int designateIdx) {
 
-        // arrayCount is the row index of the element being written. It selects the row for '#'
+        // designateIdx, the row index of the element being written, selects the row for '#'
         // variables and is passed to nested children.
         String key 	= "";
         String var = "";
         String strValue = "";
         for(int idx=0; idx < node.getValueList().size(); idx++) {
-            IStructDataNode stdNode = (IStructDataNode) node.getValueList().get(idx);
+            IStructDataNode stdNode = node.getValueList().get(idx);
             key 	= stdNode.getKey();
             var =stdNode.getVariable();
 
@@ -921,8 +919,8 @@ public class JsonService extends StructDataService {
                 strWriter.append("\n{");
                 int index = 0;
                 for(int i = 0; i < stdNode.getValueList().size(); i++) {
-                    IStructDataNode stdNode_sub = (IStructDataNode) stdNode.getValueList().get(i);
-                    writeJsonString(stdNode_sub, strWriter, arrayCount);
+                    IStructDataNode stdNode_sub = stdNode.getValueList().get(i);
+                    writeJsonString(stdNode_sub, strWriter, designateIdx);
                     if (index < stdNode.getValueList().size()-1)
                         strWriter.append(",");
                     index++;
@@ -932,7 +930,7 @@ public class JsonService extends StructDataService {
             else {
                 if(!StringLib.isEmpty(var) && var.length() > 0) {
                     if(var.charAt(0) == '#' ) {
-                        var = this.getRequestParameterValue(var.substring(1), var, arrayCount);
+                        var = this.getRequestParameterValue(var.substring(1), var, designateIdx);
                     }
                 }
 

@@ -76,7 +76,7 @@ public class StructDataService {
 	 * encoding is set.
 	 */
 	public String getRequestParameters(StructDataObject structDataObject)  {
-		String strEncoding = (String)structDataObject.getExtEnv().getEncoding();
+		String strEncoding = structDataObject.getExtEnv().getEncoding();
 		String strRequestParameter = "";
 		
 		for(RequestData objRequestData : structDataObject.getRequestDataList()) {
@@ -91,9 +91,9 @@ public class StructDataService {
 			if (chFirst == '#' || strValue.contains("전역정보")) {		// 변수
 				String strVarName = strValue.substring(1);									// Var name
 				if (strVarName.equals(ResourceManager.getString(R.string.msg_structdataservice_1))) {
-					strValue = (String)getSendParameterObject(structDataObject, strEncoding);
+					strValue = getSendParameterObject(structDataObject, strEncoding);
 				} else {
-					strValue = (String)getRequestParameterValue(strVarName, strValue);		// PQScript 변수에서 값 찾기
+					strValue = getRequestParameterValue(strVarName, strValue);		// PQScript 변수에서 값 찾기
 				}
 				if (strEncoding.length() > 0) {
 					try {
@@ -103,7 +103,7 @@ public class StructDataService {
 				}
 			} else {
 				if (!strValue.isEmpty() && strEncoding.length() > 0) {										// 일반문자열 key=value, encoding 설정
-					strValue = (String)ConvertLib.getURLEncodedString(strValue);
+					strValue = ConvertLib.getURLEncodedString(strValue);
 				}
 			}			
 			
@@ -140,7 +140,7 @@ public class StructDataService {
 			if (StringLib.isEmpty(strValue)) continue;
 			if(strValue.charAt(0) == '#') {
 				String strVarName = strValue.substring(1);
-				strValue = (String)getRequestParameterValue(strVarName, strValue);
+				strValue = getRequestParameterValue(strVarName, strValue);
 			}
 
 			strValue = MessageFormat.format("{0}={1}", 
@@ -213,7 +213,7 @@ public class StructDataService {
 	 * When text contains the "전역정보." prefix, the key becomes text with that prefix removed.
 	 */
 	protected String getRequestParameterValue(String strKey, String text) {
-		Atom objAtom = (Atom)m_objDoc.getAtomByVarName(strKey);		// 화면에서 찾기
+		Atom objAtom = m_objDoc.getAtomByVarName(strKey);		// 화면에서 찾기
 		String strData = null;
 
 		if (objAtom != null) {
@@ -338,7 +338,7 @@ public class StructDataService {
 		DataNode objDataNode = objJobInfo.getDataNode(strKey);
 		
 		if (objDataNode instanceof DataTableNode) {
-			DataTableNode objDataTableNode = (DataTableNode) TypeX.convert(DataTableNode.class, objDataNode);
+			DataTableNode objDataTableNode = TypeX.convert(DataTableNode.class, objDataNode);
 			return objDataTableNode.getSize();
 		}
 		
@@ -390,7 +390,7 @@ public class StructDataService {
 		if (!StringLib.isEmpty(strRequestFunction)) {
 			if (strRequestFunction.charAt(0) == '#') {
 				String strVarName =  strRequestFunction.substring(1);
-				strRequestFunction = (String)getRequestParameterValue(strVarName, strVarName);
+				strRequestFunction = getRequestParameterValue(strVarName, strVarName);
 			}
 		}
 		
@@ -414,7 +414,7 @@ public class StructDataService {
 			if (!StringLib.isEmpty(strValue)) {
 				if (strValue.charAt(0) == '#') {
 					String strVarName = strValue.substring(1);			// # 제외
-					strValue = (String)getRequestParameterValue(strVarName, strVarName);		// PQScript 변수에서 값 찾기
+					strValue = getRequestParameterValue(strVarName, strVarName);		// PQScript 변수에서 값 찾기
 				}
 			}
 			
@@ -436,7 +436,7 @@ public class StructDataService {
 		if (strVariable != null && strVariable.length() > 0) {
 			if (strVariable.charAt(0) == '#') {
 				String strVarName = strVariable.substring(1);
-				strValue = (String)getRequestParameterValue(strVarName, strVariable);
+				strValue = getRequestParameterValue(strVarName, strVariable);
 			} else {
 				strValue = strVariable;
 			}
@@ -451,8 +451,7 @@ public class StructDataService {
 			strValue = strVariable;
 		}
 
-		String strData = String.format("%s=%s", strKey, strValue);
-		objBuffer.append(strData);
+		objBuffer.append(String.format("%s=%s", strKey, strValue));
 	}
 
 
