@@ -263,8 +263,8 @@ public class SerialComofAtom extends AtomBase {
             Intent intent = new Intent(USB_PERMISSION);
             // Limits delivery of the permission broadcast to this app's package.
             intent.setPackage(context.getPackageName());
-            PendingIntent pendingFlags = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            usbManager.requestPermission(usb_device, pendingFlags);
+            PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            usbManager.requestPermission(usb_device, permissionIntent);
         }
 
         // requestPermission answers asynchronously; return and let the broadcast call connect

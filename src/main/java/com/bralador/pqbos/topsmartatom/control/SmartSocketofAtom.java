@@ -250,15 +250,15 @@ public class SmartSocketofAtom extends ImageButton {
   
   /**
    * Runs the receive script event on the main thread.
-   * @param strClientIP client port
+   * @param strClientPort client port
    * @param strData received data
    */
-  private void completeReceive(String strClientIP, String strData) {
+  private void completeReceive(String strClientPort, String strData) {
     Handler mHandler = new Handler(Looper.getMainLooper());
     mHandler.post(new Runnable() {
         @Override
         public void run() {
-            String [] strEventArg = {strClientIP,strData};
+            String [] strEventArg = {strClientPort,strData};
             // Script event 1511 receives the client port and the data, in that order.
             if(m_objDoc != null) m_objDoc.executeScriptAction(m_objAtom.getScriptIndex(), 1511, strEventArg, true);
         }
@@ -306,18 +306,18 @@ public class SmartSocketofAtom extends ImageButton {
   
   /**
    * Sends data over the socket with a DataOutputStream.
-   * @param strClientIP client port (server mode only)
+   * @param strClientPort client port (server mode only)
    * @param strData data
    */
-  public void sendSocketData(String strClientIP, String strData) {
+  public void sendSocketData(String strClientPort, String strData) {
 	  // Each send runs on its own thread, so concurrent sends have no guaranteed order.
 	  Thread sendThread = new Thread(()-> {
 		try{
 		  // server mode: pick the client's stream
 		  DataOutputStream objOutputStream = m_objOutputStream;
-		  if(strClientIP!=null && m_nSocketType ==1)		  {
+		  if(strClientPort!=null && m_nSocketType ==1)		  {
 			Socket socket;
-			synchronized (m_hmSocketList) { socket = m_hmSocketList.get(TypeX.toInt(strClientIP)); }
+			synchronized (m_hmSocketList) { socket = m_hmSocketList.get(TypeX.toInt(strClientPort)); }
 			if(socket == null) return;
 			objOutputStream = new DataOutputStream(socket.getOutputStream());
 			// This replaces the shared stream. A later send without a client id goes to the last

@@ -614,7 +614,7 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
                     insertDate = 0;
                 }
 
-                long dataSecond = nowDate - insertDate;
+                long elapsedMillis = nowDate - insertDate;
 
                 int[] delType = {0};
                 String delMessageMine = "나에게만 삭제";
@@ -622,7 +622,7 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
                 // Past the threshold only the delete-for-me entry is offered (delType 1, and the
                 // second title is dropped). Within it, both delete-for-everyone (delType 0) and
                 // delete-for-me are offered.
-                if (dataSecond > 5 * 60 * 1000) {
+                if (elapsedMillis > 5 * 60 * 1000) {
                     delType[0] = 1;
                     delMessage = "나에게만 삭제";
                     delMessageMine = null;
@@ -672,14 +672,12 @@ public class MessengerTalkAdapter extends RecyclerView.Adapter<MessengerTalkAdap
                             if (item.getTitle().equals("복사하기")) {
                                 m_objControlView.createClipData(finalClipText);
                             } else if (String.valueOf(item.getTitle()).contains("삭제")) { // 삭제 시키기
-                                String selectTimeLocal = finalselectTime;
-                                boolean isMineLocal = isMine;
                                 // Choosing delete-for-me always sends type 1, even inside the
                                 // threshold.
                                 if (item.getTitle().equals("나에게만 삭제")) {
                                     finalDelType[0] = 1;
                                 }
-                                m_objControlView.removeMessage(selectTimeLocal, isMineLocal, finalDelType[0], talkData);
+                                m_objControlView.removeMessage(finalselectTime, isMine, finalDelType[0], talkData);
                             }
 
                             return true;
