@@ -82,7 +82,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 	private boolean bUiVisible = true;
 	private boolean m_bAutoPlay = true;
 	private boolean m_bRepeatPlay = true;
-	private boolean m_bVisible = false;
+	private boolean m_bHidden = false;
 	private boolean m_bIsFullScreen = false;
 	private boolean m_bIsLoadBitmap = false;
 	private boolean m_bShowControlBar = false;
@@ -160,10 +160,9 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 	* Hide control view
 	*/
 	public void setHidden(boolean bHide) {
-		// m_bVisible is true while the control is hidden. Passing true hides both the control bar
-		// and the preview.
-		m_bVisible = bHide;
-		int iVisible = m_bVisible ? View.GONE : View.VISIBLE ;
+		// Passing true hides both the control bar and the preview.
+		m_bHidden = bHide;
+		int iVisible = m_bHidden ? View.GONE : View.VISIBLE ;
 
 		if (m_objUiLayout != null)
 			m_objUiLayout.setVisibility(iVisible);
@@ -286,7 +285,6 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 
 				@Override
 				public void onPrepared(MediaPlayer player) {
-					Class<FrameLayout.LayoutParams> layoutCllass = FrameLayout.LayoutParams.class;
 					FrameLayout.LayoutParams layout;
 					
 					// Sizes the preview to fit inside this view while keeping the video's aspect
@@ -303,7 +301,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 				    float parentRatio = nParentWidth / (float) nParentHeight;   
 
 				    ViewGroup.LayoutParams previewParams = m_objPreview.getLayoutParams();
-				    layout = TypeX.convert(layoutCllass, previewParams);
+				    layout = TypeX.convert(FrameLayout.LayoutParams.class, previewParams);
 					if (layout != null) {
 						layout.gravity = Gravity.CENTER;
 					}
@@ -657,7 +655,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
                     	playerStart();
                         setButtonImageStatus(true);
                         
-                        if (m_bVisible) {
+                        if (m_bHidden) {
                         	m_objUiLayout.setVisibility(View.GONE);
                         }
                         
@@ -682,7 +680,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
                     	playerStart();
                         setButtonImageStatus(true);
                         
-                        if (m_bVisible) {
+                        if (m_bHidden) {
                         	m_objUiLayout.setVisibility(View.GONE);
                         }
                         
@@ -935,8 +933,8 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
     	int posSec = pos / 1000, maxSec = max / 1000;
     	// Times are shown as minutes:seconds, with minutes not wrapped at an hour. Example: 125400
     	// ms gives 125 s, shown as "02:05". 3725000 ms is shown as "62:05".
-    	String posTime = MessageFormat.format("{0,number,00}:{1,number,00}", (int) (posSec / 60), (int) (posSec % 60));
-    	String maxTime = MessageFormat.format("{0,number,00}:{1,number,00}", (int) (maxSec / 60), (int) (maxSec % 60));
+    	String posTime = MessageFormat.format("{0,number,00}:{1,number,00}", posSec / 60, posSec % 60);
+    	String maxTime = MessageFormat.format("{0,number,00}:{1,number,00}", maxSec / 60, maxSec % 60);
     	
     	if (m_objPosText != null) m_objPosText.setText(posTime);
     	if (m_objDurText != null) m_objDurText.setText(maxTime);
@@ -1063,9 +1061,9 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 	        // gives "mp4". For "clip.webm" no dot is found there, indexOf returns -1, and the
 	        // whole string is looked up instead. An unknown extension gives a null MIME type, and
 	        // the method returns false.
-	        String fileName = file.substring(file.indexOf(".",file.length()-4)+1);
-	        String extension = MimeTypeMap.
-	                getSingleton().getMimeTypeFromExtension(fileName);
+	        String extension = file.substring(file.indexOf(".",file.length()-4)+1);
+	        String mimeType = MimeTypeMap.
+	                getSingleton().getMimeTypeFromExtension(extension);
 	        
 	        int numCodecs  = MediaCodecList.getCodecCount();
 	        for (int i = 0; i < numCodecs; i++) {
@@ -1073,12 +1071,12 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 	                String[] types = codecInfo.getSupportedTypes();
 	                for (int j = 0; j < types.length; j++) {
 
-	                if(types[j].equalsIgnoreCase(extension)) {
+	                if(types[j].equalsIgnoreCase(mimeType)) {
 	                                return true;
 	                        }
 	                        // An "video/mp4" type also matches any codec type string that contains
 	                        // it.
-	                        if("video/mp4".equals(extension) && types[j].contains(extension)) return true;
+	                        if("video/mp4".equals(mimeType) && types[j].contains(mimeType)) return true;
 	                }
 	        }
 	        return false;
@@ -1140,9 +1138,9 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 		// m_bReady limits loading to once. close(), mediaStop() and surfaceCreated() clear it.
 		if (m_bReady) return;
 		
-		if (m_bVisible) {
+		if (m_bHidden) {
 			this.setHidden(false);
-			m_bVisible = true;
+			m_bHidden = true;
 		}
 		
         if (!this.loadMediaFile(m_strUri)) return;
@@ -1165,7 +1163,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
         else if (m_bIsFullScreen) m_bIsFullScreen = false;
         
         //숨김 상태일 때는 화면도 숨김
-        if (m_bVisible) {
+        if (m_bHidden) {
 	        m_objPreview.setVisibility(View.GONE);
 	        m_objUiLayout.setVisibility(View.GONE);
         }
@@ -1395,7 +1393,7 @@ public class MediaPlayControl extends FrameLayout implements SurfaceHolder.Callb
 					ReplayMedia();
 	            }
 	            //Atom Visible 처리..
-		        if (m_bVisible) {
+		        if (m_bHidden) {
 			        if (m_objPreview != null) {
 				        m_objPreview.setVisibility(View.GONE);
 				        m_objUiLayout.setVisibility(View.GONE);
