@@ -261,10 +261,10 @@ public class DocQueryMgr extends DBMgrNode {
 
 
 	public String getFieldForInsert() {
-		String strValueQuery = MakeInsertSelectQuery(null, true, null, -1, false, false);
-		strValueQuery = MakeFieldQuery();
+		String strFieldQuery = MakeInsertSelectQuery(null, true, null, -1, false, false);
+		strFieldQuery = MakeFieldQuery();
 
-		return strValueQuery;
+		return strFieldQuery;
 	}
 
 	public String getFieldForSelect() {
@@ -994,25 +994,25 @@ public class DocQueryMgr extends DBMgrNode {
 		else
 			bSelectInsert = false;
 
-		String strValueQuery = MakeFieldQuery();
-		String strField = MakeInsertValueQuery();
+		String strFieldQuery = MakeFieldQuery();
+		String strValueQuery = MakeInsertValueQuery();
 		String strModifyFrom = getRealQueryPart(strFrom, m_strModifyFromQuery, 0);
-		String strModifyField = getRealQueryPart(strValueQuery, m_strModifyFieldQuery, 5);
-		String strModifyValue = getRealQueryPart(strField, m_strModifyValueQuery, 6);
+		String strModifyField = getRealQueryPart(strFieldQuery, m_strModifyFieldQuery, 5);
+		String strModifyValue = getRealQueryPart(strValueQuery, m_strModifyValueQuery, 6);
 
 		strFrom = replaceAliasSymbol(strModifyFrom,false);
-		strValueQuery = replaceAliasSymbol(strModifyField,false);
-		strField = replaceAliasSymbol(strModifyValue,false);
+		strFieldQuery = replaceAliasSymbol(strModifyField,false);
+		strValueQuery = replaceAliasSymbol(strModifyValue,false);
 
 		strFrom = replaceSubQuery(master,strFrom);
+		strFieldQuery = replaceSubQuery(master,strFieldQuery);
 		strValueQuery = replaceSubQuery(master,strValueQuery);
-		strField = replaceSubQuery(master,strField);
 
 		String strReturn;
 		if (true == bSelectInsert)
-			strReturn = "INSERT INTO " + strFrom + "(" + strValueQuery + ") " + strSelectQuery;
+			strReturn = "INSERT INTO " + strFrom + "(" + strFieldQuery + ") " + strSelectQuery;
 		else
-			strReturn = "INSERT INTO " + strFrom + "(" + strValueQuery + ") VALUES (" + strField + ")";
+			strReturn = "INSERT INTO " + strFrom + "(" + strFieldQuery + ") VALUES (" + strValueQuery + ")";
 
 		if(master != null)
 			strReturn = ExchangeRealValue(master, strReturn, true);
@@ -1149,8 +1149,8 @@ public class DocQueryMgr extends DBMgrNode {
 		return strReturn;
 	}
 
-	protected void makePrevNextExpr(int nPrevNextOption, int nDBKind, StringBuilder sbFrom, StringBuilder sbWhere, StringBuilder sbOrderBy, String strTableName) {
-		String strFrom = sbFrom.toString();
+	protected void makePrevNextExpr(int nPrevNextOption, int nDBKind, StringBuilder sbField, StringBuilder sbWhere, StringBuilder sbOrderBy, String strTableName) {
+		String strField = sbField.toString();
 		String strWhere = sbWhere.toString();
 		String strOrderBy = sbOrderBy.toString();
 
@@ -1160,9 +1160,9 @@ public class DocQueryMgr extends DBMgrNode {
 //		=== PREV : 1, NEXT : 2
 		if(+1 == nPrevNextOption || +2 == nPrevNextOption ) {
 			if(0 == nDBKind)
-				strFrom = "TOP 1 " + strFrom;
+				strField = "TOP 1 " + strField;
 			else if(2 == nDBKind)
-				strFrom = "FIRST 1 " + strFrom;
+				strField = "FIRST 1 " + strField;
 		}
 
 		String strPrevNextKeyFullExpr = "";
@@ -1173,10 +1173,10 @@ public class DocQueryMgr extends DBMgrNode {
 //       === 이전/다음 조건이 하나도 없을 경우 : 기존 쿼리 수행 ===
 		String strFieldEqu = GetPrevNextKeyFullExpr(-1);
 		if ("".equals(strFieldEqu)) {
-			if(sbFrom.length() == 0)
-				sbFrom.append(strFrom);
+			if(sbField.length() == 0)
+				sbField.append(strField);
 			else
-				sbFrom.replace(0, sbFrom.length(), strFrom);
+				sbField.replace(0, sbField.length(), strField);
 
 			if(sbWhere.length() == 0)
 				sbWhere.append(strWhere);
@@ -1252,10 +1252,10 @@ public class DocQueryMgr extends DBMgrNode {
 		}
 //		==========================================================================
 
-		if(sbFrom.length() == 0)
-			sbFrom.append(strFrom);
+		if(sbField.length() == 0)
+			sbField.append(strField);
 		else
-			sbFrom.replace(0, sbFrom.length(), strFrom);
+			sbField.replace(0, sbField.length(), strField);
 
 		if(sbWhere.length() == 0)
 			sbWhere.append(strPrevNextKeyFullExpr);
@@ -1412,13 +1412,13 @@ public class DocQueryMgr extends DBMgrNode {
 		strOrderByQuery = this.replaceSubQuery(master, strModifyOrderBy);
 		strUnionQuery = this.replaceSubQuery(master, strModifyUnion);
 
-		StringBuilder sbFrom = new StringBuilder(strFieldQuery);
+		StringBuilder sbField = new StringBuilder(strFieldQuery);
 		StringBuilder sbWhere = new StringBuilder(strWhereQuery);
 		StringBuilder sbOrderBy = new StringBuilder(strOrderByQuery);
 		
-		makePrevNextExpr(nDBMode, nDBKind,sbFrom, sbWhere, sbOrderBy, strFromQuery);
+		makePrevNextExpr(nDBMode, nDBKind,sbField, sbWhere, sbOrderBy, strFromQuery);
 		
-		strFieldQuery = sbFrom.toString();
+		strFieldQuery = sbField.toString();
 		strWhereQuery = sbWhere.toString();
 		strOrderByQuery = sbOrderBy.toString();
 
