@@ -156,7 +156,7 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
                         JSONObject jsonObj = FirebaseLib.getFirebaseJson("userRooms", tnum, "");
                         Iterator<String> iter = jsonObj.keys();
                         while (iter.hasNext()) {
-                            String id = (String) iter.next();
+                            String id = iter.next();
                             String roomId = String.valueOf(jsonObj.get(id));
                             readRoom(roomId);
                         }
@@ -286,8 +286,8 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
                                         // id, so the single child is unwrapped before reading its
                                         // fields.
                                         if(iter.hasNext()) {
-                                            String niMI = iter.next();
-                                            jsonObjU = (JSONObject)jsonObjU.get(niMI);
+                                            String strPushId = iter.next();
+                                            jsonObjU = (JSONObject)jsonObjU.get(strPushId);
                                         }
                                         int messageDisplayType = jsonObjU.getInt("messageDisplayType");
                                         String jusersUID = jsonObjU.getString("userID");
@@ -743,8 +743,8 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
      * @return  Atom 액션 결과
      */
     @Override
-    public int action(int atomClass, CVariantX[] vParams, CVariantX result) {
-        switch (atomClass) {
+    public int action(int nIndex, CVariantX[] vParams, CVariantX result) {
+        switch (nIndex) {
             case 4 :
             // Each short code is an alias for the number after it, and both reach the same
             // handler.
@@ -754,15 +754,15 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
             case 6 :
             case 873 : return raw_MoveChattingRoom(873, vParams, result);
         }
-        return this.getProperty(atomClass, vParams, result);
+        return this.getProperty(nIndex, vParams, result);
     }
     /**
      * 속성관리시
      * @return  Atom 속성 결과
      */
     @Override
-    public int getProperty(int atomClass, CVariantX[] vParams, CVariantX result) {
-        switch(atomClass) {
+    public int getProperty(int nIndex, CVariantX[] vParams, CVariantX result) {
+        switch(nIndex) {
             case 1 :
             case 286 : return get_GdiProperty(286, vParams, result);
 
@@ -789,8 +789,8 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
      * @return  Atom 속성 결과
      */
     @Override
-    public int setProperty(int atomClass, CVariantX[] vParams, CVariantX result) {
-        switch(atomClass) {
+    public int setProperty(int nIndex, CVariantX[] vParams, CVariantX result) {
+        switch(nIndex) {
             case 1 :
             case 286 : return set_GdiProperty(286, vParams, result);
 
@@ -812,20 +812,20 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
         return 3;
     }
 
-    public int set_MessengerProperty(int atomClass, CVariantX[] vParams, CVariantX result) {
+    public int set_MessengerProperty(int nIndex, CVariantX[] vParams, CVariantX result) {
         SmartMessengerAttrib defAttrib = (SmartMessengerAttrib)getAttrib();
 
-        switch(atomClass) {
+        switch(nIndex) {
             case 849: { defAttrib.setStrSender(result.toStringX()); break;}
             case 850: { defAttrib.setStrReceiver(result.toStringX()); break;}
             default : return 3;
         }
         return 0;
     }
-    public int get_MessengerProperty(int atomClass, CVariantX[] vParams, CVariantX result) {
+    public int get_MessengerProperty(int nIndex, CVariantX[] vParams, CVariantX result) {
         SmartMessengerAttrib defAttrib = (SmartMessengerAttrib)getAttrib();
 
-        switch(atomClass) {
+        switch(nIndex) {
             case 849: { result.setValue(defAttrib.getStrSender()); break;}
             case 850: { result.setValue(defAttrib.getStrReceiver()); break;}
             default : return 3;
@@ -833,8 +833,8 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
         return 0;
     }
 
-    public int raw_ChattingRoom(int atomClass, CVariantX[] vParams, CVariantX result) {
-        switch(atomClass) {
+    public int raw_ChattingRoom(int nIndex, CVariantX[] vParams, CVariantX result) {
+        switch(nIndex) {
             // Index 0 of vParams is not read here, and sender and receiver come from indexes 1 and
             // 2.
             case 853: isExistChatRoom(vParams[1].toStringX(), vParams[2].toStringX()); break;
@@ -843,7 +843,7 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
         }
         return 0;
     }
-    private int raw_MoveChattingRoom(int atomClass, CVariantX[] vParams, CVariantX result) {
+    private int raw_MoveChattingRoom(int nIndex, CVariantX[] vParams, CVariantX result) {
         SmartMessengerAttrib defValue = (SmartMessengerAttrib)getAttrib();
         // With fewer than two parameters the call returns 9 without doing anything.
         if(vParams == null || 2 > vParams.length) {
@@ -945,7 +945,7 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
         });
     }
     private void sendPush(String message) {
-        JobInformation pInfo = (JobInformation)TypeX.convert(JobInformation.class, getInformation());
+        JobInformation pInfo = TypeX.convert(JobInformation.class, getInformation());
         SmartMessengerAttrib defAttrib = TypeX.convert(SmartMessengerAttrib.class, this.getAttrib());
         try {
             String receiverUuid = currentReceiverUUID;
@@ -962,13 +962,13 @@ public class SmartMessenger extends Look implements ChatControlView.IChatControl
                 // Only the title and the message are percent-encoded. The other values are put
                 // into the form body unchanged.
                 String encdeReceiverUUID=new String(receiverUuid.getBytes(), "UTF-8");
-                String encodeSenderMAC = new String(getAtomAttribValue(defAttrib.getstrPackageName()).getBytes(), "UTF-8");
+                String encodeSenderPackageName = new String(getAtomAttribValue(defAttrib.getstrPackageName()).getBytes(), "UTF-8");
                 String encodeSenderPC = new String(getAtomAttribValue(defAttrib.getstrProductCode()).getBytes(), "UTF-8");
                 String encodeSenderPID=new String(getAtomAttribValue(defAttrib.getstrProjectID()).getBytes(), "UTF-8");
                 String encodeMessage= Uri.encode(message);
                 String encodeCountryCode = new String(getCountryCode().getBytes(), "UTF-8");
                 String params="receiver="+encdeReceiverUUID
-                        +"&packagename="+encodeSenderMAC
+                        +"&packagename="+encodeSenderPackageName
                         +"&productcode="+encodeSenderPC
                         +"&projectid="+encodeSenderPID
                         +"&title="+Uri.encode(currentSenderName)
