@@ -1800,7 +1800,7 @@ public class JobInformation extends Information {
 			strParameter2 += "&"+"P_EMAIL="+userEmail;
 			strParameter = strParameter + strParameter2;
 
-			Activity a = (Activity) TypeX.convert(Activity.class, SmartActivityManager.MainActivity);
+			Activity a = TypeX.convert(Activity.class, SmartActivityManager.MainActivity);
 
 			Intent intent = new Intent(SmartActivityManager.MainActivity, PGActivity.class);
 			intent.putExtra("P_GOODS",goodsName);
@@ -1839,7 +1839,7 @@ public class JobInformation extends Information {
 
 	@Override
 	public void openEmailAttach(String toAddr, String body, String subject, String bcc, String cc, ArrayList<String> fileNames) {
-		Activity activity = (Activity) TypeX.convert(Activity.class, SmartActivityManager.MainActivity);
+		Activity activity = TypeX.convert(Activity.class, SmartActivityManager.MainActivity);
 		Intent emailIntent;
 		// Address lists are comma separated. Attachments that do not exist are skipped silently.
 		emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
@@ -1873,7 +1873,7 @@ public class JobInformation extends Information {
 	@Override
 	public void openSMS(String phoneNo, String szBody, String subject, ArrayList<String> sendFileList) {
 		try {
-			Activity a = (Activity) TypeX.convert(Activity.class, SmartActivityManager.MainActivity);
+			Activity a = TypeX.convert(Activity.class, SmartActivityManager.MainActivity);
 			IntentManager interMgr = new IntentManager(a);
 			
 			boolean isFileSend = sendFileList != null && sendFileList.size() != 0;
@@ -2216,7 +2216,7 @@ public class JobInformation extends Information {
 			InputAtom input = (InputAtom) m_Document.getAtomByVarName(varTitle);
 
 			if(input.getScrollAtom() instanceof ExtensionScrollAtom) {
-				ExtensionScrollAtom scroll = (ExtensionScrollAtom) input.getScrollAtom();
+				ExtensionScrollAtom scroll = input.getScrollAtom();
 				varTitle = scroll.getValue(scroll.getSelectedIndex(), input.getVarName());
 			}
 			else {
@@ -2229,7 +2229,7 @@ public class JobInformation extends Information {
 			InputAtom input = (InputAtom) m_Document.getAtomByVarName(varMsg);
 
 			if(input.getScrollAtom() instanceof ExtensionScrollAtom) {
-				ExtensionScrollAtom scroll = (ExtensionScrollAtom) input.getScrollAtom();
+				ExtensionScrollAtom scroll = input.getScrollAtom();
 				varMsg = scroll.getValue(scroll.getSelectedIndex(), input.getVarName());
 			}
 			else {
@@ -2317,7 +2317,7 @@ public class JobInformation extends Information {
 					}
 					else {
 						if(pAtom.getScrollAtom() != null) {
-							ExtensionScrollAtom scroll = (ExtensionScrollAtom) pAtom.getScrollAtom();
+							ExtensionScrollAtom scroll = pAtom.getScrollAtom();
 							int scrollRow = scroll.getSelectedIndex();
 
 							if(pAtom instanceof Scan && scroll.getImgValue(scrollRow, pAtom.getVarName()) != null)
@@ -2370,7 +2370,7 @@ public class JobInformation extends Information {
 			}
 			else {
 				if(pAtom.getScrollAtom() instanceof ExtensionScrollAtom) {
-					ExtensionScrollAtom scroll = (ExtensionScrollAtom) pAtom.getScrollAtom();
+					ExtensionScrollAtom scroll = pAtom.getScrollAtom();
 					varImg = scroll.getValue(scroll.getSelectedIndex(), pAtom.getVarName());
 				}
 				else {

@@ -422,7 +422,7 @@ public class LightJDoc extends CScriptDoc {
             if (100 < m_nDocVersion) {
                 m_saDBIndexToKey.serialize(x);
                 for (int i = 0; i < m_saDBIndexToKey.size(); i++) {
-                    String strDBIndexToKey = (String) m_saDBIndexToKey.getAt(i);
+                    String strDBIndexToKey = m_saDBIndexToKey.getAt(i);
                     m_saDBIndexToKey.setAt(i, strDBIndexToKey);
                 }
 
@@ -548,7 +548,7 @@ public class LightJDoc extends CScriptDoc {
                 // do not.
                 if(-1==key&&atom instanceof TabViewAtom)//헤더에 있는 탭뷰의 경우에 처리를 위해 미리 저장한다.
                 {
-                    tabViewAtomArrayList.add((TabViewAtom)(TypeX.convert(TabViewAtom.class, atom)));
+                    tabViewAtomArrayList.add(TypeX.convert(TabViewAtom.class, atom));
                 }
             }
         }
@@ -830,7 +830,7 @@ public class LightJDoc extends CScriptDoc {
 
             for (int nIndex2 = 0; nIndex2 < nAtomCount; nIndex2++)
             {
-                Atom pAtom = (Atom) pAtomList.get(nIndex2);
+                Atom pAtom = pAtomList.get(nIndex2);
 
                 pAtom.onDestroyProc();
 
@@ -1094,7 +1094,7 @@ public class LightJDoc extends CScriptDoc {
 
         for(int nIndex = 0; nIndex < nCount; nIndex++)
         {
-            int nTabIndex = TypeX.toInt((Object) pOrderArray.get(nIndex));
+            int nTabIndex = TypeX.toInt(pOrderArray.get(nIndex));
             IObjectAtomCore pAtomBind = getAtomByOrder(nTabIndex);
 
             if(pAtomBind != null)
@@ -1449,7 +1449,7 @@ public class LightJDoc extends CScriptDoc {
         {
             for (int nIndex = 0; nIndex < pOrderArray.size(); nIndex++)
             {
-                int nIndex_ = TypeX.toInt((Object) pOrderArray.get(nIndex));
+                int nIndex_ = TypeX.toInt(pOrderArray.get(nIndex));
                 pAtomList.add(getAtomByOrder(nIndex_));
             }
         }
@@ -1490,7 +1490,7 @@ public class LightJDoc extends CScriptDoc {
 
         for (int i = 0; i < nCount; i++)
         {
-            arrRet[i] = (String) m_saDBIndexToKey.get(i);
+            arrRet[i] = m_saDBIndexToKey.get(i);
         }
 
         return arrRet;
@@ -1817,7 +1817,7 @@ public class LightJDoc extends CScriptDoc {
 	public void scriptGetScrollProperty(String strVarName, int nID,
 			CVariantX pParams[], CVariantX varRetValue, int iIndex) {
 		Atom objAtom = getAtomByVarName(strVarName);
-		ExtensionScrollAtom scrollAtom = (ExtensionScrollAtom) objAtom
+		ExtensionScrollAtom scrollAtom = objAtom
 				.getScrollAtom();
 
 		if (!scrollAtom.isBindAtomAction(nID)) {
@@ -1931,7 +1931,7 @@ public class LightJDoc extends CScriptDoc {
 			}
 		}
 
-		objBindAtom = (ExtensionScrollAtom) TypeX.convert(
+		objBindAtom = TypeX.convert(
 				ExtensionScrollAtom.class,
 				getAtomByVarName(atom.getBindName(1)));
 
@@ -2077,7 +2077,7 @@ public class LightJDoc extends CScriptDoc {
 	public void scriptActionScroll(String strVarName, int nID,
 			CVariantX pParams[], CVariantX varRetValue, int iIndex) {
 		Atom objAtom = getAtomByVarName(strVarName);
-		ExtensionScrollAtom scrollAtom = (ExtensionScrollAtom) objAtom
+		ExtensionScrollAtom scrollAtom = objAtom
 				.getScrollAtom();
 
 		if (!scrollAtom.isBindAtomAction(nID)) {
@@ -3384,7 +3384,7 @@ public class LightJDoc extends CScriptDoc {
         if (objBrowse == null) {
             for (Atom objAtom : m_alAtomByOrder) {
                 if (objAtom instanceof IBrowse) {
-                    objBrowse = (IBrowse) TypeX.convert(IBrowse.class, objAtom);
+                    objBrowse = TypeX.convert(IBrowse.class, objAtom);
                     break;
                 }
             }
@@ -3546,7 +3546,7 @@ public class LightJDoc extends CScriptDoc {
 
         for (Atom objAtom : m_alAtomByOrder) {
             if (objAtom != null && objAtom instanceof SearchAtom) {
-                objSearchAtom = (SearchAtom) TypeX.convert(SearchAtom.class, objAtom);
+                objSearchAtom = TypeX.convert(SearchAtom.class, objAtom);
                 break;
             }
         }

@@ -209,7 +209,7 @@ public class ModelFragment extends Fragment {
 			if (animation != null) { 
 				// The parent is looked up now, when the animation is created, and the listener
 				// closes over it.
-				LightJDoc parentDoc = (LightJDoc)TypeX.convert(LightJDoc.class, m_Document.getParentDoc());
+				LightJDoc parentDoc = TypeX.convert(LightJDoc.class, m_Document.getParentDoc());
 
 				animation.setAnimationListener(new Animation.AnimationListener() { 
 					@Override 
@@ -518,7 +518,7 @@ public class ModelFragment extends Fragment {
 	{
 		try {
 			LightJDoc document = getDocument();
-			MainActivity mainActivity = (MainActivity) TypeX.convert(MainActivity.class, SmartActivityManager.MainActivity);
+			MainActivity mainActivity = TypeX.convert(MainActivity.class, SmartActivityManager.MainActivity);
 			int color = mainActivity.getStatusBarDefaultColor();
 
 			// The activity's default colour is used unless the document asks for its own.
@@ -536,7 +536,7 @@ public class ModelFragment extends Fragment {
 	{
 		try {
 			LightJDoc document = getDocument();
-			MainActivity mainActivity = (MainActivity) TypeX.convert(MainActivity.class, SmartActivityManager.MainActivity);
+			MainActivity mainActivity = TypeX.convert(MainActivity.class, SmartActivityManager.MainActivity);
 
 			int uVal = 0;
 			View uView = null;

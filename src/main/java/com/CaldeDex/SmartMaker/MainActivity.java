@@ -1610,7 +1610,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                                                     windowName = windowName.substring(0, windowName.lastIndexOf("("));
                                                 }
 
-                                                Atom atom = (Atom) m_MainModelFragment.getDocument().getAtomByVarName(windowName);
+                                                Atom atom = m_MainModelFragment.getDocument().getAtomByVarName(windowName);
 
                                                 if (atom instanceof SlidingViewAtom) {
                                                     AtomBase windowAtom = m_MainModelFragment.getModelView().getAtomBase(windowName);

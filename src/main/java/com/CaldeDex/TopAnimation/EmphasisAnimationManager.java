@@ -249,7 +249,7 @@ public class EmphasisAnimationManager
 	{
 		AtomBase atomBase = null;
 		if (m_ModelView != null) {
-			atomBase = (AtomBase)m_ModelView.getAtomBase(atomName);
+			atomBase = m_ModelView.getAtomBase(atomName);
 		}
 
 		return atomBase;

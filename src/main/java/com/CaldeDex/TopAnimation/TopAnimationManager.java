@@ -154,7 +154,7 @@ public class TopAnimationManager implements ISerializeX
         int subType = ar.toInt();
 
         AnimationBaseCore animation = MakeAnimation(majorType, subType);
-        attrib = (AnimationBaseAttrib)animation.getAnimationAttrib();
+        attrib = animation.getAnimationAttrib();
         attrib.setAnimationMajorType(majorType);
         attrib.setAnimationSubType(subType);
 
@@ -428,7 +428,7 @@ public class TopAnimationManager implements ISerializeX
                 {
                     // The target view must be set before the avatar, sound, TTS and visual play
                     // calls, which act on it.
-                    core.setTargetAtomBase((AtomBase)getAtomBase(atomName));
+                    core.setTargetAtomBase(getAtomBase(atomName));
                     core.toPlayAvatarAtom();
                     core.toPlaySound();
                     core.toTTSPlay();
@@ -438,7 +438,7 @@ public class TopAnimationManager implements ISerializeX
             }
             else
             {
-                core.setTargetAtomBase((AtomBase)getAtomBase(anitmationAtom));
+                core.setTargetAtomBase(getAtomBase(anitmationAtom));
                 core.toPlayAvatarAtom();
                 core.toPlaySound();
                 core.toTTSPlay();
@@ -495,7 +495,7 @@ public class TopAnimationManager implements ISerializeX
                 List<String> atomNames = TypeX.convert(EBookAnimationGroupAtom.class,anitmationAtom).getM_lstGroupAtomListSerialize();
                 for (String atomName : atomNames)
                 {
-                    core.setTargetAtomBase((AtomBase)getAtomBase(atomName));
+                    core.setTargetAtomBase(getAtomBase(atomName));
                     core.toPlayAvatarAtom();
                     core.toPlaySound();
                     core.toTTSPlay();
@@ -505,7 +505,7 @@ public class TopAnimationManager implements ISerializeX
             }
             else
             {
-                core.setTargetAtomBase((AtomBase)getAtomBase(anitmationAtom));
+                core.setTargetAtomBase(getAtomBase(anitmationAtom));
                 core.toPlayAvatarAtom();
                 core.toPlaySound();
                 core.toTTSPlay();
@@ -586,7 +586,7 @@ public class TopAnimationManager implements ISerializeX
 
                     for (String atomName : objAnimationGroupAtom.getM_lstGroupAtomListSerialize())
                     {
-                        animationCore.setTargetAtomBase((AtomBase)getAtomBase(atomName));
+                        animationCore.setTargetAtomBase(getAtomBase(atomName));
                         animationCore.toPlayAvatarAtom();
                         animationCore.toPlaySound();     // sound 재생
                         animationCore.toTTSPlay();       // tts 재생
@@ -601,7 +601,7 @@ public class TopAnimationManager implements ISerializeX
                 }
                 else
                 {
-                    animationCore.setTargetAtomBase((AtomBase)(anitmationAtom == null ? null : getAtomBase(anitmationAtom.getAttrib().getAtomName())));
+                    animationCore.setTargetAtomBase(anitmationAtom == null ? null : getAtomBase(anitmationAtom.getAttrib().getAtomName()));
                     animationCore.toPlayAvatarAtom();
                     animationCore.toPlaySound();
                     animationCore.toTTSPlay();
@@ -629,7 +629,7 @@ public class TopAnimationManager implements ISerializeX
                 {
                     if(triggeredIndex == (m_lstAnimation.get(i)).getAnimationAttrib().getAnimationIndex())
                     {
-                        withEnds = (ArrayList<Integer>)m_lstAnimation.get(i).getAnimationAttrib().getlstWithEndAnimations();
+                        withEnds = m_lstAnimation.get(i).getAnimationAttrib().getlstWithEndAnimations();
                     }
                 }
                 if(withEnds!= null && withEnds.size()>0){

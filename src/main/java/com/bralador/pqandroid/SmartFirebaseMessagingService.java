@@ -80,12 +80,12 @@ public class SmartFirebaseMessagingService extends FirebaseMessagingService {
             }
 
 	        if (remoteMessage.getData().containsKey("body")) {
-	            strParameter = getParameterFromData((String) remoteMessage.getData().get("body"));
+	            strParameter = getParameterFromData(remoteMessage.getData().get("body"));
 	        } else {
 	            strParameter = "";
 	        }
 	        if (remoteMessage.getData().containsKey("body")) {
-	            strMessagetypell = getMessageTypeFromData((String) remoteMessage.getData().get("body"));
+	            strMessagetypell = getMessageTypeFromData(remoteMessage.getData().get("body"));
 	        }
             Log.d(TAG, "title : " + strTtitle + " message : " + strMessage + " strParameter : " + strParameter + " messagetype : " + strMessagetypell);
         } catch (Exception e) {

@@ -339,7 +339,7 @@ public class ActionAtom extends Label {
         switch (nKeyCode) {
             case 263:
                 int nColor = pvaResultInfo.toInt();
-                Color oColor = new Color((int) nColor);
+                Color oColor = new Color(nColor);
 
                 // 0 may also be a color name or code given as text
                 if (nColor == 0) {
@@ -380,7 +380,7 @@ public class ActionAtom extends Label {
 
             case 426:
                 int nBackColor = pvaResultInfo.toInt();
-                Color oBackColor = new Color((int) nBackColor);
+                Color oBackColor = new Color(nBackColor);
 
                 // Same rule as the background color: literal "0" means transparent, any other text
                 // that converts to 0 is parsed as a color.

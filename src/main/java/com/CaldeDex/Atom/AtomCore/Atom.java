@@ -415,7 +415,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 			m_pAttrib.setOperateTokenList(tokens);
 
 			//operate가 변경되면 연관된 원자들의 operate target갱신
-			JobInformation pInfo = (JobInformation)TypeX.convert(JobInformation.class, getInformation());
+			JobInformation pInfo = TypeX.convert(JobInformation.class, getInformation());
 
 			// Each token that names an atom gets this atom's entry refreshed in its two
 			// operate-target lists. The lists are parallel, so the removal and the append must hit
@@ -693,7 +693,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 	//dyvparams: 라지에 리용될 Font Property, nPropertyIndex
 	protected int getFontProperty(CVariantX[] dyvparams, CVariantX varValue)
 	{
-		Attrib pAttrib = (Attrib)TypeX.convert(Attrib.class, getAttrib());
+		Attrib pAttrib = TypeX.convert(Attrib.class, getAttrib());
 
 		int nKey = pAttrib.getFontKey();
 		ObjectFont f = pAttrib.getFont(nKey);
@@ -729,7 +729,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 	//dyvparams: 라지에 리용될 Font Property, nPropertyIndex
 	protected int setFontProperty(CVariantX[] dyvparams, CVariantX varValue)
 	{
-		Attrib pAttrib = (Attrib)TypeX.convert(Attrib.class, getAttrib());
+		Attrib pAttrib = TypeX.convert(Attrib.class, getAttrib());
 
 		if(dyvparams == null || 2 > dyvparams.length)
 			return 9;
@@ -831,7 +831,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 	@Override
 	public int getFieldLength()
 	{
-		InputScndAttrib pAttrib = (InputScndAttrib) TypeX.convert(InputScndAttrib.class, getAttrib());
+		InputScndAttrib pAttrib = TypeX.convert(InputScndAttrib.class, getAttrib());
 		if(pAttrib != null)
 			return pAttrib.getFieldLength();
 
@@ -843,7 +843,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 	@Override
 	public int getFieldType()
 	{
-		InputScndAttrib pAttrib = (InputScndAttrib)TypeX.convert(InputScndAttrib.class, getAttrib());
+		InputScndAttrib pAttrib = TypeX.convert(InputScndAttrib.class, getAttrib());
 		if(pAttrib != null)
 			return pAttrib.getFieldType();
 
@@ -889,7 +889,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 
 		if (pAtom != null && pAtom instanceof ExtensionScrollAtom )
 		{
-			ExtensionScrollAtom pExAtom = (ExtensionScrollAtom)pAtom;
+			ExtensionScrollAtom pExAtom = pAtom;
 
 			return pAtom;
 		}
@@ -935,7 +935,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 	@Override
 	public void setInformation(Object objInfo)
 	{
-		m_Infomation = (Information) TypeX.convert(Information.class, objInfo);
+		m_Infomation = TypeX.convert(Information.class, objInfo);
 	}
 
 	public void setNormalizeRect(Rect ret)
@@ -1370,11 +1370,11 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 
 		if ( m_oaProcessing != null && nPhase < m_oaProcessing.size())
 		{
-			CMapX objAtomconditionprocessMap = (CMapX)TypeX.convert(CMapX.class, m_oaProcessing.get(nPhase));
+			CMapX objAtomconditionprocessMap = TypeX.convert(CMapX.class, m_oaProcessing.get(nPhase));
 
 			if (true == objAtomconditionprocessMap.containsKey(nEventIndex))
 			{
-				CObArray objAtomConcProc = (CObArray)TypeX.convert(CObArray.class, objAtomconditionprocessMap.get(nEventIndex));
+				CObArray objAtomConcProc = TypeX.convert(CObArray.class, objAtomconditionprocessMap.get(nEventIndex));
 
 				nRet = m_Infomation.executeProcessEvent(nPhase, nEventIndex, objAtomConcProc, pParams);
 			}
@@ -1743,7 +1743,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 
 	//원자에 강조동화를 걸어준다.
 	public void startEmphasisAnimation(){
-		LightJDoc doc = ((JobInformation)TypeX.convert(JobInformation.class, getInformation())).getDocument();
+		LightJDoc doc = TypeX.convert(JobInformation.class, getInformation()).getDocument();
 		if(doc != null){
 			doc.playEmphasisAnimation(this, 1);
 		}
@@ -1751,7 +1751,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 
 	//원자의 강조 동화를 중지한다.
 	public void stopEmphasisAnimation(){
-		LightJDoc doc = ((JobInformation)TypeX.convert(JobInformation.class, getInformation())).getDocument();
+		LightJDoc doc = TypeX.convert(JobInformation.class, getInformation()).getDocument();
 		if(doc != null){
 			doc.stopEmphasisAnimation(this);
 		}
@@ -1782,7 +1782,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 
 		if(bFlag){
 			//강조동화
-			LightJDoc doc = ((JobInformation)TypeX.convert(JobInformation.class, getInformation())).getDocument();
+			LightJDoc doc = TypeX.convert(JobInformation.class, getInformation()).getDocument();
 			if(doc != null){
 				doc.playEmphasisAnimation(this, 0);
 			}
@@ -1818,7 +1818,7 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 
 	public Color getBackColor()
 	{
-		LandAttrib pAttrib = (LandAttrib)TypeX.convert(LandAttrib.class, getAttrib());
+		LandAttrib pAttrib = TypeX.convert(LandAttrib.class, getAttrib());
 		if (pAttrib != null)
 			return 	pAttrib.getBackColor();
 

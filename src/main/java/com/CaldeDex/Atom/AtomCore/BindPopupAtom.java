@@ -103,7 +103,7 @@ public class BindPopupAtom extends Virtual{
         int nAtomBindCount = m_polBindedatom.size();
         m_arScrollBindIndex = new int[nAtomBindCount];
         for(int i = 0; i < nAtomBindCount; i++){
-            atom = (Atom)m_polBindedatom.get(i);
+            atom = m_polBindedatom.get(i);
             int q =arAtom.indexOf(atom);
             m_arScrollBindIndex[i] = q;
         }
@@ -1031,13 +1031,13 @@ public class BindPopupAtom extends Virtual{
 
     public boolean checkForeignKey(){
         boolean bResult = false;
-        JsonDataTable jtable = getPopupData((Atom)m_polBindedatom.get(0), m_nScrollRowPos, false);
+        JsonDataTable jtable = getPopupData(m_polBindedatom.get(0), m_nScrollRowPos, false);
         CObArray arCheckAtom = new CObArray();
 
         if(((BindPopupAttrib)getAttrib()).getKind() == 0 || (jtable != null && jtable.RESULT_DATA.size() >= 1)){
             bResult = true;
             for(int i = 0; i < m_polBindedatom.size(); i++){
-                Atom atom = (Atom)m_polBindedatom.get(i);
+                Atom atom = m_polBindedatom.get(i);
                 String strValue = StringLib.toString(atom.getValue());
                 if(((BindPopupAttrib)getAttrib()).isCheckForeignKey(i)){
                     //#ScrollAtom에 연결된 경우 선택된 행의 값을 사용
@@ -1075,7 +1075,7 @@ public class BindPopupAtom extends Virtual{
     }
 
     public void checkForignData(){
-        BindPopupAttrib pAttrib = (BindPopupAttrib)((BindPopupAttrib)m_pAttrib);
+        BindPopupAttrib pAttrib = (BindPopupAttrib)m_pAttrib;
 
         if(!(m_polBindedatom == null || m_pAttrib == null)){
             int nAtomIndex = 0;
@@ -1276,7 +1276,7 @@ public class BindPopupAtom extends Virtual{
         this.m_nScrollRowPos = nScrollRowPos;
         String strKey = StringLib.toString(atom.getValue());
         if(-1 < this.m_nScrollRowPos){
-            strKey = (String)atom.getScrollAtom().getValue(m_nScrollRowPos, atom.getVarName());
+            strKey = atom.getScrollAtom().getValue(m_nScrollRowPos, atom.getVarName());
         }
 
         boolean bAllReSearch = ((BindPopupAttrib)m_pAttrib).isResearchAll();
@@ -1318,7 +1318,7 @@ public class BindPopupAtom extends Virtual{
                 
                 for(int i = 0; i < attr.getMemoryList().size(); i++){
                     String[] arr = ((String)attr.getMemoryList().get(i)).split("#");
-                    if(arr.length > 3 && ((String[])getMemoryData().get(i))[0].equals(atom.getValue())){
+                    if(arr.length > 3 && getMemoryData().get(i)[0].equals(atom.getValue())){
                         strParam = arr[3].replace("\r\n", "");
                         String[] eachTemp = arr[1].split("&");
                         strExecType = eachTemp[1];
@@ -1349,7 +1349,7 @@ public class BindPopupAtom extends Virtual{
         MultiList atomlist = getBindedAtomList();
         int nAtomIndex = 0;
         for(int i = 0; i < atomlist.size(); i++){
-            if(((Atom)atomlist.get(i)).getVarName().equals(strColumn)){
+            if(atomlist.get(i).getVarName().equals(strColumn)){
                 nAtomIndex = i;
             }
         }
@@ -1554,7 +1554,7 @@ public class BindPopupAtom extends Virtual{
         int nFilterColumnIndex = -1; //#초기값은 0이 아닌 -1이어야 한다.
         int nSize = m_polBindedatom.size();
         for(int i = 0; i < nSize; i++){
-            atom = (Atom)m_polBindedatom.get(i);
+            atom = m_polBindedatom.get(i);
             if(atom.getVarName().equals(strColumn)){
                 nFilterColumnIndex = m_arScrollBindIndex[i];
                 break;

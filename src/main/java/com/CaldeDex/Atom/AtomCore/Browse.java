@@ -491,7 +491,7 @@ public class Browse extends See implements IBrowse
 				ArrayList<DataNode> valueList = dataNode.getValueList();
 				for(int iloop=0;iloop<valueList.size();iloop++)
 				{
-					DataNode data = (DataNode) valueList.get(iloop);
+					DataNode data = valueList.get(iloop);
 					dataRow.setValue(iloop, new CVariantX(StringLib.toString(data.getValue())));
 				}
 				//clear flag를 true로 함, dataTable param 대신 dataTableNode가 들어갈경우 
@@ -511,7 +511,7 @@ public class Browse extends See implements IBrowse
 				ArrayList<DataNode> valueList = dataNode.getValueList();
 				if(nValueCol < valueList.size())
 				{
-					DataNode data = (DataNode) valueList.get(nValueCol);
+					DataNode data = valueList.get(nValueCol);
 					dataTable.setValue(0, iloop, data.getValue());
 				}
 			}
@@ -530,7 +530,7 @@ public class Browse extends See implements IBrowse
 					if ( nCol < browseAtoms1.size() )
 					{
 						BrowseAtom browseAtom = TypeX.convert(BrowseAtom.class, browseAtoms1.get(nCol));
-						DataNode data = (DataNode) valueList.get(nValueCol);
+						DataNode data = valueList.get(nValueCol);
 						setReturnValue(browseAtom, StringLib.toString(data.getValue()), varOutput);
 					}
 				}
@@ -546,7 +546,7 @@ public class Browse extends See implements IBrowse
 					if ( nCol < browseAtoms1.size() )
 					{
 						BrowseAtom browseAtom = TypeX.convert(BrowseAtom.class, browseAtoms1.get(nCol));
-						DataNode data = (DataNode)valueList.get(nValueCol);
+						DataNode data = valueList.get(nValueCol);
 						if(data != null)
 						{
 							setReturnValue(browseAtom, StringLib.toString(data.getValue()), varOutput);
@@ -1794,7 +1794,7 @@ public class Browse extends See implements IBrowse
 		
 		if(null != dataInfo)
 		{
-			ArrayList<DataRowNode> dataNodeList = (ArrayList<DataRowNode>)dataInfo.getDataList();
+			ArrayList<DataRowNode> dataNodeList = dataInfo.getDataList();
 			// Check states are saved by row position before the display node is cleared. After
 			// inserts or deletes, a restored state may belong to a different row.
 			ArrayList<Object> checkData = new ArrayList<>();
@@ -1964,7 +1964,7 @@ public class Browse extends See implements IBrowse
 	{
 		for(int iloop=0;iloop<sumInfoList.size();iloop++)
 		{
-			String sumInfo = StringLib.toString((Object) sumInfoList.get(iloop));
+			String sumInfo = StringLib.toString(sumInfoList.get(iloop));
 			String split[] = sumInfo.split("@");
 			if(2 > split.length)
 				continue;
@@ -2079,7 +2079,7 @@ public class Browse extends See implements IBrowse
 		
 		for(int iloop=0;iloop<sumInfoList.size();iloop++)
 		{
-			String sumInfo = StringLib.toString((Object) sumInfoList.get(iloop));
+			String sumInfo = StringLib.toString(sumInfoList.get(iloop));
 			if(-1 != StringLib.indexOf(sumInfo,"TOTAL"))
 			{
 				BrowseAtom firstBrowseAtom = TypeX.convert(BrowseAtom.class, browseAtoms.get(0));

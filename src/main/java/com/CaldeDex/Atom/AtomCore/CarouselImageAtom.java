@@ -32,7 +32,7 @@ public class CarouselImageAtom extends Browse implements IBrowse {
 
     private ArrayList<CStringArray> atomalRows = new ArrayList<>();
     private int m_StartPage = 0;
-    private int m_EndPage = (int)(1);
+    private int m_EndPage = 1;
 
     public int raw_MoveAction(int nOffset, CVariantX [] var, CVariantX outValue) {
         return 0;
@@ -195,7 +195,7 @@ public class CarouselImageAtom extends Browse implements IBrowse {
             // The row range is the page numbers times CursorSize, for example pages 0 to 1 give
             // rows 0 to 60.
             int retCode = getInformation().executeOpenTable(4, nIndex,
-                    (int) (m_StartPage * CarouselImageAtom.CursorSize),(int)(m_EndPage * CarouselImageAtom.CursorSize), true, true);
+                    m_StartPage * CarouselImageAtom.CursorSize,m_EndPage * CarouselImageAtom.CursorSize, true, true);
             // Row-change notification is switched on whatever retCode the open returned.
             setIsNotifyRowChanged(true);
             return retCode;

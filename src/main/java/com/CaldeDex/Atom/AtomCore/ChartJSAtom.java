@@ -880,7 +880,7 @@ public class ChartJSAtom extends Browse {
 						// at the same index, which is the name getCategoryDataSetList later uses
 						// to read values. Columns beyond the item list keep their own names.
 						for (int i = 0;i < pdt.getcolumnSize();i++){
-							DataColumn dataColumn = (DataColumn) pdt.getColumns().get(i);
+							DataColumn dataColumn = pdt.getColumns().get(i);
 							if(i<chartItemList.size()){
 								ChartJsItem chartJsItem = chartItemList.get(i);
 

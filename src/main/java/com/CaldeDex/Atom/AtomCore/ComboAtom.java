@@ -79,7 +79,7 @@ public class ComboAtom extends Touch {
         m_MemoryValueItems.clear();
 
         m_Infomation.getDataNode(toString());
-        DataListNode nodeA = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(toString()));
+        DataListNode nodeA = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(toString()));
         if(null != nodeA) {
             if(null != nodeA.getDataTableNode()) nodeA.getDataTableNode().clearData();
             if(null != nodeA.getDisplayDataList()) nodeA.getDisplayDataList().clear();
@@ -90,8 +90,8 @@ public class ComboAtom extends Touch {
     @Override
     public void initDefaultValue() {
         try {
-            String sName = ((ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib())).getAtomName();
-            DataListNode nodeA = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(sName));
+            String sName = TypeX.convert(ComboAttrib.class, getAttrib()).getAtomName();
+            DataListNode nodeA = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(sName));
             boolean bIsNull = nodeA == null;
             if ((nodeA != null && nodeA.getDataTableNode() != null && nodeA.getDataTableNode().getSize() == 0) || bIsNull) {
                 DataTableNode node = makeDataTableNode();
@@ -122,7 +122,7 @@ public class ComboAtom extends Touch {
     }
 
     private void setDefaultIndex() {
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         if (true == attr.getIsNotDefaultValue()) {
             setSelectedIndex(-1, false);
         } else {
@@ -389,7 +389,7 @@ public class ComboAtom extends Touch {
     public int set_ItemProperty(int id, CVariantX Params[], CVariantX Retval) {
         int hRet = 0; // S_OK
 
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         if (null == attr) return  7;
 
         return hRet;
@@ -398,7 +398,7 @@ public class ComboAtom extends Touch {
     public int get_ComboProperty(int id, CVariantX Params[], CVariantX Retval) {
         int hRet = 0;
 
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         if(null == attr) return 7;
 
         boolean bNoDefVal = attr.getIsNotDefaultValue();
@@ -424,7 +424,7 @@ public class ComboAtom extends Touch {
                     if (2 < Params.length) RowIdx = Params[2].toInt();
 
                     String sName = attr.getAtomName();
-                    DataListNode dataNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(sName));
+                    DataListNode dataNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(sName));
                     if (null == dataNode) break;
                     int nRealIndex = getRealIndex(nsel);
                     int nRowIndex = getRealIndex(RowIdx);
@@ -449,7 +449,7 @@ public class ComboAtom extends Touch {
                 } else {
                     int nIndex = getRealIndex(nSelect);
                     String sName = attr.getAtomName();
-                    DataListNode dataNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(sName));
+                    DataListNode dataNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(sName));
                     if (dataNode != null) {
                         Retval.setValue(StringLib.toString(dataNode.getValue(nIndex)));
                     }
@@ -464,7 +464,7 @@ public class ComboAtom extends Touch {
         int hRet = 0;
 
         if (null == Params || 1 > Params.length) return 9;
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         if (null == attr) return 7;
 
         // Table Index
@@ -503,7 +503,7 @@ public class ComboAtom extends Touch {
     public int set_ComboProperty(int id, CVariantX Params[], CVariantX Retval) {
         int hRet = 0;
 
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         if (null == attr) return 7;
 
         boolean baa = false;
@@ -539,7 +539,7 @@ public class ComboAtom extends Touch {
     public int raw_ComboAction(int id, CVariantX Params[], CVariantX Retval) {
         int hRet = 0;
 
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         if(null == attr) return 7;
         boolean bNoDefVal = attr.getIsNotDefaultValue();
         switch (id) {
@@ -565,7 +565,7 @@ public class ComboAtom extends Touch {
             case 404: // Set Memory String
                 if (null == Params || 2 > Params.length) return 9;
 
-                DataListNode listnode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(attr.getAtomName()));
+                DataListNode listnode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(attr.getAtomName()));
 
                 DataTableNode tableNode = null;
                 if (listnode == null) {
@@ -642,7 +642,7 @@ public class ComboAtom extends Touch {
         Collections.sort(list, new Comparator<DataRowNode>() {
             @Override
             public int compare(DataRowNode a, DataRowNode b) {
-                return TypeX.toString(((DataNode) a.getValueList().get(0)).getValue()).compareTo(TypeX.toString(((DataNode) b.getValueList().get(0)).getValue()));
+                return TypeX.toString(a.getValueList().get(0).getValue()).compareTo(TypeX.toString(b.getValueList().get(0).getValue()));
             }
         });
     }
@@ -655,7 +655,7 @@ public class ComboAtom extends Touch {
         ComboAttrib attrib = TypeX.convert(ComboAttrib.class, getAttrib());
         m_SelectedIndex = index;
         String displayName = attrib.getAtomName();
-        DataListNode listNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
+        DataListNode listNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
         Object originValue = getValue();
         Object tempValue = originValue;
 
@@ -684,7 +684,7 @@ public class ComboAtom extends Touch {
             expr = attrib.getDefaultValue();
         } else if (-1 < m_SelectedIndex) {
             if (attrib.getKind() == 0) {
-                DataListNode listNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
+                DataListNode listNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
                 int size = m_SelectedIndex;
                 if (null != listNode) {
                     if (isNotDefaultValue) size++;
@@ -725,10 +725,10 @@ public class ComboAtom extends Touch {
         if(isDBDataSet) return str;
 
         if (kind == 0) {
-            DataListNode listNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
+            DataListNode listNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
             if (listNode == null) {
                 initDefaultValue();
-                listNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
+                listNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
             }
             if (null != listNode && true == listNode.containsData(obj)) {
                 m_SelectedIndex = listNode.indexOfData(obj);
@@ -738,7 +738,7 @@ public class ComboAtom extends Touch {
                 return "";
             }
         } else {
-            DataListNode listNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
+            DataListNode listNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
             if (listNode == null) {
                 initDefaultValue();
             }
@@ -751,7 +751,7 @@ public class ComboAtom extends Touch {
     }
 
     public DataTableNode makeDataTableNode(){
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         attr.getAtomName();
         DataTableNode dataTableNode = new DataTableNode();
 
@@ -781,7 +781,7 @@ public class ComboAtom extends Touch {
                     }
                 }
 
-                ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+                ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
                 if(true == attr.isSorted()){
                     ArrayList<DataRowNode> list = datatable.getDataList();
                     sortDataRowNodeList(list);
@@ -798,7 +798,7 @@ public class ComboAtom extends Touch {
     private DataTableNode makeMemoryData() {
         DataTableNode dataTableNode = new DataTableNode();
 
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         String sMem = attr.getMemory();
         String[] Mem;
 
@@ -835,10 +835,10 @@ public class ComboAtom extends Touch {
 
     public ArrayList<String> getDisplayList(DataTableNode node) {
         ArrayList<String> stringList = new ArrayList<>();
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         String displayName = attr.getAtomName();
         if(node == null){
-            DataListNode listNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
+            DataListNode listNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
             if (listNode != null) {
                 node = listNode.getDataTableNode();
             }
@@ -862,7 +862,7 @@ public class ComboAtom extends Touch {
     private ArrayList<String> getDBDisplayList(DataTableNode node) {
         ArrayList<String> sList = new ArrayList<>();
         try {
-            ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+            ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
             CStringArray arrFieldInfo = attr.getFieldInfo();
             if (arrFieldInfo.size() > 0) {
                 for (int row = 0; row < node.getSize(); row++) {
@@ -894,7 +894,7 @@ public class ComboAtom extends Touch {
     private ArrayList<String> getMemoryDisplayList(DataTableNode node) {
         ArrayList<String> sList = new ArrayList<>();
 
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         boolean isSorted = attr.isSorted();
         boolean isNotDefaultValue = attr.getIsNotDefaultValue();
         String defaultValue = attr.getDefaultValue();
@@ -941,7 +941,7 @@ public class ComboAtom extends Touch {
 
         if (true == isCallProperty && !StringLib.equals(originValue, value)) {
             String displayName = attrib.getAtomName();
-            DataListNode listNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
+            DataListNode listNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
             if (listNode != null) {
                 Object obj = getValue();
                 int selectedIndex = listNode.indexOfData(obj);
@@ -954,7 +954,7 @@ public class ComboAtom extends Touch {
     public String getDefaultValue() {
         String strResult = "";
 
-        ComboAttrib attrib = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attrib = TypeX.convert(ComboAttrib.class, getAttrib());
         String displayName = attrib.getAtomName();
         int kind = attrib.getKind();
 
@@ -962,7 +962,7 @@ public class ComboAtom extends Touch {
 
         if (kind == 0) {
             // DB Table
-            DataListNode listNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
+            DataListNode listNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
             if (listNode != null) {
                 strResult = StringLib.toString(listNode.getValue(0));
             }
@@ -975,7 +975,7 @@ public class ComboAtom extends Touch {
 
     @Override
     public Atom cloneAtom() {
-        ComboAttrib attrib = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attrib = TypeX.convert(ComboAttrib.class, getAttrib());
         ComboAtom atom = new ComboAtom();
 
         atom.m_nSQLIndex = m_nSQLIndex;
@@ -992,7 +992,7 @@ public class ComboAtom extends Touch {
     public boolean containsItemValue(Object value) {
         try {
             String strValue = StringLib.toString(value);
-            DataListNode listNode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(toString()));
+            DataListNode listNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(toString()));
             if (listNode != null) {
                 DataTableNode tableNode = listNode.getDataTableNode();
                 if (tableNode != null) {
@@ -1014,10 +1014,10 @@ public class ComboAtom extends Touch {
     }
 
     public void addMemoryItem(int index, String sValue) {
-        ComboAttrib attr = (ComboAttrib) TypeX.convert(ComboAttrib.class, getAttrib());
+        ComboAttrib attr = TypeX.convert(ComboAttrib.class, getAttrib());
         boolean bNoDefVal = attr.getIsNotDefaultValue();
 
-        DataListNode listnode = (DataListNode) TypeX.convert(DataListNode.class, m_Infomation.getDataNode(attr.getAtomName()));
+        DataListNode listnode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(attr.getAtomName()));
 
         DataTableNode tableNode = null;
         if (listnode == null) {

@@ -1073,7 +1073,7 @@ public class ExtensionScrollAtom extends Scrollable implements IDBAtomCore, IMul
 
 	@Override
 	public int getFieldIndex() {
-		Atom pAtom = (null != m_polBindedatom && 0 != m_polBindedatom.getCount()) ? (Atom) m_polBindedatom.get(0) : null;
+		Atom pAtom = (null != m_polBindedatom && 0 != m_polBindedatom.getCount()) ? m_polBindedatom.get(0) : null;
 		if( null != pAtom ) {
 			return pAtom.getFieldIndex();
 		}
@@ -1878,7 +1878,7 @@ public class ExtensionScrollAtom extends Scrollable implements IDBAtomCore, IMul
 		}
 
 		for(int i = 0; i < dataTable.getcolumnSize(); i++) {
-			DataColumn dataColumn = (DataColumn) dataTable.getColumns().get(i);
+			DataColumn dataColumn = dataTable.getColumns().get(i);
 
 			if( i < m_OriginalAtomList.size() ) { // Atom Name으로 Map역할을 대신하는 컬럼 name을 바꾼다.
 				dataColumn.setName(((IObjectAtomCore) m_OriginalAtomList.get(i)).getAtomName());

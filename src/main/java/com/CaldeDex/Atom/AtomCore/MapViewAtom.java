@@ -111,8 +111,8 @@ public class MapViewAtom extends Label {
      */
     private void raw_SetGeoPoint(CVariantX[] pParam, CVariantX pValue) {
         if (pValue != null && true == pValue.isExeServer()) {
-            MapViewAttrib pAttrib = (MapViewAttrib)TypeX.convert(MapViewAttrib.class, this.getAttrib());
-            GeoPointServer geoPoint = (GeoPointServer)TypeX.convert(GeoPointServer.class, pValue.toExeServer());
+            MapViewAttrib pAttrib = TypeX.convert(MapViewAttrib.class, this.getAttrib());
+            GeoPointServer geoPoint = TypeX.convert(GeoPointServer.class, pValue.toExeServer());
             if (geoPoint != null) {
                 double Lat = geoPoint.getLatitude();
                 double Long = geoPoint.getLongitude();
@@ -133,7 +133,7 @@ public class MapViewAtom extends Label {
         this.m_MarkerList.clear();
         if (4 == pValue.getType()) {
             this.m_IsMarkerChanged = true;
-            AnnotationServer marker = (AnnotationServer)TypeX.convert(AnnotationServer.class, pValue.toExeServer());
+            AnnotationServer marker = TypeX.convert(AnnotationServer.class, pValue.toExeServer());
             if (marker != null) {
                 this.m_MarkerList.add(marker);
             }
@@ -143,9 +143,9 @@ public class MapViewAtom extends Label {
             int i;
             if (pObjectArray != null) {
                 for(i = 0; i < pObjectArray.size(); ++i) {
-                    CVariantX mValue = (CVariantX)TypeX.convert(CVariantX.class, pObjectArray.get(i));
+                    CVariantX mValue = TypeX.convert(CVariantX.class, pObjectArray.get(i));
                     if (mValue != null && 4 == mValue.getType()) {
-                        AnnotationServer marker = (AnnotationServer)TypeX.convert(AnnotationServer.class, mValue.toExeServer());
+                        AnnotationServer marker = TypeX.convert(AnnotationServer.class, mValue.toExeServer());
                         if (marker != null) {
                             this.m_MarkerList.add(marker);
                         }

@@ -56,7 +56,7 @@ public class MessageAtom extends Label {
      */
     public AtomBase createAtomBase(Context mContext, LifecycleOwner mViewLifecycleOwner, ViewGroup mViewGroup) {
         MessageofAtom mAtomBase = new MessageofAtom(mContext, mViewLifecycleOwner, this);
-        MessageAtomAttrib pAttrib = (MessageAtomAttrib)TypeX.convert(MessageAtomAttrib.class, this.getAttrib());
+        MessageAtomAttrib pAttrib = TypeX.convert(MessageAtomAttrib.class, this.getAttrib());
         if (pAttrib != null) {
             mAtomBase.setTag(pAttrib.getProperVar());
             mViewGroup.addView(mAtomBase);
@@ -120,7 +120,7 @@ public class MessageAtom extends Label {
         if (null != pXmlNode) {
             if (pXmlNode instanceof DataTableNode) {
                 String mReceiver = "";
-                DataTableNode pXmlTableNode = (DataTableNode)TypeX.convert(DataTableNode.class, pXmlNode);
+                DataTableNode pXmlTableNode = TypeX.convert(DataTableNode.class, pXmlNode);
 
                 for (DataRowNode rowNode : pXmlTableNode.getDataList()) {
                     String value = StringLib.toString(rowNode.getValue(receiver));
@@ -174,7 +174,7 @@ public class MessageAtom extends Label {
      * but the mail still opens.
      */
     private void sendEmail(String receiver) {
-        MessageAtomAttrib pAttrib = (MessageAtomAttrib)TypeX.convert(MessageAtomAttrib.class, this.getAttrib());
+        MessageAtomAttrib pAttrib = TypeX.convert(MessageAtomAttrib.class, this.getAttrib());
         ArrayList<String> pathList = new ArrayList();
         String content = StringLib.toString(this.m_Infomation.getValue(pAttrib.getContent(), true));
         String subject = StringLib.toString(this.m_Infomation.getValue(pAttrib.getSubject(), true));
@@ -207,7 +207,7 @@ public class MessageAtom extends Label {
                     String[] fnameitem = fileName.split("\\.");
                     File outFile = File.createTempFile(fnameitem[0], "." + fnameitem[1], outputDir);
                     FileOutputStream mFileOutputStream = new FileOutputStream(outFile);
-                    byte[] data = (byte[])TypeX.convert(byte[].class, fileData);
+                    byte[] data = TypeX.convert(byte[].class, fileData);
                     if (data != null) {
                         mFileOutputStream.write(data);
                     }
@@ -229,7 +229,7 @@ public class MessageAtom extends Label {
      */
     private void sendSmsDirect(String receiver) {
         try {
-            MessageAtomAttrib pAttrib = (MessageAtomAttrib)TypeX.convert(MessageAtomAttrib.class, this.getAttrib());
+            MessageAtomAttrib pAttrib = TypeX.convert(MessageAtomAttrib.class, this.getAttrib());
             ArrayList<String> pathList = new ArrayList();
             String content = StringLib.toString(this.m_Infomation.getValue(pAttrib.getContent(), true));
             String subject = StringLib.toString(this.m_Infomation.getValue(pAttrib.getSubject(), true));
@@ -254,7 +254,7 @@ public class MessageAtom extends Label {
                         Base64.decode(attach, 0);
                     }
                 } else {
-                    byte[] data = (byte[])TypeX.convert(byte[].class, fileData);
+                    byte[] data = TypeX.convert(byte[].class, fileData);
                     if (data != null) {
                         Bitmap getBitmapimg = BitmapFactory.decodeByteArray(data, 0, data.length);
                         // The image is stored under the title "temp"; the returned URI string is

@@ -31,7 +31,7 @@ public class NaverMapViewAtom extends MapViewAtom {
 
     public AtomBase createAtomBase(Context mContext, LifecycleOwner mViewLifecycleOwner, ViewGroup mViewGroup) {
         NaverMapViewofAtom mAtomBase = new NaverMapViewofAtom(mContext, mViewLifecycleOwner, this);
-        NaverMapViewAttrib pAttrib = (NaverMapViewAttrib)TypeX.convert(NaverMapViewAttrib.class, this.getAttrib());
+        NaverMapViewAttrib pAttrib = TypeX.convert(NaverMapViewAttrib.class, this.getAttrib());
         if (pAttrib != null) {
             mAtomBase.setTag(pAttrib.getProperVar());
             mViewGroup.addView(mAtomBase);
@@ -118,7 +118,7 @@ public class NaverMapViewAtom extends MapViewAtom {
      * returned.
      */
     private int raw_GetGeoPoint(CVariantX[] pParam, CVariantX pRet) {
-        LightJDoc doc = ((JobInformation)TypeX.convert(JobInformation.class, this.getInformation())).getDocument();
+        LightJDoc doc = TypeX.convert(JobInformation.class, this.getInformation()).getDocument();
         if (this.m_naverView != null) {
             pRet.setValue(new GeoPointServer(doc, this.m_naverView.getMapLatitude(), this.m_naverView.getMapLongitude()));
         }

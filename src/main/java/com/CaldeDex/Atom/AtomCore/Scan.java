@@ -78,7 +78,7 @@ public class Scan extends Touch {
         if (null != value
                 && getFieldType() == 6) {
             if (value instanceof String) {
-                String strvalue = (String) TypeX.convert(String.class, value);
+                String strvalue = TypeX.convert(String.class, value);
                 if (isBase64(strvalue)) {
                     byte[] imageBytes = Base64.decode(strvalue, Base64.DEFAULT);
                     value = imageBytes;
@@ -89,7 +89,7 @@ public class Scan extends Touch {
         imageNum = ((imageNum + 1) % 1000);
         imageHash = getAttrib().getAtomName() + imageNum;
 
-        ScanAttrib attrib = ((ScanAttrib) TypeX.convert(ScanAttrib.class, this.getAttrib()));
+        ScanAttrib attrib = TypeX.convert(ScanAttrib.class, this.getAttrib());
         if (attrib != null && 5 == attrib.getLabelDisplayType()) {
             setNeedSizeChange(true);
         }
@@ -98,11 +98,11 @@ public class Scan extends Touch {
     }
 
     public Bitmap getImageData() {
-        return ((ScanAttrib) TypeX.convert(ScanAttrib.class, this.getAttrib())).imageData;
+        return TypeX.convert(ScanAttrib.class, this.getAttrib()).imageData;
     }
 
     public void setImageData(Bitmap value) {
-        ((ScanAttrib) TypeX.convert(ScanAttrib.class, this.getAttrib())).imageData = value;
+        (TypeX.convert(ScanAttrib.class, this.getAttrib())).imageData = value;
     }
 
     public String getFileName() {
@@ -313,7 +313,7 @@ public class Scan extends Touch {
     }
 
     public int set_ImageProperty(int nProperty, CVariantX[] param, CVariantX result) {
-        ScanAttrib scanAttrib = ((ScanAttrib) TypeX.convert(ScanAttrib.class, this.getAttrib()));
+        ScanAttrib scanAttrib = TypeX.convert(ScanAttrib.class, this.getAttrib());
 
         switch (nProperty) {
             case 851:
@@ -468,7 +468,7 @@ public class Scan extends Touch {
 
         CImageServer pImage;
 
-        ScanAttrib scanAttrib = ((ScanAttrib) TypeX.convert(ScanAttrib.class, this.getAttrib()));
+        ScanAttrib scanAttrib = TypeX.convert(ScanAttrib.class, this.getAttrib());
 
         switch (nProperty) {
             case 851:
@@ -534,7 +534,7 @@ public class Scan extends Touch {
 
         try {
 
-            ScanAttrib scanAttrib = ((ScanAttrib) TypeX.convert(ScanAttrib.class, this.getAttrib()));
+            ScanAttrib scanAttrib = TypeX.convert(ScanAttrib.class, this.getAttrib());
 
             String strFileName;
             CImageServer pImage = null;
@@ -732,7 +732,7 @@ public class Scan extends Touch {
 
     @Override
     public Scan cloneAtom() {
-        ScanAttrib scanAttrib = (ScanAttrib) TypeX.convert(ScanAttrib.class, this.getAttrib());
+        ScanAttrib scanAttrib = TypeX.convert(ScanAttrib.class, this.getAttrib());
         Scan pscanAtom = new Scan();
 
         ScanAttrib ptouchAttrib = new ScanAttrib();
@@ -759,7 +759,7 @@ public class Scan extends Touch {
 
     public void setImageFile(String szFile) {
         try {
-            ScanAttrib atrr = ((ScanAttrib) TypeX.convert(ScanAttrib.class, this.getAttrib()));
+            ScanAttrib atrr = TypeX.convert(ScanAttrib.class, this.getAttrib());
             atrr.setIamgeName(szFile);
             if (true == StringLib.isURL(szFile)) {
                 if (6 != this.getFieldType()) {
@@ -825,7 +825,7 @@ public class Scan extends Touch {
     @Override
     public void executeAtom() {
         Information information = this.getInformation();
-        ScanAttrib scanAtr = ((ScanAttrib) TypeX.convert(ScanAttrib.class, this.getAttrib()));
+        ScanAttrib scanAtr = TypeX.convert(ScanAttrib.class, this.getAttrib());
 
         if (information != null) {
             Object value = getValue();
@@ -865,7 +865,7 @@ public class Scan extends Touch {
 
     @Override
     public boolean isNeedFormSizeChange() {
-        ScanAttrib attr = ((ScanAttrib) TypeX.convert(ScanAttrib.class, this.getAttrib()));
+        ScanAttrib attr = TypeX.convert(ScanAttrib.class, this.getAttrib());
         return attr.getLabelDisplayType() == 5;
     }
 

@@ -288,7 +288,7 @@ public class SearchAtom extends See{
                     currRow = (SearchAttrib.SEARCH_ROW)alRows.get(r);
                     pAttrib.setSearch_row(pAttrib.getRowArray(), r);
 
-                    SEARCH_UNIT currUnit = (SEARCH_UNIT)pAttrib.getSearch_row().alUnits.get(u);
+                    SEARCH_UNIT currUnit = pAttrib.getSearch_row().alUnits.get(u);
                     String strField = currRow.strLabel;
 
                     String strValue = currUnit.strValue;

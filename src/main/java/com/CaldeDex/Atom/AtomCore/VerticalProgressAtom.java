@@ -34,7 +34,7 @@ public class VerticalProgressAtom extends ProgressAtom {
 
         VerticalProgressofAtom atom = new VerticalProgressofAtom(context, lifecycleOwner, this);
 
-        VerticalProgressAttrib attrib = (VerticalProgressAttrib)TypeX.convert(VerticalProgressAttrib.class, getAttrib());
+        VerticalProgressAttrib attrib = TypeX.convert(VerticalProgressAttrib.class, getAttrib());
         if (attrib != null) {
 
             atom.setTag(attrib.getProperVar());
@@ -263,7 +263,7 @@ public class VerticalProgressAtom extends ProgressAtom {
      */
     public int get_ProgProperty(Integer eventProperty, CVariantX[] arguments, CVariantX returnValue) {
 
-        ProgressAttrib attrib = (ProgressAttrib)TypeX.convert(ProgressAttrib.class, getAttrib());
+        ProgressAttrib attrib = TypeX.convert(ProgressAttrib.class, getAttrib());
         if (attrib == null) {
             return 7;
         }
@@ -299,7 +299,7 @@ public class VerticalProgressAtom extends ProgressAtom {
      */
     public int set_ProgProperty(Integer eventProperty, CVariantX[] arguments, CVariantX newValue) {
 
-        ProgressAttrib attrib = (ProgressAttrib)TypeX.convert(ProgressAttrib.class, getAttrib());
+        ProgressAttrib attrib = TypeX.convert(ProgressAttrib.class, getAttrib());
         if (attrib == null) {
             return 7;
         }
@@ -357,7 +357,7 @@ public class VerticalProgressAtom extends ProgressAtom {
      * every change to the stored value, or the view keeps the old one.
      */
     private void setProgressValue() {
-        ProgressAttrib tempAttrib = (ProgressAttrib)TypeX.convert(ProgressAttrib.class, getAttrib());
+        ProgressAttrib tempAttrib = TypeX.convert(ProgressAttrib.class, getAttrib());
         this.setValue(tempAttrib.getValue());
         this.onPropertyChanged();
     }

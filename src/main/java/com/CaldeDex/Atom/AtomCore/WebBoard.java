@@ -54,7 +54,7 @@ public class WebBoard extends Browse {
 
         WebBoardofAtom atom = new WebBoardofAtom(context, lifecycleOwner, this);
 
-        WebBoardAttrib attrib = (WebBoardAttrib)TypeX.convert(WebBoardAttrib.class, this.getAttrib());
+        WebBoardAttrib attrib = TypeX.convert(WebBoardAttrib.class, this.getAttrib());
 
         // Runs whether or not the attribute converts, so the click listener always exists.
         initEvent();
@@ -107,7 +107,7 @@ public class WebBoard extends Browse {
                     return;
                 }
 
-                WebBoardAttrib atomAttrib = (WebBoardAttrib)TypeX.convert(WebBoardAttrib.class, WebBoard.this.getAttrib());
+                WebBoardAttrib atomAttrib = TypeX.convert(WebBoardAttrib.class, WebBoard.this.getAttrib());
                 CObArray browseObArray = atomAttrib.getBrowseAtoms();
 
                 String browseVariable = null;
@@ -221,7 +221,7 @@ public class WebBoard extends Browse {
 
         m_MaxPage = 0;
 
-        WebBoardAttrib attrib = (WebBoardAttrib)TypeX.convert(WebBoardAttrib.class, this.getAttrib());
+        WebBoardAttrib attrib = TypeX.convert(WebBoardAttrib.class, this.getAttrib());
         if (attrib != null && attrib.getIsDirectExec()) {
             return loadRecord();
         }
@@ -300,7 +300,7 @@ public class WebBoard extends Browse {
 
                     CObArray browseArray = attrib.getBrowseAtoms();
                     if (0 < browseArray.size()) {
-                        BrowseAtom firstBrowseAtom = (BrowseAtom) TypeX.convert(BrowseAtom.class, browseArray.get(0));
+                        BrowseAtom firstBrowseAtom = TypeX.convert(BrowseAtom.class, browseArray.get(0));
                         firstBrowseAtom.getBrowseVar();
                         requestModifyQuery = firstBrowseAtom.getField() + " DESC ";
                     }
@@ -366,7 +366,7 @@ public class WebBoard extends Browse {
 
         String eventKey = getEventKey(52);
 
-        WebBoardAttrib tmpAtomAttrib = (WebBoardAttrib)	TypeX.convert(WebBoardAttrib.class, this.getAttrib());
+        WebBoardAttrib tmpAtomAttrib = 	TypeX.convert(WebBoardAttrib.class, this.getAttrib());
 
         // Events 83 and 53 run only when event 52 was not vetoed. The attribute is captured when
         // the row is selected.
@@ -404,7 +404,7 @@ public class WebBoard extends Browse {
 
     public void longClickProcess() {
 
-        WebBoardAttrib tmpAtomAttrib = (WebBoardAttrib)TypeX.convert(WebBoardAttrib.class, this.getAttrib());
+        WebBoardAttrib tmpAtomAttrib = TypeX.convert(WebBoardAttrib.class, this.getAttrib());
 
         Runnable executeProcess = new Runnable() {
             public void run() {
@@ -424,7 +424,7 @@ public class WebBoard extends Browse {
      */
     public String getQueryForBrowseAtom(String primaryKey) {
 
-        WebBoardAttrib browseAttrib = (WebBoardAttrib)TypeX.convert(WebBoardAttrib.class, this.getAttrib());
+        WebBoardAttrib browseAttrib = TypeX.convert(WebBoardAttrib.class, this.getAttrib());
 
         if (false == StringLib.isEmpty(primaryKey)) {
 
@@ -432,7 +432,7 @@ public class WebBoard extends Browse {
 
             while (iterator.hasNext()) {
 
-                BrowseAtom tempBrowseAtom = (BrowseAtom)TypeX.convert(BrowseAtom.class, iterator.next());
+                BrowseAtom tempBrowseAtom = TypeX.convert(BrowseAtom.class, iterator.next());
 
                 if (true == primaryKey.equals(tempBrowseAtom.getBrowseVar())) {
 

@@ -72,7 +72,7 @@ public class BlueToothofAtom extends AtomBase {
     };
 
     public BlueToothofAtom(Context context, LifecycleOwner lifeCycler, BlueToothAtom atomCore){
-        super(context, lifeCycler, (BlueToothAtom)atomCore);
+        super(context, lifeCycler, atomCore);
 
         if( null == m_BlueToothSPP){
             Context bluetoothAtomContext = ContextApplication.getInstance().getApplicationContext();

@@ -442,7 +442,7 @@ public class CalendarofAtom extends AtomBase {
 
         super.refresh();
 
-        CalendarAtom calendarAtom=  (CalendarAtom) TypeX.convert(CalendarAtom.class,getAtomCore());
+        CalendarAtom calendarAtom=  TypeX.convert(CalendarAtom.class,getAtomCore());
         if(calendarAtom != null) {
             refreshStyle();
             refreshDateText();
@@ -492,7 +492,7 @@ public class CalendarofAtom extends AtomBase {
 
         float density=GraphicLib.convertFontSize(actualFontSize);
         // The converted size is applied as raw pixels.
-        m_TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) density);
+        m_TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, density);
         m_TextView.setTextColor(fontFrontColor);
     }
 
@@ -566,7 +566,7 @@ public class CalendarofAtom extends AtomBase {
         {
             TextView tv= new TextView(getContext());
             tv.setText(days[index]);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) density);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, density);
             tv.setTextColor(fontForeColor);
 
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();

@@ -431,7 +431,7 @@ public class ComboofAtom extends AtomBase
 		// An empty list opens no dialog.
 		if(0 < list.size())
 		{
-			String[] pagerActions = (String[]) list.toArray(new String[list.size()]);
+			String[] pagerActions = list.toArray(new String[list.size()]);
 			
 			
 			//Alert Box

@@ -487,7 +487,7 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 	{
 		InputAttrib input = TypeX.convert(InputAttrib.class, m_AtomCore.getAttrib()); 
 		InputAtom	atom  = TypeX.convert(InputAtom.class, getAtomCore());
-		Information i = (Information)m_AtomCore.getInformation();
+		Information i = m_AtomCore.getInformation();
 		
 		// 필수입력 항목을 지정한다.
 		boolean isRequiredInput = false;
@@ -538,7 +538,7 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 		// 설정값에 따른 화면 전환
 		if(true == m_IsNextButtonClicked && true == m_AtomCore.isLoadField() && false == atom.getIsBindType(1))
 		{
-			Information info = (Information)m_AtomCore.getInformation();
+			Information info = m_AtomCore.getInformation();
 			String key = input.getAtomName() + "_NextButtonClick";
 			
 			// 다음버튼클릭시 회색음영이 남는 현상 제거
@@ -585,7 +585,7 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 	{
 		Activity activity = TypeX.convert(Activity.class, getContext());
 		InputAtom atom = TypeX.convert(InputAtom.class, m_AtomCore);
-		Information i = (Information)m_AtomCore.getInformation();
+		Information i = m_AtomCore.getInformation();
 		i.addProcess(m_AtomCore.getEventKey(1544), new Runnable() {
 			public void run() { 
 				CVariantX eventParam[] = new CVariantX[2];
@@ -1889,7 +1889,7 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 	// 기능연계 메뉴 목록 열기
 	public void openSaMenuList() {
 		Context context = getContext();
-		Information info = (Information)m_AtomCore.getInformation();
+		Information info = m_AtomCore.getInformation();
 		InputAttrib inputAttrib = TypeX.convert(InputAttrib.class, m_AtomCore.getAttrib());
 		CStringArray saMenuList = inputAttrib.getSaMenuList();
 

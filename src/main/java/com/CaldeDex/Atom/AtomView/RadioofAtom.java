@@ -295,7 +295,7 @@ public class RadioofAtom extends AtomBase {
     public void refreshValue( ) {
         RadioAttrib attrib = TypeX.convert(RadioAttrib.class, (super.m_AtomCore.getAttrib( )));
         Radio atomClone = TypeX.convert(Radio.class, m_AtomCore);
-        String atomValue = StringLib.toString((Object) atomClone.getValue( ));
+        String atomValue = StringLib.toString(atomClone.getValue( ));
         
         // Checked when the value text equals the display type. An image key of -1 or lower falls
         // back to the built-in drawable.

@@ -279,9 +279,9 @@ public class ScanofAtom extends AtomBase {
         m_SaveButton = new ImageButton(context);
         m_DeleteButton = new ImageButton(context);
 
-        ((LinearLayout) layout).addView(m_ColorPopupButton);
-        ((LinearLayout) layout).addView(m_SaveButton);
-        ((LinearLayout) layout).addView(m_DeleteButton);
+        layout.addView(m_ColorPopupButton);
+        layout.addView(m_SaveButton);
+        layout.addView(m_DeleteButton);
 
         layout.setGravity(Gravity.RIGHT);
 
@@ -739,7 +739,7 @@ public class ScanofAtom extends AtomBase {
 
                 float radius = atomAttrib.getBorderRadius();
 
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (float) (radius));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
             }
         });
         m_ImageView.setClipToOutline(true);
@@ -751,7 +751,7 @@ public class ScanofAtom extends AtomBase {
 
                 float radius = atomAttrib.getBorderRadius();
 
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (float) (radius));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
             }
         });
         setClipToOutline(true);
@@ -941,7 +941,7 @@ public class ScanofAtom extends AtomBase {
 
     @Override
     public Scan getAtomCore() {
-        return (Scan) Kiss.convert(Scan.class, m_AtomCore);
+        return Kiss.convert(Scan.class, m_AtomCore);
     }
 
     private void executeAtomClick() {

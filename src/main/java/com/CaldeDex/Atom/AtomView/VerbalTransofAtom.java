@@ -134,7 +134,7 @@ public class VerbalTransofAtom extends AtomBase {
 		try {
 			// Waits for the cloud result before returning. On any exception, only the stack trace
 			// is printed and executeTranslateEnd is not called.
-			String ret = (String) cloud.execute(m_transdata).get();
+			String ret = cloud.execute(m_transdata).get();
 			atom.executeTranslateEnd(ret);
 		} catch (Exception e) {
 			e.printStackTrace();

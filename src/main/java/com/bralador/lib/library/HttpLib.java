@@ -310,7 +310,7 @@ public class HttpLib {
                         }
                     }
 
-                    OutputStream outputStream = (OutputStream) connection.getOutputStream();
+                    OutputStream outputStream = connection.getOutputStream();
                     outputStream.write(body.getBytes(StandardCharsets.UTF_8));
                     outputStream.close();
                 }
@@ -326,7 +326,7 @@ public class HttpLib {
                         }
                     }
                 }
-                is = (InputStream) connection.getInputStream();
+                is = connection.getInputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024 * 16];
                 while (true) {
@@ -361,7 +361,7 @@ public class HttpLib {
                         }
                     }
 
-                    OutputStream outputStream = (OutputStream) connection.getOutputStream();
+                    OutputStream outputStream = connection.getOutputStream();
                     outputStream.write(body.getBytes(StandardCharsets.UTF_8));
                     outputStream.close();
                 }
@@ -377,7 +377,7 @@ public class HttpLib {
                         }
                     }
                 }
-                is = (InputStream) connection.getInputStream();
+                is = connection.getInputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024 * 16];
                 while (true) {

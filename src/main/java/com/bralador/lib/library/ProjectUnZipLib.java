@@ -90,7 +90,7 @@ public class ProjectUnZipLib extends AsyncTask<String, Void, Void> {
         final BufferedInputStream bis = new BufferedInputStream(m_InputStream);
         ZipArchiveInputStream zis = new ZipArchiveInputStream(bis, getZipEncodeType());
         ZipArchiveEntry entry = null;
-        while ((entry = (ZipArchiveEntry) zis.getNextEntry()) != null) {
+        while ((entry = zis.getNextEntry()) != null) {
             File outputFile = new File(m_DestDir, entry.getName());
             if (!isInsideDestDir(outputFile)) {
                 continue;
@@ -128,7 +128,7 @@ public class ProjectUnZipLib extends AsyncTask<String, Void, Void> {
         ZipArchiveInputStream zis = new ZipArchiveInputStream(m_InputStream, "UTF-8");
 
         ZipArchiveEntry entry = null;
-        while ((entry = (ZipArchiveEntry) zis.getNextEntry()) != null) {
+        while ((entry = zis.getNextEntry()) != null) {
             String entryName = entry.getName();
             if (entryName.startsWith("/")) {
                 entryName = entryName.replaceFirst("/", "");

@@ -766,7 +766,7 @@ public class GraphicLib
 	public static void setFontStyle(TextView objText, Font objFont)
 	{		
 		// 0.95238096 is 20/21, so 21 becomes 20 px. convertFontSize uses the same factor.
-		float fFontSize = (float) (objFont.getSize() * 0.95238096f);
+		float fFontSize = objFont.getSize() * 0.95238096f;
 		objText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fFontSize);
 		boolean bIsBold = objFont.isBold();
 		int nStyle = (bIsBold == true) ? Typeface.BOLD : Typeface.NORMAL;
@@ -887,7 +887,7 @@ public class GraphicLib
 	public static void setFontSize(TextView textView, int nSize)
 	{
 		// 10/9 scales 18 to 20 px.
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (nSize * 1.1111112f)); // Font Size Point -> Text size pixel로 환산
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nSize * 1.1111112f); // Font Size Point -> Text size pixel로 환산
 	}
 	
 	/**
@@ -2550,7 +2550,7 @@ public class GraphicLib
 
 	public static float convertFontSize(int fontSize)
 	{
-		return (float) (fontSize * 0.95238096f);
+		return fontSize * 0.95238096f;
 	}
 
 	/*
@@ -2574,7 +2574,7 @@ public class GraphicLib
 	public static float getPointTwips(int nValue)
 	{
 		// A twip is 1/20 of a point. Example: 200 twips at density 2 gives 10 × 2 × 0.9 = 18.
-		float f = (float) (nValue / 20f * s_fdensity) * 0.9f;
+		float f = (nValue / 20f * s_fdensity) * 0.9f;
 
 		return f;
 	}

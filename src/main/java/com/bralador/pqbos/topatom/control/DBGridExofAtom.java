@@ -95,7 +95,7 @@ public class DBGridExofAtom extends GridControl
     @Override
     public void initStyle() {
         DBGridExAttrib attrib = TypeX.convert(DBGridExAttrib.class, m_AtomCore.getAttrib());
-        m_GridAttrib = (DBGridExAttrib) attrib;
+        m_GridAttrib = attrib;
 
         // 필드정보를 가져옴
         m_oaBrowseAtom = m_GridAttrib.getBrowseAtoms();
@@ -109,7 +109,7 @@ public class DBGridExofAtom extends GridControl
         setFixedGridCell(nFixedRow, attrib.getFixedCol());
 
         // Fixed 부분 색 설정
-        LinearLayout fixedRowContainer = (LinearLayout) getFixedRowContainer();
+        LinearLayout fixedRowContainer = getFixedRowContainer();
         fixedRowContainer.setBackgroundColor(attrib.getFixedBackColor().getRGB());
         FrameLayout fixedRowContainerPParent = (FrameLayout) getFixedCell().getParent();
         fixedRowContainerPParent.setBackgroundColor(attrib.getFixedBackColor().getRGB());
@@ -430,7 +430,7 @@ public class DBGridExofAtom extends GridControl
             // Rows with flag 0 or 2 are kept in m_alDeleteRow so that getDeleteRows can report
             // them after the view is removed.
             if (gridTableRow.getFlag() == 0 || 2 == gridTableRow.getFlag())
-                m_alDeleteRow.add((GridTableRow) gridTableRow);
+                m_alDeleteRow.add(gridTableRow);
             tableGridLayout.removeViewAt(nRow);
             // The data row leaves the table; the flag row keeps it for the save.
             DataTableNode pNode = TypeX.convert(DBGridEx.class, m_AtomCore).getDataTableNode();
@@ -819,7 +819,7 @@ public class DBGridExofAtom extends GridControl
                         int plus = 0;
                         if(pValue.isEmpty() && i != MCount)
                         {
-                            plus = (int)Integer.parseInt(String.valueOf(((CStringArray)pExcelData.get(i - MCount - 1)).get(k))) + 1;
+                            plus = Integer.parseInt(String.valueOf(((CStringArray)pExcelData.get(i - MCount - 1)).get(k))) + 1;
                             pValue = Integer.toString(plus);  //전 row+1을 새로운 값으로 배정
                             fixed = pValue.length();
                             CStringArray pCSA = (CStringArray)pExcelData.get(i - MCount);

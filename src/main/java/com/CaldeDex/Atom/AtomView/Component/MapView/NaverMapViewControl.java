@@ -91,8 +91,8 @@ public class NaverMapViewControl extends FrameLayout {
     }
 
     public void initBorder() {
-        NaverMapViewAtom naverMapViewAtom = (NaverMapViewAtom) TypeX.convert(NaverMapViewAtom.class, m_AtomCore);
-        NaverMapViewAttrib naverMapViewAttrib = (NaverMapViewAttrib) TypeX.convert(NaverMapViewAttrib.class, naverMapViewAtom.getAttrib());
+        NaverMapViewAtom naverMapViewAtom = TypeX.convert(NaverMapViewAtom.class, m_AtomCore);
+        NaverMapViewAttrib naverMapViewAttrib = TypeX.convert(NaverMapViewAttrib.class, naverMapViewAtom.getAttrib());
 
         int borderStyle = naverMapViewAttrib.getBorderStyle();
         int bgColor = naverMapViewAttrib.getBackgroundColor();
@@ -134,7 +134,7 @@ public class NaverMapViewControl extends FrameLayout {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                JobInformation mContextInfo = (JobInformation) TypeX.convert(JobInformation.class, m_AtomCore.getInformation());
+                JobInformation mContextInfo = TypeX.convert(JobInformation.class, m_AtomCore.getInformation());
                 LightJDoc jdoc = mContextInfo.getDocument();
 
                 super.onPageFinished(view, url);
@@ -174,7 +174,7 @@ public class NaverMapViewControl extends FrameLayout {
     public void loadMainMap(Context context) {
         try {
             byte[] html;
-            NaverMapViewAttrib naverMapViewAttrib = (NaverMapViewAttrib) TypeX.convert(NaverMapViewAttrib.class, m_AtomCore.getAttrib());
+            NaverMapViewAttrib naverMapViewAttrib = TypeX.convert(NaverMapViewAttrib.class, m_AtomCore.getAttrib());
             if (m_OriginalData.equals("")) {
                 InputStream inputStream;
 
@@ -249,7 +249,7 @@ public class NaverMapViewControl extends FrameLayout {
         m_AtomCore.getInformation().runMainThread(new Runnable() {
             @Override
             public void run() {
-                NaverMapViewAttrib naverattrib = (NaverMapViewAttrib) TypeX.convert(NaverMapViewAttrib.class, m_AtomCore.getAttrib());
+                NaverMapViewAttrib naverattrib = TypeX.convert(NaverMapViewAttrib.class, m_AtomCore.getAttrib());
 
                 StringBuilder builder = new StringBuilder();
                 m_WebView.loadUrl("javascript:clearMarker()");
@@ -323,14 +323,14 @@ public class NaverMapViewControl extends FrameLayout {
 
     public double getMapLongitude() {
         if (mapLongtitute.isEmpty()) {
-            return ((NaverMapViewAttrib) TypeX.convert(NaverMapViewAttrib.class, m_AtomCore.getAttrib())).getLongitude();
+            return TypeX.convert(NaverMapViewAttrib.class, m_AtomCore.getAttrib()).getLongitude();
         }
         return Double.parseDouble(mapLongtitute);
     }
 
     public double getMapLatitude() {
         if (mapLatitute.isEmpty()) {
-            return ((NaverMapViewAttrib) TypeX.convert(NaverMapViewAttrib.class, m_AtomCore.getAttrib())).getLatitude();
+            return TypeX.convert(NaverMapViewAttrib.class, m_AtomCore.getAttrib()).getLatitude();
         }
         return Double.parseDouble(mapLatitute);
     }

@@ -84,7 +84,7 @@ public class TMapViewControl extends FrameLayout {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                JobInformation jobInfo = (JobInformation) TypeX.convert(JobInformation.class, m_Atom.getInformation());
+                JobInformation jobInfo = TypeX.convert(JobInformation.class, m_Atom.getInformation());
                 LightJDoc jdoc = jobInfo.getDocument();
 
                 super.onPageFinished(view, url);
@@ -144,8 +144,8 @@ public class TMapViewControl extends FrameLayout {
     }
 
     public void initBorder() {
-        TMapViewAtom tMapViewAtom = (TMapViewAtom) TypeX.convert(TMapViewAtom.class, m_Atom);
-        TMapViewAttrib tMapViewAttrib = (TMapViewAttrib) TypeX.convert(TMapViewAttrib.class, tMapViewAtom.getAttrib());
+        TMapViewAtom tMapViewAtom = TypeX.convert(TMapViewAtom.class, m_Atom);
+        TMapViewAttrib tMapViewAttrib = TypeX.convert(TMapViewAttrib.class, tMapViewAtom.getAttrib());
 
         int borderStyle = tMapViewAttrib.getBorderStyle();
         int bgColor = tMapViewAttrib.getBackgroundColor();
@@ -173,7 +173,7 @@ public class TMapViewControl extends FrameLayout {
                 inputStream.close();
                 m_OriginalData = new String(html);
             }
-            TMapViewAttrib tMapViewAttrib = (TMapViewAttrib) TypeX.convert(TMapViewAttrib.class, m_Atom.getAttrib());
+            TMapViewAttrib tMapViewAttrib = TypeX.convert(TMapViewAttrib.class, m_Atom.getAttrib());
 
             String mapAppKey = tMapViewAttrib.getMapAppKey();
 
