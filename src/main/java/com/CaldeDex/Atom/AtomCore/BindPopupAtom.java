@@ -1341,7 +1341,7 @@ public class BindPopupAtom extends Virtual{
         return null;
     }
     
-    public JsonDataTable executeMemoryPopup(String strKey, String strColumn, boolean bGapidiac){
+    public JsonDataTable executeMemoryPopup(String strKey, String strColumn, boolean bShowAll){
         if(m_arMemoryData == null)
             initMemoryPopup();
         
@@ -1354,7 +1354,7 @@ public class BindPopupAtom extends Virtual{
             }
         }
 
-        if(StringLib.isEmpty(strKey) || bGapidiac){
+        if(StringLib.isEmpty(strKey) || bShowAll){
             if(((BindPopupAttrib)getAttrib()).getMemory().contains("\u000B")){
                 return getNewMethod();
             }

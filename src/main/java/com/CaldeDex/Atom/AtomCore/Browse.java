@@ -1356,15 +1356,15 @@ public class Browse extends See implements IBrowse
 						nSelectIndex = 1160/*browse.$DEL_CURRENT*/;
 					}
 					
-					BrowseAtom dele2 = getBrowseAtom(nCol_L);
+					BrowseAtom browseAtom = getBrowseAtom(nCol_L);
 			
 					// An unknown column returns 7.
-					if ( ( -1 == nCol_L ) || ( dele2 == null) )
+					if ( ( -1 == nCol_L ) || ( browseAtom == null) )
 					{
 						return (7/*ERROR*/);
 					}
 					
-					String strCol_L = dele2.getBrowseVar();
+					String strCol_L = browseAtom.getBrowseVar();
 					
 					if(1160/*browse.$DEL_CURRENT*/ == nSelectIndex )
 					{
@@ -1374,7 +1374,7 @@ public class Browse extends See implements IBrowse
 							DataRowNode node = dataInfo.getDataList().get(nRealIdx);
 							Object value = node.getValue(strCol_L);
 							CVariantX tempVar_L				= new CVariantX();
-							setReturnValue(dele2, StringLib.toString(value), tempVar_L);
+							setReturnValue(browseAtom, StringLib.toString(value), tempVar_L);
 							dataTable.setValue(nCol_L, 0, tempVar_L);
 						}
 					}
@@ -1390,7 +1390,7 @@ public class Browse extends See implements IBrowse
 								continue;
 							Object value = node.getValue(strCol_L);
 							CVariantX tempVar_L				= new CVariantX();
-							setReturnValue(dele2, StringLib.toString(value), tempVar_L);
+							setReturnValue(browseAtom, StringLib.toString(value), tempVar_L);
 							dataTable.setValue(nCol_L, rowIndex++, tempVar_L);
 						}
 					}
@@ -2551,11 +2551,11 @@ public class Browse extends See implements IBrowse
 				// Lookup order is the cell, then the row-wide entry under key -1, then the column
 				// default, then the all-column default under -1. Returns null when none is set,
 				// for a negative row, or without a data node.
-				Integer isSubStract = map.get(nColNo);
-				if(null == isSubStract)
-					isSubStract = map.get(-1);
+				Integer itemColor = map.get(nColNo);
+				if(null == itemColor)
+					itemColor = map.get(-1);
 				
-				if(isSubStract == null && null != rowNode )
+				if(itemColor == null && null != rowNode )
 				{
 					//기본값 bk color, font color 지정을 위해서
 					HashMap<Integer, Integer> colMap = (aOption == BROWSE_FONT_COLOR ?columnFontColormap :columnItemColormap);
@@ -2565,7 +2565,7 @@ public class Browse extends See implements IBrowse
 					
 					return defaultColor;
 				}
-				return isSubStract;
+				return itemColor;
 			}
 		}
 		return null;

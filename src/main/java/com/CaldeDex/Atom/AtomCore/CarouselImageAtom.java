@@ -37,7 +37,7 @@ public class CarouselImageAtom extends Browse implements IBrowse {
     public int raw_MoveAction(int nOffset, CVariantX [] var, CVariantX outValue) {
         return 0;
     }
-    public int set_ImageCarouselProperty(int nOffset, CVariantX[] attribNo, CVariantX value) {
+    public int set_ImageCarouselProperty(int nOffset, CVariantX[] params, CVariantX value) {
         return 0;
     }
 
@@ -61,7 +61,7 @@ public class CarouselImageAtom extends Browse implements IBrowse {
     }
 
     @Override
-    public int action(int nOffset, CVariantX[] attribNo, CVariantX value) {
+    public int action(int nOffset, CVariantX[] params, CVariantX value) {
         // Offsets 3 and 372 clear, reload and refresh. Offsets 4, 5, 218 and 273 clear and refresh
         // without reloading. Short offsets 6 and 7 go to the same handlers as 306 and 345. Any
         // other offset is treated as a property read.
@@ -80,32 +80,32 @@ public class CarouselImageAtom extends Browse implements IBrowse {
                 refresh();
                 return 0;
             case 6:
-                return raw_MoveAction(306, attribNo, value);
+                return raw_MoveAction(306, params, value);
             case 7:
-                return raw_LandAction(345, attribNo, value);
+                return raw_LandAction(345, params, value);
             case 306:
-                return raw_MoveAction(306, attribNo, value);
+                return raw_MoveAction(306, params, value);
             case 345:
-                return raw_LandAction(345, attribNo, value);
+                return raw_LandAction(345, params, value);
 
             default:
-                return getProperty(nOffset,attribNo,value);
+                return getProperty(nOffset,params,value);
         }
     }
     @Override
-    public int getProperty(int nOffset, CVariantX[] attribNo, CVariantX value) {
+    public int getProperty(int nOffset, CVariantX[] params, CVariantX value) {
         // Each short offset and its long offset share one handler, which always receives the long
         // offset.
         switch (nOffset) {
             case 0:
             case 203:
-                return get_AtomValue(203, attribNo, value);
+                return get_AtomValue(203, params, value);
 
             case 1 : {
-                return get_GdiProperty(286, attribNo, value);
+                return get_GdiProperty(286, params, value);
             }
             case 286 : {
-                return get_GdiProperty(286, attribNo, value);
+                return get_GdiProperty(286, params, value);
             }
 
             case 2 : {
@@ -123,25 +123,25 @@ public class CarouselImageAtom extends Browse implements IBrowse {
     }
 
     @Override
-    public int setProperty(int nOffset, CVariantX[] attribNo, CVariantX value) {
+    public int setProperty(int nOffset, CVariantX[] params, CVariantX value) {
         switch (nOffset) {
             case 0:
             case 203:
-                return set_AtomValue(203,attribNo,value);
+                return set_AtomValue(203,params,value);
 
             case 1 : {
-                return set_GdiProperty(286, attribNo, value);
+                return set_GdiProperty(286, params, value);
 
             }
             case 286 : {
-                return set_GdiProperty(286, attribNo, value);
+                return set_GdiProperty(286, params, value);
             }
 
             case 2 :
-                return this.set_ImageCarouselProperty(483, attribNo, value);
+                return this.set_ImageCarouselProperty(483, params, value);
 
             case 483 :
-                return this.set_ImageCarouselProperty(483, attribNo, value);
+                return this.set_ImageCarouselProperty(483, params, value);
 
         }
 
@@ -152,7 +152,7 @@ public class CarouselImageAtom extends Browse implements IBrowse {
      * set gdi property (offset 286: -1 toggles, 0 shows, 1 hides)
      */
     @Override
-    public int set_GdiProperty(int nOffset, CVariantX[] attribNo, CVariantX value) {
+    public int set_GdiProperty(int nOffset, CVariantX[] params, CVariantX value) {
         // A null value is rejected with 3 before any offset is examined.
         if (null == value) {
             return 3;
@@ -178,7 +178,7 @@ public class CarouselImageAtom extends Browse implements IBrowse {
                 return 0;
             }
         }
-        return super.set_GdiProperty(nOffset, attribNo, value);
+        return super.set_GdiProperty(nOffset, params, value);
     }
 
     @Override

@@ -75,104 +75,104 @@ public class CheckAtom extends Touch {
     }
 
     @Override
-    public int action(int nOffset, CVariantX[] attribNo, CVariantX value) {
+    public int action(int nOffset, CVariantX[] params, CVariantX value) {
         // 35 and 306 set atom property 306. 37 and 39 share the land handlers of 344 and 345.
         switch (nOffset) {
             case 35:
             case 306:
-                return set_AtomProperty(306, attribNo, value);
+                return set_AtomProperty(306, params, value);
             case 37:
-                return raw_LandAction(344, attribNo, value);
+                return raw_LandAction(344, params, value);
             case 39:
-                return raw_LandAction(345, attribNo, value);
+                return raw_LandAction(345, params, value);
             case 344:
-                return raw_LandAction(344, attribNo, value);
+                return raw_LandAction(344, params, value);
             case 345:
-                return raw_LandAction(345, attribNo, value);
+                return raw_LandAction(345, params, value);
             default:
-                return getProperty(nOffset,attribNo,value);
+                return getProperty(nOffset,params,value);
         }
     }
 
     @Override
-    public int getProperty(int nOffset, CVariantX[] attribNo, CVariantX value) {
+    public int getProperty(int nOffset, CVariantX[] params, CVariantX value) {
         // Short and long offsets are paired, and each handler always receives the long offset.
         // Unknown offsets return 3.
         switch (nOffset) {
             case 0:
             case 203:
-                return get_AtomValue(203, attribNo, value);
+                return get_AtomValue(203, params, value);
             case 30:
             case 251:
-                return get_AtomProperty(251, attribNo, value);
+                return get_AtomProperty(251, params, value);
 
             case 14:
             case 436:
-                return get_CheckProperty(436, attribNo, value);
+                return get_CheckProperty(436, params, value);
 
             case 9:
             case 279:
-                return get_LabelProperty(279, attribNo, value);
+                return get_LabelProperty(279, params, value);
 
             case 1:
             case 307:
-                return get_FieldProperty(307, attribNo, value);
+                return get_FieldProperty(307, params, value);
 
             case 21:
             case 286:
-                return get_GdiProperty(286, attribNo, value);
+                return get_GdiProperty(286, params, value);
 
             case 22:
             case 287:
-                return get_GdiProperty(287, attribNo, value);
+                return get_GdiProperty(287, params, value);
 
             case 23:
             case 253:
-                return get_GdiProperty(253, attribNo, value);
+                return get_GdiProperty(253, params, value);
 
             case 24:
             case 263:
-                return get_GdiProperty(263, attribNo, value);
+                return get_GdiProperty(263, params, value);
 
             case 25:
             case 288:
-                return get_GdiProperty(288, attribNo, value);
+                return get_GdiProperty(288, params, value);
 
             case 26:
             case 302:
-                return get_RefProperty(302, attribNo, value);
+                return get_RefProperty(302, params, value);
             case 27:
             case 303:
-                return get_RefProperty(303, attribNo, value);
+                return get_RefProperty(303, params, value);
             case 28:
             case 304:
-                return get_RefProperty(304, attribNo, value);
+                return get_RefProperty(304, params, value);
             case 29:
             case 305:
-                return get_RefProperty(305, attribNo, value);
+                return get_RefProperty(305, params, value);
 
             case 31:
             case 300:
-                return get_AtomProperty(300, attribNo, value);
+                return get_AtomProperty(300, params, value);
 
             case 32:
             case 301:
-                return get_AtomProperty(301, attribNo, value);
+                return get_AtomProperty(301, params, value);
 
             case 33:
             case 369:
-                return get_CheckProperty(369, attribNo, value);
+                return get_CheckProperty(369, params, value);
 
             case 40:
             case 375:
-                return get_CheckProperty(375, attribNo, value);
+                return get_CheckProperty(375, params, value);
         }
         return 3;
     }
 
 
     @Override
-    public int setProperty(int nOffset, CVariantX[] attribNo, CVariantX value) {
+    public int setProperty(int nOffset, CVariantX[] params, CVariantX value) {
         // 0, 203, 40 and 375 all write the atom value. 26 and 302 have no setter here and return
         // 3.
         switch (nOffset) {
@@ -180,89 +180,89 @@ public class CheckAtom extends Touch {
             case 203:
             case 375:
             case 40:
-                return set_AtomValue(203, attribNo, value);
+                return set_AtomValue(203, params, value);
 
             case 9:
             case 279:
-                return set_LabelProperty(279, attribNo, value);
+                return set_LabelProperty(279, params, value);
 
             case 21:
             case 286:
-                return set_GdiProperty(286, attribNo, value);
+                return set_GdiProperty(286, params, value);
 
             case 22:
             case 287:
-                return set_GdiProperty(287, attribNo, value);
+                return set_GdiProperty(287, params, value);
 
             case 23:
             case 253:
-                return set_GdiProperty(253, attribNo, value);
+                return set_GdiProperty(253, params, value);
 
             case 24:
             case 263:
-                return set_GdiProperty(263, attribNo, value);
+                return set_GdiProperty(263, params, value);
 
             case 25:
             case 288:
-                return set_GdiProperty(288, attribNo, value);
+                return set_GdiProperty(288, params, value);
 
             case 27:
             case 303:
-                return set_RefProperty(303, attribNo, value);
+                return set_RefProperty(303, params, value);
             case 28:
             case 304:
-                return set_RefProperty(304, attribNo, value);
+                return set_RefProperty(304, params, value);
             case 29:
             case 305:
-                return set_RefProperty(305, attribNo, value);
+                return set_RefProperty(305, params, value);
 
             case 30:
             case 251:
-                return set_AtomProperty(251, attribNo, value);
+                return set_AtomProperty(251, params, value);
 
             case 31:
             case 300:
-                return set_AtomProperty(300, attribNo, value);
+                return set_AtomProperty(300, params, value);
 
             case 32:
             case 301:
-                return set_AtomProperty(301, attribNo, value);
+                return set_AtomProperty(301, params, value);
 
             case 15:
             case 265:
-                return set_CheckProperty(265, attribNo, value);
+                return set_CheckProperty(265, params, value);
 
             case 33:
             case 369:
-                return set_CheckProperty(369, attribNo, value);
+                return set_CheckProperty(369, params, value);
 
             case 14:
             case 436:
-                return set_CheckProperty(436, attribNo, value);
+                return set_CheckProperty(436, params, value);
 
             case 41:
             case 272: {
-                return set_GdiProperty(272, attribNo, value);
+                return set_GdiProperty(272, params, value);
             }
 
             case 42:
             case 857: {
-                return set_CheckProperty(857, attribNo, value);
+                return set_CheckProperty(857, params, value);
             }
         }
         return 3;
     }
 
-    private int get_CheckProperty(Integer nOffset, CVariantX[] attribNo, CVariantX value) {
+    private int get_CheckProperty(Integer nOffset, CVariantX[] params, CVariantX value) {
         switch (nOffset) {
             case 436:
 
-                // attribNo[1] selects which string to read, so at least two arguments are
+                // params[1] selects which string to read, so at least two arguments are
                 // required.
-                if (null == attribNo || (2 > attribNo.length)) {
+                if (null == params || (2 > params.length)) {
                     return 9;//Required Parameter Missing
                 }
-                int nSubOffset = attribNo[1].toInt();
+                int nSubOffset = params[1].toInt();
                 // 1191 reads the unchecked string and 1192 the checked one. Other sub-offsets
                 // leave value untouched and still return 0.
                 switch (nSubOffset) {
@@ -292,17 +292,17 @@ public class CheckAtom extends Touch {
         return 0;
     }
 
-    private int set_CheckProperty(Integer nOffset, CVariantX[] attribNo, CVariantX value) {
+    private int set_CheckProperty(Integer nOffset, CVariantX[] params, CVariantX value) {
         CheckAttrib pAttrib = TypeX.convert(CheckAttrib.class, getAttrib());
         String strValue;
 
         switch (nOffset) {
             case 436:
 
-                if (null == attribNo || (2 > attribNo.length)) {
+                if (null == params || (2 > params.length)) {
                     return 9;//Required User Parameter Missing
                 }
-                int nSubOffset = attribNo[1].toInt();
+                int nSubOffset = params[1].toInt();
 
                 // 1191 gives index 0 (unchecked) and 1192 gives index 1 (checked). Only the cached
                 // strings change, not the attribute's check values used by getIsCheckOn.
@@ -399,7 +399,7 @@ public class CheckAtom extends Touch {
      * Set label property
      */
     @Override
-    public int set_LabelProperty(int nOffset, CVariantX[] attribNo, CVariantX value) {
+    public int set_LabelProperty(int nOffset, CVariantX[] params, CVariantX value) {
         switch (nOffset) {
             case 279: {
                 LabelAttrib pSub = TypeX.convert(LabelAttrib.class, m_pAttrib);
@@ -409,7 +409,7 @@ public class CheckAtom extends Touch {
             }
 
             default:
-                return super.set_LabelProperty(nOffset, attribNo, value);
+                return super.set_LabelProperty(nOffset, params, value);
         }
         return 0;
     }

@@ -685,23 +685,23 @@ public class ComboAtom extends Touch {
         } else if (-1 < m_SelectedIndex) {
             if (attrib.getKind() == 0) {
                 DataListNode listNode = TypeX.convert(DataListNode.class, m_Infomation.getDataNode(displayName));
-                int size = m_SelectedIndex;
+                int nIndex = m_SelectedIndex;
                 if (null != listNode) {
-                    if (isNotDefaultValue) size++;
+                    if (isNotDefaultValue) nIndex++;
                     ArrayList<String> displayList = getDisplayList();
-                    if (size < displayList.size()) expr = displayList.get(size);
+                    if (nIndex < displayList.size()) expr = displayList.get(nIndex);
                 }
             } else {
-                int size = m_SelectedIndex;
+                int nIndex = m_SelectedIndex;
                 if (true == attrib.getIsNotDefaultValue())
-                    size++;
-                if (size < m_MemoryDisplayItems.size()) {
-                    expr = m_MemoryDisplayItems.get(size);
+                    nIndex++;
+                if (nIndex < m_MemoryDisplayItems.size()) {
+                    expr = m_MemoryDisplayItems.get(nIndex);
                 } else {
                     DataTableNode node = TypeX.convert(DataTableNode.class, m_Infomation.getDataNode(displayName));
                     getDisplayList(node);
-                    if (size < m_MemoryDisplayItems.size()) {
-                        expr = m_MemoryDisplayItems.get(size);
+                    if (nIndex < m_MemoryDisplayItems.size()) {
+                        expr = m_MemoryDisplayItems.get(nIndex);
                     }
                 }
             }
@@ -1032,10 +1032,9 @@ public class ComboAtom extends Touch {
         }
 
         int ord = index;
-        String values = sValue;
         if (bNoDefVal == false && -1 < ord) ord = getRealIndex(ord);
 
-        String[] strValues = values.split("=");
+        String[] strValues = sValue.split("=");
         if (ord == -1) ord = tableNode.getSize();
 
         ArrayList<DataRowNode> dataList = tableNode.getDataList();

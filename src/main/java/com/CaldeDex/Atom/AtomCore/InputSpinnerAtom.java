@@ -696,7 +696,7 @@ public class InputSpinnerAtom extends Touch
         }
 
         // Round to nPrime decimal places
-        double augend = Math.pow(10.0, (double) nPrime);
+        double augend = Math.pow(10.0, nPrime);
         // Math.round returns a long, and dividing it by the double augend brings the result back
         // to nPrime decimals. For example, 2.675 with nPrime 2 gives augend 100 and
         // round(267.49999…) = 267, so the result is 2.67, not 2.68.

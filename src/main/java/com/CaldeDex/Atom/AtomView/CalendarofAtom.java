@@ -232,14 +232,14 @@ public class CalendarofAtom extends AtomBase {
                     calendar.set(Calendar.MONTH, selectedMonth);
                     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-                    CalendarAtom athome = TypeX.convert(CalendarAtom.class, m_AtomCore);
+                    CalendarAtom calendarAtom = TypeX.convert(CalendarAtom.class, m_AtomCore);
                     // The previous current date is read before setCurrentDate overwrites it. The
                     // month check below compares the picked date against it.
                     Calendar today = Calendar.getInstance();
-                    today.setTime(athome.getCurrentDate());
-                    athome.setCurrentDate(calendar.getTime());
+                    today.setTime(calendarAtom.getCurrentDate());
+                    calendarAtom.setCurrentDate(calendar.getTime());
 
-                    athome.executeChangedDayByDialogProcess(calendar.getTime());
+                    calendarAtom.executeChangedDayByDialogProcess(calendar.getTime());
 
                     // Picking a date in the already shown month selects it directly. Otherwise the
                     // grid is only flagged so the selection happens after the new month is drawn.
@@ -271,17 +271,17 @@ public class CalendarofAtom extends AtomBase {
             public void onClick(View view) {
                 if(!atomAttrib.isDisable())
                 {
-                    CalendarAtom athome=TypeX.convert(CalendarAtom.class,m_AtomCore);
+                    CalendarAtom calendarAtom=TypeX.convert(CalendarAtom.class,m_AtomCore);
 
-                    Date currentDate = athome.getCurrentDate();
+                    Date currentDate = calendarAtom.getCurrentDate();
                     Calendar calendar= Calendar.getInstance();
                     calendar.setTime(currentDate);
                     // Calendar.add clamps the day to the target month's length. Example: 31 March
                     // minus one month gives 28 or 29 February.
                     calendar.add(Calendar.MONTH,-1);
 
-                    athome.setCurrentDate(calendar.getTime());
-                    athome.executeChangedYearMonthProcess();
+                    calendarAtom.setCurrentDate(calendar.getTime());
+                    calendarAtom.executeChangedYearMonthProcess();
 
                     refresh();
                 }
@@ -293,15 +293,15 @@ public class CalendarofAtom extends AtomBase {
             public void onClick(View view) {
                 if(!atomAttrib.isDisable())
                 {
-                    CalendarAtom athome=TypeX.convert(CalendarAtom.class,m_AtomCore);
+                    CalendarAtom calendarAtom=TypeX.convert(CalendarAtom.class,m_AtomCore);
 
-                    Date currentDate = athome.getCurrentDate();
+                    Date currentDate = calendarAtom.getCurrentDate();
                     Calendar calendar= Calendar.getInstance();
                     calendar.setTime(currentDate);
                     calendar.add(Calendar.MONTH,1);
 
-                    athome.setCurrentDate(calendar.getTime());
-                    athome.executeChangedYearMonthProcess();
+                    calendarAtom.setCurrentDate(calendar.getTime());
+                    calendarAtom.executeChangedYearMonthProcess();
 
                     refresh();
                 }
@@ -313,9 +313,9 @@ public class CalendarofAtom extends AtomBase {
             public void onClick(View view) {
                 if(!atomAttrib.isDisable())
                 {
-                    CalendarAtom athome=TypeX.convert(CalendarAtom.class,m_AtomCore);
+                    CalendarAtom calendarAtom=TypeX.convert(CalendarAtom.class,m_AtomCore);
                     // Jumps back to the current system date.
-                    athome.setCurrentDate(Calendar.getInstance().getTime());
+                    calendarAtom.setCurrentDate(Calendar.getInstance().getTime());
 
                     refresh();
                 }
@@ -366,15 +366,15 @@ public class CalendarofAtom extends AtomBase {
                             // 이전 달
                             if(!atomAttrib.isDisable())
                             {
-                                CalendarAtom athome=TypeX.convert(CalendarAtom.class,m_AtomCore);
+                                CalendarAtom calendarAtom=TypeX.convert(CalendarAtom.class,m_AtomCore);
 
-                                Date currentDate = athome.getCurrentDate();
+                                Date currentDate = calendarAtom.getCurrentDate();
                                 Calendar calendar= Calendar.getInstance();
                                 calendar.setTime(currentDate);
                                 calendar.add(Calendar.MONTH,-1);
 
-                                athome.setCurrentDate(calendar.getTime());
-                                athome.executeChangedYearMonthProcess();
+                                calendarAtom.setCurrentDate(calendar.getTime());
+                                calendarAtom.executeChangedYearMonthProcess();
 
                                 refresh();
                             }
@@ -384,15 +384,15 @@ public class CalendarofAtom extends AtomBase {
                             // 다음 달
                             if(!atomAttrib.isDisable())
                             {
-                                CalendarAtom athome=TypeX.convert(CalendarAtom.class,m_AtomCore);
+                                CalendarAtom calendarAtom=TypeX.convert(CalendarAtom.class,m_AtomCore);
 
-                                Date currentDate = athome.getCurrentDate();
+                                Date currentDate = calendarAtom.getCurrentDate();
                                 Calendar calendar= Calendar.getInstance();
                                 calendar.setTime(currentDate);
                                 calendar.add(Calendar.MONTH,1);
 
-                                athome.setCurrentDate(calendar.getTime());
-                                athome.executeChangedYearMonthProcess();
+                                calendarAtom.setCurrentDate(calendar.getTime());
+                                calendarAtom.executeChangedYearMonthProcess();
 
                                 refresh();
                             }
@@ -453,18 +453,18 @@ public class CalendarofAtom extends AtomBase {
     }
 
     public void refreshStyle() {
-        CalendarAttrib athomeAttrib = TypeX.convert(CalendarAttrib.class,m_AtomCore.getAttrib());
+        CalendarAttrib calendarAttrib = TypeX.convert(CalendarAttrib.class,m_AtomCore.getAttrib());
 
-        boolean isPenFill = athomeAttrib.isPenFill();
-        boolean isBackFill = athomeAttrib.isBackgroundFill();
+        boolean isPenFill = calendarAttrib.isPenFill();
+        boolean isBackFill = calendarAttrib.isBackgroundFill();
         int foreColor =0;
         int backColor = 0;
 
         if(true == isBackFill)
-            backColor = athomeAttrib.getBackgroundColor();
+            backColor = calendarAttrib.getBackgroundColor();
 
         if(true == isPenFill)
-            foreColor = athomeAttrib.getPenColor();
+            foreColor = calendarAttrib.getPenColor();
 
         GradientDrawable drawable = new GradientDrawable();
         // With fill or pen off, the color stays 0, which is fully transparent, so no background or
@@ -486,8 +486,8 @@ public class CalendarofAtom extends AtomBase {
 
 
 
-        int actualFontSize=athomeAttrib.getDateTimeFontSize();
-        int fontFrontColor=athomeAttrib.getDateTimeFontColor();
+        int actualFontSize=calendarAttrib.getDateTimeFontSize();
+        int fontFrontColor=calendarAttrib.getDateTimeFontColor();
 
 
         float density=GraphicLib.convertFontSize(actualFontSize);
@@ -506,12 +506,12 @@ public class CalendarofAtom extends AtomBase {
 
     public void refreshCalender() {
         CalendarAtom calendarAtom = TypeX.convert(CalendarAtom.class,m_AtomCore);
-        CalendarAttrib athomeAttrib = TypeX.convert(CalendarAttrib.class,m_AtomCore.getAttrib());
+        CalendarAttrib calendarAttrib = TypeX.convert(CalendarAttrib.class,m_AtomCore.getAttrib());
 
         Date currentDate = calendarAtom.getCurrentDate();
 
-        int actualFontSize = athomeAttrib.getFontSize();
-        int fontForeColor = athomeAttrib.getFontColor();
+        int actualFontSize = calendarAttrib.getFontSize();
+        int fontForeColor = calendarAttrib.getFontColor();
 
         // Redraws the grid only when the shown date changed, or when the atom asks for a
         // re-search. In the re-search case the flag is reset and a schedule update is requested.
@@ -533,13 +533,13 @@ public class CalendarofAtom extends AtomBase {
 
     public void refreshDayWeek()
     {
-        CalendarAttrib athomeAttrib = TypeX.convert(CalendarAttrib.class,m_AtomCore.getAttrib());
+        CalendarAttrib calendarAttrib = TypeX.convert(CalendarAttrib.class,m_AtomCore.getAttrib());
 
-        int weekStartType = athomeAttrib.getDisplayDayWeekType();
+        int weekStartType = calendarAttrib.getDisplayDayWeekType();
 
 
-        int actualFontSize=athomeAttrib.getDayWeekFontSize();
-        int fontForeColor=athomeAttrib.getDayWeekFontColor();
+        int actualFontSize=calendarAttrib.getDayWeekFontSize();
+        int fontForeColor=calendarAttrib.getDayWeekFontColor();
 
         float density=GraphicLib.convertFontSize(actualFontSize);
 

@@ -204,7 +204,7 @@ public class CheckofAtom extends AtomBase
         CheckAttrib sp_CheckAttrib = TypeX.convert(CheckAttrib.class, m_AtomCore.getAttrib());
         int nsp_FontColor   = sp_CheckAttrib.getFontColor();
         int nsp_TextSize    = sp_CheckAttrib.getFontSize();
-        int nsp_LottieAlign = sp_CheckAttrib.getAlign();
+        int nsp_Align = sp_CheckAttrib.getAlign();
 
         float  fsp_TextSize       = GraphicLib.convertFontSize(nsp_TextSize);
 
@@ -218,7 +218,7 @@ public class CheckofAtom extends AtomBase
         // Align is a single flag: 1/2/4 is the top row, 16/32/64 the middle and 256/512/1024 the
         // bottom, each as left, centre and right. Any other value, including combined flags, keeps
         // NO_GRAVITY.
-        switch (nsp_LottieAlign)
+        switch (nsp_Align)
         {
             case   1 :    nsp_TextAlign =  Gravity.LEFT; break;
             case   2 :    nsp_TextAlign =  Gravity.CENTER_HORIZONTAL; break;
@@ -231,11 +231,11 @@ public class CheckofAtom extends AtomBase
             case   1024 : nsp_TextAlign =  Gravity.RIGHT; break;
         }
         // Vertical part of the gravity
-        if (nsp_LottieAlign == 1 || nsp_LottieAlign == 2 || nsp_LottieAlign == 4)
+        if (nsp_Align == 1 || nsp_Align == 2 || nsp_Align == 4)
         {
             nsp_TextAlign |= Gravity.TOP;
         }
-        else if (nsp_LottieAlign == 16 || nsp_LottieAlign == 32 || nsp_LottieAlign == 64)
+        else if (nsp_Align == 16 || nsp_Align == 32 || nsp_Align == 64)
         {
             // Middle alignment centres only when the height exceeds the font size by more than 2.
             // Example: height 20 with size 18 falls to bottom.
@@ -248,7 +248,7 @@ public class CheckofAtom extends AtomBase
                 nsp_TextAlign |= Gravity.BOTTOM;
             }
         }
-        else if (nsp_LottieAlign == 256 || nsp_LottieAlign == 512 || nsp_LottieAlign == 1024)
+        else if (nsp_Align == 256 || nsp_Align == 512 || nsp_Align == 1024)
         {
             nsp_TextAlign |= Gravity.BOTTOM;
         }

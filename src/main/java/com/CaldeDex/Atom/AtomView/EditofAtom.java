@@ -836,11 +836,10 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 			// 마스크용 (구분자)
 			else
 			{
-				char maskChar = chrMsks;
-				if(true == StringLib.toString(cur).equals(StringLib.toString(maskChar)))
+				if(true == StringLib.toString(cur).equals(StringLib.toString(chrMsks)))
 					pos++;
 
-				chk_text = StringLib.toString(maskChar);
+				chk_text = StringLib.toString(chrMsks);
 			}
 
 			// 결과 문자열 생성
@@ -2035,10 +2034,10 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 	}
 
 	// 소수점 자리수 제한 처리
-	public CharSequence CheckPrimeNumData(CharSequence str1){
+	public CharSequence CheckPrimeNumData(CharSequence text){
 		//입력 변수.
 		InputAttrib input = TypeX.convert(InputAttrib.class, m_AtomCore.getAttrib());
-		CharSequence value = str1;
+		CharSequence value = text;
 		int primeNum = input.getPrimeNum();
 
 		if( primeNum > 0 ){
@@ -2047,7 +2046,7 @@ public class EditofAtom extends AtomBase implements IEditAtomView
 				// For example, "0.5" becomes "10.5" when 1 is typed in front, and that becomes
 				// "1.5". If the earlier text does not parse as a number, the value is returned
 				// unchanged and the dot checks below are skipped.
-				if (!beforeChangeText.isEmpty() && Double.parseDouble(beforeChangeText.replace(",", "")) < 1 && beforeChangeText.length() + 1 == str1.length()) {
+				if (!beforeChangeText.isEmpty() && Double.parseDouble(beforeChangeText.replace(",", "")) < 1 && beforeChangeText.length() + 1 == text.length()) {
 					StringBuilder sb = new StringBuilder(value.toString());
 					if (value.charAt(1) == '0') {
 						sb.deleteCharAt(1);

@@ -57,7 +57,7 @@ public class RadioofAtom extends AtomBase {
         m_RootTextView = new TextView(baseContext);
         m_RootTextView.setSingleLine(false);
         m_RootTextView.setIncludeFontPadding(false);
-        m_RootTextView.setPadding((int) ((float) 5), 0, 0, 0);
+        m_RootTextView.setPadding(5, 0, 0, 0);
         
         /* Add ImageView */
         m_ImageView = new ImageView(baseContext);

@@ -690,7 +690,7 @@ public class CustomWebView extends WebView {
 					try {
 						hcon.setDoInput(true);
 						hcon.connect();
-						try (InputStream objFlnpsiStream = hcon.getInputStream()) {
+						try (InputStream objInputStream = hcon.getInputStream()) {
 							File objFile = null;
 							String strFileName = FileLib.getTempPath() + "/test." + strExt;
 							objFile = new File (strFileName);
@@ -705,7 +705,7 @@ public class CustomWebView extends WebView {
 								try (FileOutputStream objFileOutputStream = new FileOutputStream(strFileName)) {
 									int intMaxLength = 16*1024;
 									byte[] byBuffer = new byte[intMaxLength];
-									while ((intNumREAD = objFlnpsiStream.read(byBuffer)) > 0) {
+									while ((intNumREAD = objInputStream.read(byBuffer)) > 0) {
 										objFileOutputStream.write(byBuffer, 0, intNumREAD);
 									}
 									objFileOutputStream.flush();

@@ -234,7 +234,7 @@ public class GridControl extends AtomBase {
 	 * Widens the merge-start header cell over the cells up to the merge end column of its row and
 	 * hides the covered cells.
 	 */
-	public void getCellRect(Point cellPosition, Point mergePosition) {
+	public void mergeCells(Point cellPosition, Point mergePosition) {
 		if (mergePosition == null || mergePosition.x <= cellPosition.x)
 			return;
 		View start = getCell(cellPosition.y, cellPosition.x);
