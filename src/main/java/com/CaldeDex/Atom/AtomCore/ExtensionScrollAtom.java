@@ -66,7 +66,7 @@ public class ExtensionScrollAtom extends Scrollable implements IDBAtomCore, IMul
 
 	private int m_SelectedRow = -1;
 	private int m_InsertMode = 0;
-	private int m_MoveState = 0;
+	private int m_MoveState = SCROLL_MOVE_DEFAULT;
 	
 	protected ArrayList<Atom> m_OriginalAtomList = new ArrayList<>();
 	private ArrayList<ArrayList<Atom>> m_BindAtomsMap = new ArrayList<>();

@@ -90,7 +90,7 @@ public class Scan extends Touch {
         imageHash = getAttrib().getAtomName() + imageNum;
 
         ScanAttrib attrib = TypeX.convert(ScanAttrib.class, this.getAttrib());
-        if (attrib != null && 5 == attrib.getLabelDisplayType()) {
+        if (attrib != null && ScanofAtom.ImageDisplayModeHorizontal == attrib.getLabelDisplayType()) {
             setNeedSizeChange(true);
         }
 
@@ -352,27 +352,27 @@ public class Scan extends Touch {
             case 266:
                 switch (result != null ? result.toInt() : 0) {
                     case 1097:
-                        scanAttrib.setLabelDisplayType(0);
+                        scanAttrib.setLabelDisplayType(ScanofAtom.ImageDisplayModeFit);
                         break;
 
                     case 1098:
-                        scanAttrib.setLabelDisplayType(1);
+                        scanAttrib.setLabelDisplayType(ScanofAtom.ImageDisplayModeFill);
                         break;
 
                     case 1099:
-                        scanAttrib.setLabelDisplayType(2);
+                        scanAttrib.setLabelDisplayType(ScanofAtom.ImageDisplayModePattern);
                         break;
                     // RAW like type
                     case 1363:
-                        scanAttrib.setLabelDisplayType(3);
+                        scanAttrib.setLabelDisplayType(ScanofAtom.ImageDisplayModeRate);
                         break;
 
                     case 1364:
-                        scanAttrib.setLabelDisplayType(4);
+                        scanAttrib.setLabelDisplayType(ScanofAtom.ImageDisplayModeScroll);
                         break;
 
                     case 1365:
-                        scanAttrib.setLabelDisplayType(5);
+                        scanAttrib.setLabelDisplayType(ScanofAtom.ImageDisplayModeHorizontal);
                         break;
                 }
                 break;
@@ -530,8 +530,6 @@ public class Scan extends Touch {
     }
 
     public int raw_ImageAction(CVariantX[] param, CVariantX result) {
-        CVariantX[] param1 = param;
-
         try {
 
             ScanAttrib scanAttrib = TypeX.convert(ScanAttrib.class, this.getAttrib());
@@ -543,7 +541,7 @@ public class Scan extends Touch {
                 return 7;
             }
 
-            if (null == param1 || 3 > param1.length) {
+            if (null == param || 3 > param.length) {
                 return 9;
             }
 
@@ -586,11 +584,11 @@ public class Scan extends Touch {
                     break;
                 case 1147:
 
-                    if (5 < param1.length) {
-                        double xPos1 = param1[2].toDouble();
-                        double yPos1 = param1[3].toDouble();
-                        double wPos1 = param1[4].toDouble();
-                        double hPos1 = param1[5].toDouble();
+                    if (5 < param.length) {
+                        double xPos1 = param[2].toDouble();
+                        double yPos1 = param[3].toDouble();
+                        double wPos1 = param[4].toDouble();
+                        double hPos1 = param[5].toDouble();
 
                         Bitmap sourceBitmap = null;
                         Bitmap resultBitmap = null;
@@ -629,10 +627,10 @@ public class Scan extends Touch {
 
                     break;
                 case 1197:
-                    if (3 < param1.length) {
+                    if (3 < param.length) {
 
-                        int nWidth = param1[2].toInt();
-                        int nHeight = param1[3].toInt();
+                        int nWidth = param[2].toInt();
+                        int nHeight = param[3].toInt();
 
                         Bitmap sourceBitmap = this.getImageData();
 
@@ -651,8 +649,8 @@ public class Scan extends Touch {
                         this.setValue(resizedByteArray);
 
 
-                    } else if (1 < param1.length) {
-                        float ratio = param1[2].toInt() / 100.f;
+                    } else if (1 < param.length) {
+                        float ratio = param[2].toInt() / 100.f;
                         int nFinalWidth = 0, nFinalHeight = 0;
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -735,9 +733,9 @@ public class Scan extends Touch {
         ScanAttrib scanAttrib = TypeX.convert(ScanAttrib.class, this.getAttrib());
         Scan pscanAtom = new Scan();
 
-        ScanAttrib ptouchAttrib = new ScanAttrib();
-        pscanAtom.setAttrib(ptouchAttrib);
-        ptouchAttrib.assignCopy(scanAttrib);
+        ScanAttrib pscanAttrib = new ScanAttrib();
+        pscanAtom.setAttrib(pscanAttrib);
+        pscanAttrib.assignCopy(scanAttrib);
         pscanAtom.assignCopy(this);
         return pscanAtom;
     }
@@ -866,7 +864,7 @@ public class Scan extends Touch {
     @Override
     public boolean isNeedFormSizeChange() {
         ScanAttrib attr = TypeX.convert(ScanAttrib.class, this.getAttrib());
-        return attr.getLabelDisplayType() == 5;
+        return attr.getLabelDisplayType() == ScanofAtom.ImageDisplayModeHorizontal;
     }
 
     @Override

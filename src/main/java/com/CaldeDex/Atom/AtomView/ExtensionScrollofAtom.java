@@ -689,7 +689,7 @@ public class ExtensionScrollofAtom extends AtomBase implements IExtensionScrollA
                     m_RecyclerView.scrollToPosition( nFocusCellIndex );
             }
 
-            if( 0 != extensionScrollAtom.getMoveState() ) moveAtomProperty( extensionScrollAtom );
+            if( ExtensionScrollAtom.SCROLL_MOVE_DEFAULT != extensionScrollAtom.getMoveState() ) moveAtomProperty( extensionScrollAtom );
             if( true == atomAttrib.getIsSelectRow() )
             {
                 final int nSelectedIndex = extensionScrollAtom.getSelectedIndex();
@@ -716,7 +716,7 @@ public class ExtensionScrollofAtom extends AtomBase implements IExtensionScrollA
 
         switch (extensionScrollAtom.getMoveState())
         {
-            case 1:
+            case ExtensionScrollAtom.SCROLL_MOVE_PREV:
             {
                 int nRowCount = atomAttrib.getPageRow();
                 // Row height is the origin height divided by the page rows, so the page row count
@@ -727,7 +727,7 @@ public class ExtensionScrollofAtom extends AtomBase implements IExtensionScrollA
                 else m_RecyclerView.smoothScrollToPosition( nRow );
             }
             break;
-            case 2:
+            case ExtensionScrollAtom.SCROLL_MOVE_NEXT:
             {
                 int nRowCount = atomAttrib.getPageRow();
                 // With the same numbers, (1200 + 400) / 80 = 20.
@@ -750,7 +750,7 @@ public class ExtensionScrollofAtom extends AtomBase implements IExtensionScrollA
             break;
         }
 
-        extensionScrollAtom.setMoveState( 0 );
+        extensionScrollAtom.setMoveState( ExtensionScrollAtom.SCROLL_MOVE_DEFAULT );
     }
 
     /**

@@ -813,9 +813,9 @@ public class ScanofAtom extends AtomBase {
         FrameLayout.LayoutParams params;
         int displayType = attrib.getLabelDisplayType();
 
-        // 1 is ImageDisplayModeFill. Fill, horizontal, rate and scroll modes fill the atom. The
-        // others wrap the image so the gravity below can place it.
-        if (1 == displayType || ImageDisplayModeHorizontal == displayType || ImageDisplayModeRate == displayType || ImageDisplayModeScroll == displayType) {
+        // Fill, horizontal, rate and scroll modes fill the atom. The others wrap the image so the
+        // gravity below can place it.
+        if (ImageDisplayModeFill == displayType || ImageDisplayModeHorizontal == displayType || ImageDisplayModeRate == displayType || ImageDisplayModeScroll == displayType) {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         } else {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -952,18 +952,18 @@ public class ScanofAtom extends AtomBase {
      * Does nothing when the atom has no Information object.
      */
     public void openImageSelectPopup() {
-        Information popup = m_AtomCore.getInformation();
+        Information information = m_AtomCore.getInformation();
 
-        if (popup != null)
-            popup.openImagePopup(m_AtomCore);
+        if (information != null)
+            information.openImagePopup(m_AtomCore);
     }
 
     public void openImageView() {
 
-        Information popup = m_AtomCore.getInformation();
+        Information information = m_AtomCore.getInformation();
 
-        if (popup != null)
-            popup.openImageView(m_AtomCore);
+        if (information != null)
+            information.openImageView(m_AtomCore);
     }
 
     private boolean setHorizontalMatch(Drawable resource)

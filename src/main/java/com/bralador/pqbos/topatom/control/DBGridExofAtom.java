@@ -372,7 +372,7 @@ public class DBGridExofAtom extends GridControl
         }
 
         // 고정행 (병합된행) 고려 적용
-        int HeaderCellHeight = 27 * m_nFixedRow;
+        int HeaderCellHeight = CELL_HEIGHT * m_nFixedRow;
 
         getTableGridContainer().setPadding(0, HeaderCellHeight, 0, 0);
         m_FixedColRecycler.setPadding(0, HeaderCellHeight, 0, 0);
@@ -523,7 +523,7 @@ public class DBGridExofAtom extends GridControl
             for (int i = 0; i < nCol; i++) {
                 GridFixedCell pCell = (GridFixedCell) getCell(nRow, i);
                 if (pCell.getStartMerged()) {
-                    getCellRect(new Point(i, nRow), pCell.getMergePosition());
+                    mergeCells(new Point(i, nRow), pCell.getMergePosition());
                 }
             }
         }
