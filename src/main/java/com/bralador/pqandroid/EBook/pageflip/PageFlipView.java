@@ -3,6 +3,7 @@ package com.bralador.pqandroid.EBook.pageflip;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -130,8 +131,8 @@ public class PageFlipView extends View {
 		this.mInvisiblePage = null;
 		this.flippingHandler = new FlippingHandler();
 		this.mFlipPagePaint = new Paint();
-		this.mFlipPagePaint.setColor(-1);
-		this.mFlipPagePaint.setShader(new LinearGradient(0.0F, 0.0F, this.width, 0.0F, -1, -7829368, Shader.TileMode.CLAMP));
+		this.mFlipPagePaint.setColor(Color.WHITE);
+		this.mFlipPagePaint.setShader(new LinearGradient(0.0F, 0.0F, this.width, 0.0F, Color.WHITE, Color.GRAY, Shader.TileMode.CLAMP));
 		this.mFlipPagePaint.setShadowLayer(10.0F, -5.0F, 5.0F, -1728053248);
 
 		this.mMovement = new VectorPoint(0.0F, 0.0F);
@@ -293,30 +294,30 @@ public class PageFlipView extends View {
 		if (this.mInvisiblePage == null || this.mVisiblePage == null)
 			return;
 
-		Paint localPaint = new Paint();
+		Paint paint = new Paint();
 
 		// draw foreground
-		this.drawForeground(canvas, mRect, localPaint);
+		this.drawForeground(canvas, mRect, paint);
 		// Drawn after the foreground, clipped to A-B-C-D, so the page below shows only in the
 		// uncovered corner.
-		this.drawBackground(canvas, mRect, localPaint);
+		this.drawBackground(canvas, mRect, paint);
 		
 		// draw flipped border
 		drawFlipEdge(canvas);
 
 	}
 
-	private void drawForeground(Canvas localCanvas, Rect mRect2, Paint localPaint) {
-		localCanvas.drawBitmap(this.mVisiblePage, null, mRect2, localPaint);
+	private void drawForeground(Canvas canvas, Rect rect, Paint paint) {
+		canvas.drawBitmap(this.mVisiblePage, null, rect, paint);
 	}
 	
-	private void drawBackground(Canvas localCanvas, Rect mRect2, Paint localPaint) {
+	private void drawBackground(Canvas canvas, Rect rect, Paint paint) {
 		Path p = createBackgroundPath();
 
-		localCanvas.save();
-		localCanvas.clipPath(p);
-		localCanvas.drawBitmap(this.mInvisiblePage, null, mRect2, localPaint);
-		localCanvas.restore();
+		canvas.save();
+		canvas.clipPath(p);
+		canvas.drawBitmap(this.mInvisiblePage, null, rect, paint);
+		canvas.restore();
 	}	
 	
 	/**
@@ -504,28 +505,28 @@ public class PageFlipView extends View {
 		mRect.right = right;		
 	}
 
-	public void setCurrentPage(Bitmap localBitmap, String localString) {
+	public void setCurrentPage(Bitmap bitmap, String strPath) {
 		// The page is scaled to the view size; the path argument is not used.
-		this.mCurrentPage = Bitmap.createScaledBitmap(localBitmap, width, height, true);
+		this.mCurrentPage = Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 
-	public boolean createPNGBitmap(Bitmap localBitmap, String localString) {
+	public boolean createPNGBitmap(Bitmap bitmap, String strPath) {
 		try {
 			// ".png" is appended to the given path. Returns false only when the file cannot be
 			// opened.
-			FileOutputStream localFileOutputStream = new FileOutputStream(localString + ".png");
+			FileOutputStream fos = new FileOutputStream(strPath + ".png");
 			try {
-				localBitmap.compress(Bitmap.CompressFormat.PNG, 80, localFileOutputStream);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
 			} finally {
 				try {
-					localFileOutputStream.close();
-				} catch (IOException localIOException) {
-					localIOException.printStackTrace();
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 			return true;
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 		}
 		return false;
 	}
