@@ -1,6 +1,7 @@
 package com.CaldeDex.ModelDoc;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -569,7 +570,7 @@ public class ModelFragment extends Fragment {
 			if (true == document.getFrameAttrib().isNoUseInfoBar()) { // 상단 정보 안쓰기일때
 				// The insets controller path is taken only above 30. API 30 itself uses the older
 				// visibility flags.
-				if (Build.VERSION.SDK_INT > 30) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
 					mainActivity.getWindow().getInsetsController().hide(WindowInsets.Type.systemBars());
 					mainActivity.getWindow().getInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 				} else {
@@ -588,7 +589,7 @@ public class ModelFragment extends Fragment {
 					mainActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				}
 			} else {
-				if (Build.VERSION.SDK_INT > 30) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
 					mainActivity.getWindow().getInsetsController().show(WindowInsets.Type.systemBars());
 				} else {
 					uVal = uView.getSystemUiVisibility();
@@ -608,7 +609,7 @@ public class ModelFragment extends Fragment {
 			}
 
 			if (true == document.getFrameAttrib().isHiddenSystemNaviagtion()) {
-				if (Build.VERSION.SDK_INT > 30) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
 					mainActivity.getWindow().getInsetsController().hide(WindowInsets.Type.navigationBars());
 					mainActivity.getWindow().getInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 				} else {
@@ -621,7 +622,7 @@ public class ModelFragment extends Fragment {
 					);
 				}
 			} else {
-				if (Build.VERSION.SDK_INT > 30) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
 					mainActivity.getWindow().getInsetsController().show(WindowInsets.Type.navigationBars());
 				} else {
 					uView.setSystemUiVisibility(0);
@@ -684,16 +685,16 @@ public class ModelFragment extends Fragment {
 				screen_height = frameAttrib.getFormWidth();
 				// 오레오(API 26)에서는 화면 방향을 바꾸지 않는다
 				if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O &&
-						SmartActivityManager.MainActivity.getRequestedOrientation() != 0) {
-					SmartActivityManager.MainActivity.setRequestedOrientation(0);
+						SmartActivityManager.MainActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+					SmartActivityManager.MainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				}
 			} else {
 				screen_width = frameAttrib.getFormWidth();
 				screen_height = frameAttrib.getFormHeight();
 				// 오레오(API 26)에서는 화면 방향을 바꾸지 않는다
 				if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O &&
-						SmartActivityManager.MainActivity.getRequestedOrientation() != 1) {
-					SmartActivityManager.MainActivity.setRequestedOrientation(1);
+						SmartActivityManager.MainActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+					SmartActivityManager.MainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				}
 			}
 

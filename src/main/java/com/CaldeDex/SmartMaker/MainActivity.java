@@ -617,8 +617,8 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
             adapter.setDropDownViewResource(R.layout.spinner_booknavi_item);
             pageSpinner.setAdapter(adapter);
 
-            position1.setBackgroundColor(0);
-            position2.setBackgroundColor(0);
+            position1.setBackgroundColor(Color.TRANSPARENT);
+            position2.setBackgroundColor(Color.TRANSPARENT);
 
             // 현재 페이지 선택
             pageSpinner.setSelection(EbookInfo.s_nPage - 1, false);
@@ -2158,7 +2158,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                 payment(data);
                 break;
             case REQ_SMART_DIRECTORYPICKER:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     downloadFile(data);
                 }
                 break;
@@ -2854,7 +2854,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
     private int getNotchHeight() {
         int notchHeight = 0;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 DisplayCutout c = SmartActivityManager.MainActivity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
                 if (c != null)
@@ -3194,9 +3194,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
         drawable.setColor(Color.WHITE);
         drawable.setStroke(1, Color.BLACK);
 
-        int px = 5;
-
-        float radiusPx = px;
+        float radiusPx = 5;
         drawable.setCornerRadii(new float[] {
                 radiusPx, radiusPx, radiusPx, radiusPx, radiusPx, radiusPx, radiusPx, radiusPx
         });
@@ -3284,9 +3282,9 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
         if(null != refBrowse) {
             new XlsImport(null).writeCSV(refBrowse, filePath);
         } else {
-            ExtensionScrollAtom verName = TypeX.convert(ExtensionScrollAtom.class, m_MainModelFragment.getDocument().getAtomByVarName(refVerName));
-            if (null != verName) {
-                new XlsImport(null).writeScrollDataCSV(verName, filePath);
+            ExtensionScrollAtom scrollAtom = TypeX.convert(ExtensionScrollAtom.class, m_MainModelFragment.getDocument().getAtomByVarName(refVerName));
+            if (null != scrollAtom) {
+                new XlsImport(null).writeScrollDataCSV(scrollAtom, filePath);
             }
         }
     }
@@ -3439,8 +3437,8 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
                 if (!m_MainModelFragment.getDocument().getFrameAttrib().isAutoScroll()
                         && !m_MainModelFragment.getDocument().getFrameAttrib().isHorizontalView()
-                        && 28 <= Build.VERSION.SDK_INT && orientation == 2) {
-                    setRequestedOrientation(1);
+                        && Build.VERSION_CODES.P <= Build.VERSION.SDK_INT && orientation == 2) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
 
                 orientationManager.disable();

@@ -462,7 +462,7 @@ public class LibraryFragment extends Fragment implements MenuFileActivity.OnBack
          * runs out, so later rows stay empty.
          */
         public ViewGroup createFlipViewElement(int nBaseIdx) {
-            m_alDeleteIconList = new ArrayList<ImageView>(6);
+            m_alDeleteIconList = new ArrayList<ImageView>(N_MAX_FLIP_VIEW_ELEMENT_APP);
             LinearLayout llAppList = (LinearLayout)m_appItemView.findViewById(R.id.ll_app_list1);
             // The weight sum of 3, together with weight 1 on each item, keeps each item at a third
             // of the row even when a row holds fewer than 3.
@@ -479,7 +479,7 @@ public class LibraryFragment extends Fragment implements MenuFileActivity.OnBack
             llAppList = (LinearLayout)m_appItemView.findViewById(R.id.ll_app_list2);
             llAppList.setWeightSum(3);
 
-            for (; i < 6; i++) {
+            for (; i < N_MAX_FLIP_VIEW_ELEMENT_APP; i++) {
                 if (m_alAppList.size() <= nBaseIdx + i) {
                     return m_appItemView;
                 }
@@ -587,7 +587,7 @@ public class LibraryFragment extends Fragment implements MenuFileActivity.OnBack
 
         @Override
         public ViewGroup createFlipViewElement(int nBaseIdx) {
-            m_alDeleteIconList = new ArrayList<ImageView>(9);
+            m_alDeleteIconList = new ArrayList<ImageView>(N_MAX_FLIP_VIEW_ELEMENT_BOOK);
             LinearLayout llBookListIcon = (LinearLayout)m_appItemView.findViewById(R.id.ll_book_icon_list1);
             LinearLayout llBookListName = (LinearLayout)m_appItemView.findViewById(R.id.ll_book_name_list1);
             llBookListIcon.setWeightSum(3);
@@ -627,7 +627,7 @@ public class LibraryFragment extends Fragment implements MenuFileActivity.OnBack
             llBookListName = (LinearLayout)m_appItemView.findViewById(R.id.ll_book_name_list3);
             llBookListIcon.setWeightSum(3);
             llBookListName.setWeightSum(3);
-            for (; i < 9; i++) {
+            for (; i < N_MAX_FLIP_VIEW_ELEMENT_BOOK; i++) {
 
                 if (m_alBookList.size() <= nBaseIdx + i)
                     return m_appItemView;
@@ -753,7 +753,7 @@ public class LibraryFragment extends Fragment implements MenuFileActivity.OnBack
         }
 
         public ViewGroup createFlipViewElement(int nBaseIdx) {
-            m_alDeleteIconList = new ArrayList<ImageView>(6);
+            m_alDeleteIconList = new ArrayList<ImageView>(N_MAX_FLIP_VIEW_ELEMENT_APP);
             LinearLayout llAppList = (LinearLayout)m_appItemView.findViewById(R.id.ll_app_list1);
             llAppList.setWeightSum(3);
 
@@ -768,7 +768,7 @@ public class LibraryFragment extends Fragment implements MenuFileActivity.OnBack
             llAppList = (LinearLayout)m_appItemView.findViewById(R.id.ll_app_list2);
             llAppList.setWeightSum(3);
 
-            for (; i < 6; i++) {
+            for (; i < N_MAX_FLIP_VIEW_ELEMENT_APP; i++) {
                 if (m_alDebugAppList.size() <= nBaseIdx + i) {
                     return m_appItemView;
                 }

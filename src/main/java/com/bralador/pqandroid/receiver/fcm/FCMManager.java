@@ -127,7 +127,7 @@ public class FCMManager {
 
         try {
             Context objApplication = ContextApplication.getInstance().getApplicationContext();
-            SharedPreferences sharedPref = objApplication.getSharedPreferences("Application2", 0);
+            SharedPreferences sharedPref = objApplication.getSharedPreferences("Application2", Context.MODE_PRIVATE);
             boolean bRunTime = sharedPref.getBoolean("RunTime", false);
             if (bRunTime == false)
             {
