@@ -2538,8 +2538,8 @@ public class JobInformation extends Information {
 		}
 	}
 
-	public void openMapProc(String tempAtomVarName) {
-		Atom a = m_Document.getAtomByVarName(tempAtomVarName);
+	public void openMapProc(String strAtomVarName) {
+		Atom a = m_Document.getAtomByVarName(strAtomVarName);
 		Activity activitys =(Activity) ContextApplication.getInstance().getActivityContext();
 		ActionAttrib actAttrib = TypeX.convert(ActionAttrib.class, a.getAttrib());
 		String pkgName =  actAttrib.getMapPackageName();
@@ -2551,17 +2551,17 @@ public class JobInformation extends Information {
 
 		// The reference lists up to two atom names split by "," or "$", e.g. "loc1$loc2" gives
 		// ["loc1","loc2"].
-		String testStr = input.replace("$", ",");
-		String[] temp = testStr.split(",");
-		if (temp.length <= 0) {
+		String strAtomNames = input.replace("$", ",");
+		String[] arAtomNames = strAtomNames.split(",");
+		if (arAtomNames.length <= 0) {
 			return;
 		}
 
 		// location 1 data
-		Atom locationAtom1 = m_Document.getAtomByVarName(temp[0]);
+		Atom locationAtom1 = m_Document.getAtomByVarName(arAtomNames[0]);
 		Atom locationAtom2 = null;
-		if (1 < temp.length)
-			locationAtom2 = m_Document.getAtomByVarName(temp[1]);
+		if (1 < arAtomNames.length)
+			locationAtom2 = m_Document.getAtomByVarName(arAtomNames[1]);
 
 
 		if (locationAtom1 == null) {
@@ -2767,15 +2767,15 @@ public class JobInformation extends Information {
 		switch (pkgName) {
 
 			case "com.skt.tmap.ku" :
-				String str2;
+				String strTmapUri;
 				if(0 == endX && 0==endY) {
-					str2 =  "tmap://search?name="+startName;//목적지만
+					strTmapUri =  "tmap://search?name="+startName;//목적지만
 				}else {
 					// This scheme takes x as longitude and y as latitude, so the pairs are
 					// swapped.
-					str2 = "tmap://route?&startx="+sy+"&starty="+sx+"&goalx="+endY+"&goaly="+endX;
+					strTmapUri = "tmap://route?&startx="+sy+"&starty="+sx+"&goalx="+endY+"&goaly="+endX;
 				}
-				mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str2));
+				mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(strTmapUri));
 				mapIntent.setPackage(pkgName);
 				List<ResolveInfo> list = ContextApplication.getInstance().getActivityContext().getPackageManager().queryIntentActivities(mapIntent, PackageManager.MATCH_DEFAULT_ONLY);
 

@@ -478,8 +478,7 @@ public class LightJDoc extends CScriptDoc {
                 m_oaProcessing = (CObArray) x.readObject();
             }
             if (105 < m_nDocVersion){
-                ServerUseDataContainer m_CHyServerRequestInfo = new  ServerUseDataContainer();
-                m_CHyServerRequestInfo.serialize(x);
+                new ServerUseDataContainer().serialize(x);
             }
 
             // Exactly version 109 neither converts processing nor reads animation data, since both
@@ -1398,8 +1397,8 @@ public class LightJDoc extends CScriptDoc {
 
         Collections.sort(m_sortedAtomList, new Comparator<Atom>() {// 탭인덱스 순으로 정렬
             @Override
-            public int compare(Atom atom, Atom t1) {
-                return Integer.compare(atom.getAtomTabIndex(),t1.getAtomTabIndex());
+            public int compare(Atom atom1, Atom atom2) {
+                return Integer.compare(atom1.getAtomTabIndex(),atom2.getAtomTabIndex());
             }
         });
 
@@ -5528,9 +5527,7 @@ public class LightJDoc extends CScriptDoc {
         Atom atom = getAtomByVarName(strVarName);
         if(null != atom)
         {
-            Object out = m_JobInformation.getValue(atom, nIndex);
-            String strValue = StringLib.toString(out);
-            return strValue;
+            return StringLib.toString(m_JobInformation.getValue(atom, nIndex));
         }
         return "";
     }
@@ -5862,12 +5859,12 @@ public class LightJDoc extends CScriptDoc {
     public Uri getUserSelectedFileUri(final String[] arrFileExtension)
     {
         Uri pSelectedUri = null;
-        String strSandBoxTrueOrFalse = isUserNeedSandBox();
-        if(strSandBoxTrueOrFalse.equals("Inside"))
+        String strFileLocation = askFileLocation();
+        if(strFileLocation.equals("Inside"))
         {
             pSelectedUri = showSandBoxFileSelectPopup(arrFileExtension);
         }
-        else if(strSandBoxTrueOrFalse.equals("Outside"))
+        else if(strFileLocation.equals("Outside"))
         {
             pSelectedUri = showFileSelectPopup(arrFileExtension);
         }
@@ -5880,7 +5877,7 @@ public class LightJDoc extends CScriptDoc {
      * completes the future. The dialog itself is built and shown through runMainThread. Returns
      * "Outside", "Inside" or "Cancel", or "" if waiting throws.
      */
-    public String isUserNeedSandBox()
+    public String askFileLocation()
     {
         String result;
         AlertDialog.Builder builder = new AlertDialog.Builder(SmartActivityManager.MainActivity);

@@ -399,8 +399,7 @@ public class SmartFirebaseMessagingService extends FirebaseMessagingService {
 
     private boolean isNotificationPermissionEnabled() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            boolean hasPermission = getApplicationContext().checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
-            return hasPermission;
+            return getApplicationContext().checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         } else {
             return NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled();
         }

@@ -49,7 +49,7 @@ public class FileLib {
 	}
 
 	// Launchers from version 80 on keep their projects in ".project" under the deploy dir.
-	public static void isFilePathProjectAdd(int nLauncherVersion) {
+	public static void setFilePathProjectAdd(int nLauncherVersion) {
 		s_bProjectAdd = 80 <= nLauncherVersion;
 	}
 

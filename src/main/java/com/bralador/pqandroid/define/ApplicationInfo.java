@@ -97,8 +97,7 @@ public class ApplicationInfo {
         // or folder. With none or several, the name just set by setProjectName stays.
         if(objFile.exists() && objFile.listFiles() != null && objFile.listFiles().length == 1){
             File objRealFile = objFile.listFiles()[0];
-            String strName = objRealFile.getName();
-            m_strProjectName = strName;
+            m_strProjectName = objRealFile.getName();
         }
     }
 

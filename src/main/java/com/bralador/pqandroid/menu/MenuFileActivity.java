@@ -319,7 +319,7 @@ public class MenuFileActivity extends BaseMenuActivity
 
 			int nVersion = objApplicationInfo.metaData.getInt(LAUNCHER_VERSION);
 
-			FileLib.isFilePathProjectAdd(nVersion);
+			FileLib.setFilePathProjectAdd(nVersion);
 
 			LauncherDefine.setIsLauncher_Version(nVersion);
 			LauncherDefine.initLauncherStatus(nVersion == 80);
@@ -1089,8 +1089,7 @@ public class MenuFileActivity extends BaseMenuActivity
 		{
 			if(data == null) { return; }
 
-			Intent intentResult = data;
-			Uri uriTree = intentResult.getData();
+			Uri uriTree = data.getData();
 
 			grantUriPermission(getPackageName(), uriTree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			getContentResolver().takePersistableUriPermission(uriTree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -387,8 +387,7 @@ public class ControlBarManager
         int[] arrItemIcon = getScanTypeIconItems();
 
         objBuilder.setIcon(R.drawable.mbiz_pop_title_icon_book);
-        String strVarName = varname;
-        objBuilder.setTitle(strVarName);
+        objBuilder.setTitle(varname);
 
         objBuilder.setItems(arrItemString, arrItemIcon, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -572,21 +571,21 @@ public class ControlBarManager
         }
     }
 
-    public void openImageViewActivity(Object objected, int localOpentype, int compressMode) {
+    public void openImageViewActivity(Object objData, int nOpenType, int compressMode) {
         // Any exception in this method is printed and no activity is started.
         try {
             Activity activity=m_objActivity;
             byte[] bytes = null;
-            m_OpenType = localOpentype;
+            m_OpenType = nOpenType;
             m_Compress = compressMode;
             String urlString = "";
 
 
             // When convertUrl gives "", the raw value's text is used and checked for a URL below.
-            if (convertUrl(objected).isEmpty()) {
-                urlString = StringLib.toString(objected);
+            if (convertUrl(objData).isEmpty()) {
+                urlString = StringLib.toString(objData);
             } else {
-                urlString = convertUrl(objected);
+                urlString = convertUrl(objData);
             }
 
             // A URL is downloaded into memory. If no stream comes back, bytes stay null and the
@@ -618,15 +617,15 @@ public class ControlBarManager
                 bytes = byteArray;
             } else {
                 // A non-URL value is taken as raw bytes, as a local file path or as Base64 text.
-                if (objected instanceof byte[]) {
-                    bytes = TypeX.convert(byte[].class, objected);
-                } else if (objected instanceof String && new File((String) objected).isFile()) {
-                    try (InputStream fileStream = FileLib.openInputStream(new File((String) objected))) {
+                if (objData instanceof byte[]) {
+                    bytes = TypeX.convert(byte[].class, objData);
+                } else if (objData instanceof String && new File((String) objData).isFile()) {
+                    try (InputStream fileStream = FileLib.openInputStream(new File((String) objData))) {
                         bytes = FileLib.getByteArray(fileStream);
                     }
                 } else {
-                    if (objected != null) {
-                        bytes = Base64.decode((String) objected, Base64.DEFAULT);
+                    if (objData != null) {
+                        bytes = Base64.decode((String) objData, Base64.DEFAULT);
                     }
                 }
             }
@@ -823,8 +822,7 @@ public class ControlBarManager
                 // The "no address" toast shows on every API level.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionLib.CheckPermission(2)) {
-                        Activity localActivity=this.m_objActivity;
-                        PhoneManager.getGpsLocation(localActivity);
+                        PhoneManager.getGpsLocation(this.m_objActivity);
                     } else {
                         PermissionLib.getPermission(2);
                     }

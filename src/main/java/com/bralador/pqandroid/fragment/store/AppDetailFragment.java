@@ -389,8 +389,7 @@ public class AppDetailFragment extends DbConFragment implements MenuFileActivity
         
         if(StringLib.isEmpty(strPath) || strPath.equals("Empty")) return null;
 
-        Bitmap screenShot = m_storeAction.getDownloadImage(strPath);
-        return screenShot;
+        return m_storeAction.getDownloadImage(strPath);
     }
 
     private void searchProductInfo()

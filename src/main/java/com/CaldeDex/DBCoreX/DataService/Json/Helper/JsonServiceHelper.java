@@ -219,8 +219,7 @@ public class JsonServiceHelper implements IDataService
 			}
 			else
 			{					
-				String Str = oResult.RESULT_MSG + "\r\n" + Msg;
-				Log.e("JsonServiceHelper", Str);
+				Log.e("JsonServiceHelper", oResult.RESULT_MSG + "\r\n" + Msg);
 			}
 		}
 		else
