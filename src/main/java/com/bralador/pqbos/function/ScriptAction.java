@@ -1139,8 +1139,7 @@ public class ScriptAction {
 			JsonDataTable resultDataTable = null;
 			try {
 				resultDataTable = DataServiceManager.openRowX(dbIndex, sql);
-				int executionResult = 1;
-				param.setExecutionResult(executionResult);
+				param.setExecutionResult(1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1151,8 +1150,7 @@ public class ScriptAction {
 		}else{
 			try {
 				m_objDoc.isTran();
-				int executionResult = 1;
-				param.setExecutionResult(executionResult);
+				param.setExecutionResult(1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

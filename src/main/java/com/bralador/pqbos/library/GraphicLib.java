@@ -2048,11 +2048,10 @@ public class GraphicLib
 
 	private static byte[] captureScan(Bitmap objBitmapDeco) 
 	{
-		Bitmap copyBitmapDeco = objBitmapDeco;
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
 		// PNG is lossless, so the quality argument has no effect.
-		copyBitmapDeco.compress(Bitmap.CompressFormat.PNG, 60, stream);
+		objBitmapDeco.compress(Bitmap.CompressFormat.PNG, 60, stream);
 
 		return stream.toByteArray();
 	}
