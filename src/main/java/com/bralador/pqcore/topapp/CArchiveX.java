@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-// Reads a model file in the format of /work/model-format.md: a tag -> version table, then the body.
+// Reads a model file in the format that README describes (The model file format): a tag -> version table, then the body.
 public class CArchiveX {
 	private DataInputStream m_objStream;
 	private CArrayX m_pIDToClass;

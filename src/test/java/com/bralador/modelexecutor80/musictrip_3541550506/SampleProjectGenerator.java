@@ -11,7 +11,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Writes the app's bundled sample project into src/main/res/raw (or the folder given), in the form that
- * ProjectDeployManager deploys (see /work/requests.md): model_archive.zip holding the start model
+ * ProjectDeployManager deploys: model_archive.zip holding the start model
  * "Music Trip.QPM", and project_properties naming it.
  */
 public class SampleProjectGenerator {

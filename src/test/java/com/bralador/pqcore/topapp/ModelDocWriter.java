@@ -3,7 +3,7 @@ package com.bralador.pqcore.topapp;
 import java.io.IOException;
 import java.util.ArrayList;
 
-// A whole model document as LightJDoc.serialize reads it (/work/model-format.md), __LJDoc 110 and __CAtom 104:
+// A whole model document as LightJDoc.serialize reads it (README: The model file format), __LJDoc 110 and __CAtom 104:
 // one form (the header view) of atoms with their Attribs, click handlers and process steps, outer queries and
 // the script. Each write mirrors one serialize method; class ids are those of RuntimeClasses.
 public class ModelDocWriter {

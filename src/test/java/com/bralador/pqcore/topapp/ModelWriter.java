@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-// Writes model archives in the format CArchiveX reads (/work/model-format.md): the version table, then the body.
+// Writes model archives in the format CArchiveX reads (README: The model file format): the version table, then the body.
 public class ModelWriter {
 	private final LinkedHashMap<String, Integer> m_mapVersion = new LinkedHashMap<String, Integer>();
 	private final ByteArrayOutputStream m_objBody = new ByteArrayOutputStream();
