@@ -889,8 +889,6 @@ public abstract class Atom extends CObjectX implements IObjectAtomCore
 
 		if (pAtom != null && pAtom instanceof ExtensionScrollAtom )
 		{
-			ExtensionScrollAtom pExAtom = pAtom;
-
 			return pAtom;
 		}
 

@@ -2573,9 +2573,7 @@ public class GraphicLib
 	public static float getPointTwips(int nValue)
 	{
 		// A twip is 1/20 of a point. Example: 200 twips at density 2 gives 10 × 2 × 0.9 = 18.
-		float f = (nValue / 20f * s_fdensity) * 0.9f;
-
-		return f;
+		return nValue / 20f * s_fdensity * 0.9f;
 	}
 
 	/**
