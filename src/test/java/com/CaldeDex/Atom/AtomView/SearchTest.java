@@ -76,4 +76,19 @@ public class SearchTest {
 		FormHost.settle(500);
 		assertEquals(3, FormHost.find(SampleModelTest.view("brwTrip"), RecyclerView.class).getChildCount());
 	}
+
+	@Test
+	public void searchOnADateColumnLoadsTheDayTyped() throws Exception {
+		m_Data.conn.createStatement().execute("CREATE TABLE TRIP_DAY (TRIPDATE DATE); INSERT INTO TRIP_DAY VALUES ('2026-12-18'), ('2026-12-19')");
+		SampleModelTest.open(new ModelDocWriter("Trip", "Trip", 480, 800).reportBrowse("brwDay", 0, 0, 480, 400, 0, "TRIPDATE")
+				.selectQuery("qryDay", "TRIP_DAY", "TRIPDATE", "brwDay.TRIPDATE").search("srchDay", 20, 420, 440, 48, "Day", "TRIP_DAY", "TRIPDATE", "date")
+				.button("btnSearch", 20, 480, 440, 48, "Search").action(8, "brwDay", "", "").toByteArray());
+		FormHost.settle(500);
+		typeCondition(SampleModelTest.view("srchDay"), "2026-12-19");
+		SampleModelTest.view("btnSearch").performClick();
+		FormHost.settle(500);
+		RecyclerView rows = FormHost.find(SampleModelTest.view("brwDay"), RecyclerView.class);
+		assertEquals(1, rows.getChildCount());
+		assertEquals("2026-12-19", FormHost.find(rows.getChildAt(0), TextView.class).getText().toString());
+	}
 }

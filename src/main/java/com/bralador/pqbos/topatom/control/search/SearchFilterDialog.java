@@ -85,7 +85,7 @@ public class SearchFilterDialog {
 						row.strLabel = alAtoms.get(i).getField();
 						SEARCH_UNIT unit = alLinks.get(i).getUnit();
 						unit.nFlagValue = alOperators.get(i).getSelectedItemPosition() + 1;
-						unit.strValue = "char".equals(alAtoms.get(i).getType()) ? "'" + strValue.replace("'", "''") + "'" : strValue;
+						unit.strValue = "'" + strValue.replace("'", "''") + "'";
 						row.alUnits.add(unit);
 						rows.add(row);
 					}
