@@ -190,6 +190,8 @@ public class ProjectUnZipLib extends AsyncTask<String, Void, Void> {
 
             String encodedStr = properties.getProperty("com.bralador.pqandroid.project.label", "");
             newfile = new String(encodedStr.getBytes("ISO-8859-1"), "UTF-8");
+            if (!isInsideDestDir(new File(m_DestDir, newfile)))
+                throw new IOException("project label leaves the project folder: " + newfile);
 
             m_SavePath = m_SavePath + "/" + newfile;
             m_DestDir = new File(m_DestDir.getPath() + "/" + newfile);
