@@ -2152,6 +2152,9 @@ public class DocQueryMgr extends DBMgrNode {
 				if (pAtom != null) {
 					//3. Atom이 있으면 해당 값으로 가져옴
 					String value = StringLib.toString(pAtom.getValue());
+					// Outside a literal, a value that is not a number becomes a string literal.
+					if (!StringLib.isEmpty(value) && !isInsideQuotedLiteral(sbSource, nStart) && !StringLib.isNumeric(value))
+						value = "'" + value.replace("'", "''") + "'";
 
 					// 자동 채번 필드인 경우 ex) [<자동채번값>] 의 형태로 대체한다.
 					if(true == bInsertValue) {
