@@ -277,9 +277,9 @@ public class CheckAtom extends Touch {
 
             case 369:
                 if (true == getIsCheckOn()) {
-                    value.setValue(1191);
-                } else {
                     value.setValue(1192);
+                } else {
+                    value.setValue(1191);
                 }
                 break;
 

@@ -21,12 +21,12 @@ public class ScriptAtomTest {
 				.input("edtOut", 20, 260, 440, 48).button("btnRun", 20, 320, 440, 48, "Run")
 				.onClick("setProperty('chkNews', 203, 'Y'); setProperty('cboCity', 483, 2); setProperty('dtTrip', 203, '20261224');"
 						+ " var n = getProperty('edtName', 203); setProperty('edtName', 203, '');"
-						+ " setProperty('edtOut', 203, getProperty('chkNews', 203) + '|' + getProperty('chkNews', 375) + '|' + getProperty('cboCity', 203)"
+						+ " setProperty('edtOut', 203, getProperty('chkNews', 203) + '|' + getProperty('chkNews', 375) + '|' + getProperty('chkNews', 369) + '|' + getProperty('cboCity', 203)"
 						+ " + '|' + getProperty('cboCity', 483) + '|' + getProperty('dtTrip', 203) + '|' + n + '|' + getProperty('edtName', 203) + '|');")
 				.toByteArray());
 		doc.getAtomByVarName("edtName").setValue("Mina");
 		SampleModelTest.click(doc, "btnRun");
-		assertEquals("Y|Y|Busan|2|20261224|Mina||", String.valueOf(doc.getAtomByVarName("edtOut").getValue()));
+		assertEquals("Y|Y|1192|Busan|2|20261224|Mina||", String.valueOf(doc.getAtomByVarName("edtOut").getValue()));
 		assertEquals("Y", String.valueOf(doc.getAtomByVarName("chkNews").getValue()));
 		assertEquals("Busan", String.valueOf(doc.getAtomByVarName("cboCity").getValue()));
 	}
