@@ -2,6 +2,8 @@ package com.CaldeDex.Atom.AtomCore;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -1287,17 +1289,17 @@ public class ExtensionScrollAtom extends Scrollable implements IDBAtomCore, IMul
 	}
 
 	/**
-	 * Fetches the following page on a background thread. The page counters and the data node are
-	 * therefore changed off the calling thread.
+	 * Fetches the following page on the main thread, once the scroll callback that asked for it has
+	 * returned, so the page counters, the data node and the views change on the thread that reads them.
 	 */
 	public void loadNextData() {
 		if(m_IsNextData == false) {
 			return;
 		}
-		// The flag is cleared before the thread starts, so repeated calls start only one load;
+		// The flag is cleared before the load is posted, so repeated calls post only one load;
 		// loadRecord sets it again if another page exists.
 		m_IsNextData = false;
-		new Thread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 			public void run() {
 				m_StartPage++;
@@ -1305,7 +1307,7 @@ public class ExtensionScrollAtom extends Scrollable implements IDBAtomCore, IMul
 				loadRecord(-1);
 				onPropertyChanged();
 			}
-		}).start();
+		});
 	}
 
 	/**
