@@ -12,6 +12,7 @@ import com.CaldeDex.Atom.AtomView.VerbalTTSofAtom;
 import com.CaldeDex.Define.PQSerializeException;
 import com.CaldeDex.TopAnimation.MBizTTSManager;
 import com.bralador.pqandroid.R;
+import com.bralador.pqbos.model.dialog.MessageDialog;
 import com.bralador.pqbos.topatom.Look;
 import com.bralador.pqcore.topapp.CArchiveX;
 import com.bralador.pqcore.topapp.CVariantX;
@@ -119,7 +120,7 @@ public class VerbalTTSAtom extends Look implements MBizTTSManager.OnAtomExcuteLi
 
             case 0:
             case 203: {
-                return get_AtomValue(203, args, pRetVal);
+                return set_AtomValue(203, args, pRetVal);
             }
 
             case 1:
@@ -160,8 +161,8 @@ public class VerbalTTSAtom extends Look implements MBizTTSManager.OnAtomExcuteLi
 
         if (2 < args.length){
             String typeString = args[2].toStringX();
-            if (!typeString.equals(R.string.verval_tts_female)){
-                if (typeString.equals(R.string.verval_tts_male)){
+            if (!typeString.equals(MessageDialog.s_objModelContext.getString(R.string.verval_tts_female))){
+                if (typeString.equals(MessageDialog.s_objModelContext.getString(R.string.verval_tts_male))){
                     voiceType = 1;
                 }
             }
