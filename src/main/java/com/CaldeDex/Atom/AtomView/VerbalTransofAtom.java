@@ -130,12 +130,16 @@ public class VerbalTransofAtom extends AtomBase {
 		String source = getSourceText();
 		m_transdata.setText(source);
 
-		TranslationCloudFree cloud = new TranslationCloudFree();
+		TranslationCloudFree cloud = new TranslationCloudFree() {
+			@Override
+			protected void onPostExecute(String ret) {
+				atom.executeTranslateEnd(ret);
+			}
+		};
 		try {
-			// Waits for the cloud result before returning. On any exception, only the stack trace
-			// is printed and executeTranslateEnd is not called.
-			String ret = cloud.execute(m_transdata).get();
-			atom.executeTranslateEnd(ret);
+			// The cloud result arrives on the UI thread after this returns. On any exception, only
+			// the stack trace is printed and executeTranslateEnd is not called.
+			cloud.execute(m_transdata);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
