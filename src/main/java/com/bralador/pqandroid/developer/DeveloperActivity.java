@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.CaldeDex.AppComponent.StringLib;
+import com.CaldeDex.SmartMaker.MainActivity;
 import com.bralador.pqandroid.LauncherApplication;
 import com.bralador.pqandroid.R;
 import com.bralador.pqandroid.login.LoginManager;
@@ -342,6 +343,13 @@ public class DeveloperActivity extends BaseMenuActivity
 		if (!objFile.exists()) {
 			// The message is the model path followed by the "file does not exist" text.
 			MessageDialog.showAlertDialog(this, strMsg, strMdlPath + strMsg2);
+		}
+		else {
+			Intent objIntent = new Intent(this, MainActivity.class);
+			objIntent.putExtra("_BKMODELTOOLBAR", strMdlPath);
+			objIntent.putExtra("_BKMODELNAME", strMdlPath);
+			objIntent.putExtra("EnvInfo", m_objEnvironmentInfo);
+			startActivity(objIntent);
 		}
 	}
 	
