@@ -1128,6 +1128,7 @@ public class ScriptAction {
 	public DBIOParam executeSQL(DBIOParam param){
 		String sql = param.getQuery();
 		int dbIndex = param.getDbIndex();
+		m_objSQLModel = SQLModel.getInstance();
 		
 		if(SqlQueryLib.isCommonSQL(sql))
 			sql = SqlQueryLib.getDBMSQuery(sql, m_objSQLModel, dbIndex);
@@ -1166,6 +1167,7 @@ public class ScriptAction {
 	public DBIOParam executeOpenScalarX(DBIOParam param, String varName){
 		String sql = param.getQuery();
 		int dbIndex = param.getDbIndex();
+		m_objSQLModel = SQLModel.getInstance();
 		
 		if(SqlQueryLib.isCommonSQL(sql))
 			sql = SqlQueryLib.getDBMSQuery(sql, m_objSQLModel, dbIndex);
