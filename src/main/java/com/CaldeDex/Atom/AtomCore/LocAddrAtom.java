@@ -730,10 +730,11 @@ public class LocAddrAtom extends Label
 		m_Infomation.addProcess(event_key, process);
 	}
 	
-	protected void finallize() throws Throwable 
+	@Override
+	public void onDestroyProc()
 	{
 		closeListener();
-    	super.finalize();
+    	super.onDestroyProc();
 	}
 
 	private void closeListener()
