@@ -23,6 +23,7 @@ import com.CaldeDex.TopAnimation.animation.Helper.AnimationHelper;
 import com.CaldeDex.TopAnimation.animation.MetronomeAnimationCore;
 import com.CaldeDex.TopAnimation.animation.RectangleAnimationCore;
 import com.CaldeDex.TopAnimation.animation.RotateAnimationCore;
+import com.CaldeDex.TopAnimation.animation.ShakeAnimationCore;
 import com.CaldeDex.TopAnimation.animation.SizeAnimationCore;
 import com.CaldeDex.TopAnimation.animation.SoundAnimationCore;
 import com.CaldeDex.TopAnimation.animation.SoundTTSAnimationCore;
@@ -282,8 +283,9 @@ public class TopAnimationManager implements ISerializeX
     {
         AnimationBaseCore animation = null;
 
-        // The sub type alone picks the class, and 11 and 12 both map to fade in/out. Any sub type
-        // not listed leaves the result null.
+        // The sub type alone picks the class, and 11 and 12 both map to fade in/out; 13 and 14 are
+        // the shake and spread of EmphasisAnimationManager. Any sub type not listed leaves the
+        // result null.
         switch(subType)
         {
             case 0:
@@ -319,6 +321,12 @@ public class TopAnimationManager implements ISerializeX
             case 11:
             case 12:
                 animation = new FadeInOutAnimationCore();
+                break;
+            case 13:
+                animation = new ShakeAnimationCore();
+                break;
+            case 14:
+                animation = new SpreadAnimationCore();
                 break;
             case 15:
                 animation = new MetronomeAnimationCore();

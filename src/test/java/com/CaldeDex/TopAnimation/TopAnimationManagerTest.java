@@ -31,4 +31,15 @@ public class TopAnimationManagerTest {
 		assertEquals(1f, doc.getAnimationManager().getAtomBase(doc.getAtomByVarName("lblTitle")).getAlpha(), 0f);
 		assertEquals("done FadeIn", String.valueOf(doc.getAtomByVarName("edtOut").getValue()));
 	}
+
+	@Test
+	public void formWithAShakeAnimationOpensAndPlaysIt() throws Exception {
+		LightJDoc doc = SampleModelTest.open(new ModelDocWriter("Anim", "Anim", 480, 800).label("lblTitle", 20, 20, 440, 48, "Trip")
+				.input("edtOut", 20, 80, 440, 48).button("btnPlay", 20, 140, 440, 48, "Play").onClick("action(-1, 564, 'Shake');")
+				.animation(13, "lblTitle", 500).script("this['IM36'] = function (name) { setProperty('edtOut', 203, 'done ' + name); };")
+				.toByteArray());
+		SampleModelTest.click(doc, "btnPlay");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals("done Shake", String.valueOf(doc.getAtomByVarName("edtOut").getValue()));
+	}
 }
