@@ -261,6 +261,9 @@ public class SliderAtom extends  Touch{
             case 0x01E5:
                 vtResult.setValue(getValue());
                 break;
+            case 0x0117:
+                vtResult.setValue(pAttrib.getTitle());
+                break;
             case 0x00E7:
                 vtResult.setValue(pAttrib.get_MinValue());
                 break;

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.bralador.lib.RangeSeekBar.RangeSeekBar;
+import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
 import com.bralador.pqcore.topapp.CVariantX;
 import com.bralador.pqcore.topapp.ModelDocWriter;
 
@@ -60,5 +62,15 @@ public class SliderTest {
 		assertEquals(10, property(form, "vslLevel", 0x01E5));
 		assertEquals(10, property(form, "vrgTemp", 721));
 		assertEquals(50, property(form, "vrgTemp", 722));
+	}
+
+	@Test
+	public void scriptReadsTheTitleItGaveTheSlider() throws Exception {
+		FormHost form = new FormHost(new ModelDocWriter("Sliders", "Sliders", 480, 800).slider(SLIDER, "sldVolume", 20, 20, 440, 48, 0, 100, 30)
+				.input("edtOut", 20, 80, 440, 48).button("btnRun", 20, 140, 440, 48, "Run")
+				.onClick("setProperty('sldVolume', 279, 'Volume'); setProperty('edtOut', 203, getProperty('sldVolume', 279));").toByteArray(), ".QPM");
+		SampleModelTest.click(form.m_Doc, "btnRun");
+		FormHost.settle(100);
+		assertEquals("Volume", FormHost.find(form.view("edtOut"), EditText.class).getText().toString());
 	}
 }
