@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ContentProvider;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
@@ -32,6 +34,7 @@ import com.bralador.lib.library.FileLib;
 import com.bralador.modelexecutor80.musictrip_3541550506.DataServerRule;
 import com.bralador.modelexecutor80.musictrip_3541550506.SampleModelTest;
 import com.bralador.pqandroid.application.ContextApplication;
+import com.bralador.pqandroid.define.ApplicationInfo;
 import com.bralador.pqbos.topatom.extra.PostalWebView;
 import com.bralador.pqcore.topapp.ModelDocWriter;
 
@@ -55,8 +58,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipFile;
 
-/** A tap on an action atom's button runs its click script, once per tap, or its action (a postal code search, Excel import,
+/** A tap on an action atom's button runs its click script, once per tap, or its action (a postal code search, Excel import and print,
  * report print, contact pick, share); record buttons move through and change a table's records. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonofAtomTest {
@@ -252,6 +256,28 @@ public class ButtonofAtomTest {
 			sb.append(FormHost.find(rows.getChildAt(i), EditText.class).getText()).append('|');
 		// the file's first line names the columns and is also its first row
 		assertEquals("SPOT|Palace|Market|", sb.toString());
+	}
+
+	@Test
+	public void excelPrintWithTheDefaultExtensionWritesAWorkbookOfTheScrollsRows() throws Exception {
+		FormHost host = new FormHost(new ModelDocWriter("Print", "Print", 480, 800).scroll("scrSpot", 0, 0, 480, 100, 4, 1)
+				.input("edtSpot", 10, 10, 300, 80)
+				.button("btnLoad", 20, 420, 440, 48, "Load").onClick("setProperty('scrSpot', 203, '[{\"edtSpot\":\"Palace\"},{\"edtSpot\":\"Market\"}]', 'json');")
+				.button("btnPrint", 20, 480, 440, 48, "Print").action(10, "scrSpot", "", "").toByteArray(), ".QPM");
+		host.view("btnLoad").performClick();
+		FormHost.settle(300);
+		host.view("btnPrint").performClick();
+		FormHost.settle(300);
+		// the file name typed, the extension left as offered
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		FormHost.find(dialog.getWindow().getDecorView(), EditText.class).setText("spots");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		FormHost.settle(300);
+		File xlsx = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ApplicationInfo.getProjectName() + "/spots.xlsx");
+		try (ZipFile zip = new ZipFile(xlsx)) {
+			String strSheet = new String(zip.getInputStream(zip.getEntry("xl/worksheets/sheet1.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(strSheet, strSheet.contains(">Market</t>"));
+		}
 	}
 
 	@Test

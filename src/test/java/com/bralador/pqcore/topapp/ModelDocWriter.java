@@ -354,7 +354,7 @@ public class ModelDocWriter {
 		return script("this[\"" + m_alAtom.get(m_alAtom.size() - 1).nScriptIndex + "_" + nEvent + "\"] = function (" + strArgs + ") { " + strBody + " };");
 	}
 
-	// The action type that a click on the last button runs: 25 Excel import into the scroll strRef; 31 report strModel
+	// The action type that a click on the last button runs: 10 Excel print of the scroll strRef; 25 Excel import into the scroll strRef; 31 report strModel
 	// printed by the server from the atoms strRef, its file named by the atom strReportFile.
 	public ModelDocWriter action(int nType, String strRef, String strModel, String strReportFile) {
 		AtomSpec a = m_alAtom.get(m_alAtom.size() - 1);
@@ -737,12 +737,13 @@ public class ModelDocWriter {
 			return;
 		}
 		if (a.nAttribId == ACTION_ATTRIB) {
-			// ActionAttrib: action type (0 none), message, message URL, kakao image URL, map package; 5 flags; doc level,
+			// ActionAttrib: action type (0 none), message, message URL, kakao image URL, map package; 5 flags (3rd Excel
+			// print, set for the print action 10); doc level,
 			// job level, rollover key, icon image key, icon align, icon margin, label display, click effect, flip type;
 			// chart title, chart items, URL; postal (PostalButtonInfo: zip code, address, detail address atoms), contact, share
 			// button infos; report button info (preview, file name atom)
 			String[] arInfo = a.strExtra.split(",");
-			w.writeInt(a.nAction).writeString("").writeString("").writeString("").writeString("").writeFalse(5)
+			w.writeInt(a.nAction).writeString("").writeString("").writeString("").writeString("").writeFalse(2).writeBoolean(a.nAction == 10).writeFalse(2)
 					.writeInts(0, 0, -1, -1, 0, 0, 0, 0, 0).writeString(a.strChartTitle).writeObject(OBARRAY).writeStringObjects(a.arChartItem).writeString("");
 			// the button info of its action {action, class id, atom names}: PostalButtonInfo, ContactButtonInfo (phone number,
 			// display name), ShareButtonInfo (title, message, image path); none (0) for the others
