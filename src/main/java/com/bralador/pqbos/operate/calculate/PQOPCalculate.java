@@ -956,8 +956,9 @@ public class PQOPCalculate
     private String funcToScroll(String a_strObjectName, String a_strPropertyName, int a_nTokenKind)
     {
         double fSum = 0;
+        int nCount = 0;
         // When nothing is aggregated, max and min stay at these sentinels and the switch below
-        // yields ""; the sum stays 0.
+        // yields "", as it does for the average of no rows; the sum stays 0.
         double fMax = -9.99999999999999E14;
         double fMin = 9.99999999999999E14;
 
@@ -983,6 +984,7 @@ public class PQOPCalculate
                 if (dataTable != null)
                 {
                     fSum = dataTable.getSumData(strPropertyName);
+                    nCount = dataTable.getSize();
                     fMin = dataTable.getMinData(strPropertyName);
                     fMax = dataTable.getMaxData(strPropertyName);
                 }
@@ -993,6 +995,13 @@ public class PQOPCalculate
         {
             case 41:
                 return StringLib.convertDoubleBigDecimal(fSum);
+
+            case 2:
+                if (0 < nCount)
+                {
+                    return StringLib.convertDoubleBigDecimal(fSum / nCount);
+                }
+                break;
 
             case 14:
                 if (-9.99999999999999E14 < fMax)
