@@ -2,6 +2,7 @@ package com.CaldeDex.Atom.AtomView.Component.WebIFrame;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
@@ -474,7 +475,11 @@ public class CustomWebView extends WebView {
 
 			@Override
 			public void onPermissionRequest(PermissionRequest request) {
-				request.grant(request.getResources());
+				new AlertDialog.Builder(context).setTitle(request.getOrigin().toString())
+						.setMessage(String.join("\n", request.getResources()))
+						.setPositiveButton(android.R.string.ok, (dialog, which) -> request.grant(request.getResources()))
+						.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel())
+						.setOnCancelListener(dialog -> request.deny()).show();
 			}
 
 			@Override
