@@ -133,6 +133,11 @@ public class AdvertiseofAtom extends AtomBase {
                     (int)(m_AtomCore.getHeight()* GraphicLib.s_realScale));
 
 
+            if(m_BannerAd != null){
+                removeView(m_BannerAd);
+                m_BannerAd.destroy();
+            }
+
             m_BannerAd =new AdView(context);
 
             m_BannerAd.setScaleX(1/GraphicLib.s_realScale);

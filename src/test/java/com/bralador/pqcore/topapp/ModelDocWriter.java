@@ -10,7 +10,7 @@ public class ModelDocWriter {
 	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, BIND_POPUP = 36, LOC_ADDR = 273;
 	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
 	public static final int TAB_VIEW = 50, QUICK_LINK = 312, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
-	public static final int SEARCH = 49, GRID_TABLE = 504, WEB_FRAME = 307;
+	public static final int SEARCH = 49, GRID_TABLE = 504, WEB_FRAME = 307, ADVERTISE = 292;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192, PM_EVENT = 286, POSTAL_INFO = 752;
 	public static final int SOCKET = 682, IN_APP_BILLING = 625;
 	public static final int DIGITAL_CLOCK = 722, QR_CODE = 730, BAR_CODE = 732, PICTURE = 318, SCAN = 59;
@@ -279,6 +279,11 @@ public class ModelDocWriter {
 	public ModelDocWriter webFrame(String strName, int x, int y, int w, int h, String strUrl) {
 		atom(WEB_FRAME, 337, strName, x, y, w, h, "", 0, 0);
 		return extra(strUrl);
+	}
+
+	// A banner advertise atom (banner type 0, shown as soon as it loads).
+	public ModelDocWriter advertise(String strName, int x, int y, int w, int h) {
+		return atom(ADVERTISE, ADVERTISE + 1, strName, x, y, w, h, "", 0, 0);
 	}
 
 	// A subtotal row labelled strLabel after each run of equal values of the column, in the last browse.
@@ -658,6 +663,10 @@ public class ModelDocWriter {
 		}
 		if (a.nClassId == WEB_FRAME) { // WebIFrameAttrib: URL
 			w.writeString(a.strExtra);
+			return;
+		}
+		if (a.nClassId == ADVERTISE) { // AdvertiseAttrib: ad unit id, banner type, direct execution, COPPA, contents filter, GDPR
+			w.writeString("").writeInt(0).writeBoolean(true).writeInts(0, 0, 0);
 			return;
 		}
 		if (a.nClassId == DIGITAL_CLOCK) { // SmartClockAttrib: kind, auto play, stopwatch seconds, timer seconds

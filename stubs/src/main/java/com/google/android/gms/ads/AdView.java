@@ -20,4 +20,6 @@ public class AdView extends FrameLayout {
 	public void loadAd(AdRequest request) {
 		LoadAdError.failLater(null, m_Listener);
 	}
+
+	public void destroy() { m_Listener = null; }
 }
