@@ -54,6 +54,7 @@ public class BlueToothofAtom extends AtomBase {
     protected String mLastRecognizeText = "";
     protected Boolean m_bSimpleConnect = false;
     protected boolean isfound = false;
+    protected boolean m_bReceiverRegistered = false;
     protected String connectedAddress = "";
     protected BlueToothListener m_BlueToothListener;
 
@@ -424,6 +425,10 @@ public class BlueToothofAtom extends AtomBase {
     }
 
     private void initIntentFilter(){
+        if( m_bReceiverRegistered ){
+            return;
+        }
+
         Context context = getContext();
 
         IntentFilter intent = new IntentFilter();
@@ -441,6 +446,17 @@ public class BlueToothofAtom extends AtomBase {
         intent.addAction( BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED );
 
         context.registerReceiver(mReceiver, intent, Context.RECEIVER_NOT_EXPORTED );
+        m_bReceiverRegistered = true;
+    }
+
+    @Override
+    public void onDestroyProc(){
+        super.onDestroyProc();
+
+        if( m_bReceiverRegistered ){
+            getContext().unregisterReceiver(mReceiver);
+            m_bReceiverRegistered = false;
+        }
     }
 
     public void configSpeechRecognize( String strLang, int nSpecInput ){

@@ -10,7 +10,7 @@ public class ModelDocWriter {
 	public static final int BUTTON = 46, CHECK = 53, RADIO = 58, COMBO = 54, DATE = 55, INPUT = 56, CALENDAR = 664, SCROLL = 654, BIND_POPUP = 36, LOC_ADDR = 273;
 	public static final int PROGRESS = 48, RADIA_PROGRESS = 692, VERTICAL_PROGRESS = 706, TOGGLE = 704, RATING = 724, SPINNER = 736, MESSAGE = 283, WEB_BOARD = 313, DECOR_IMAGE = 63;
 	public static final int TAB_VIEW = 50, QUICK_LINK = 312, DBGRID = 179, REPORT = 324, CHART = 744, SLIDER = 666, RANGE_SLIDER = 690, VERTICAL_SLIDER = 708, VERTICAL_RANGE_SLIDER = 712;
-	public static final int SEARCH = 49, GRID_TABLE = 504, WEB_FRAME = 307, ADVERTISE = 292;
+	public static final int SEARCH = 49, GRID_TABLE = 504, WEB_FRAME = 307, ADVERTISE = 292, BLUE_TOOTH = 621;
 	private static final int OBARRAY = 1, STRINGARRAY = 3, OBMAPX = 15, ACTION_ATTRIB = 85, PM_SQL = 192, PM_EVENT = 286, POSTAL_INFO = 752;
 	public static final int SOCKET = 682, IN_APP_BILLING = 625;
 	public static final int DIGITAL_CLOCK = 722, QR_CODE = 730, BAR_CODE = 732, PICTURE = 318, SCAN = 59;
@@ -284,6 +284,11 @@ public class ModelDocWriter {
 	// A banner advertise atom (banner type 0, shown as soon as it loads).
 	public ModelDocWriter advertise(String strName, int x, int y, int w, int h) {
 		return atom(ADVERTISE, ADVERTISE + 1, strName, x, y, w, h, "", 0, 0);
+	}
+
+	// A Bluetooth atom that, asked to connect, looks for its device by discovery (pairing type 2, simple connect).
+	public ModelDocWriter blueTooth(String strName, int x, int y, int w, int h) {
+		return atom(BLUE_TOOTH, BLUE_TOOTH + 1, strName, x, y, w, h, "", 0, 0);
 	}
 
 	// A subtotal row labelled strLabel after each run of equal values of the column, in the last browse.
@@ -643,6 +648,11 @@ public class ModelDocWriter {
 				String[] arSocket = a.strExtra.split(",");
 				w.writeInt(0).writeString(arSocket[0]).writeString(arSocket[1]).writeString(arSocket[2]);
 			}
+			return;
+		}
+		if (a.nClassId == BLUE_TOOTH) { // LookAttrib: pen, brush fill; BlueToothAttrib: input method, input, output, pairing type,
+			// MAC, UUID, simple connect
+			w.writeFalse(2).writeInt(0).writeString("").writeString("").writeInt(2).writeString("").writeString("00001101-0000-1000-8000-00805F9B34FB").writeBoolean(true);
 			return;
 		}
 		if (a.nClassId == QR_CODE || a.nClassId == BAR_CODE) { // LookAttrib: pen, brush fill; QRCodeAttrib: kind (1 draw), input,
