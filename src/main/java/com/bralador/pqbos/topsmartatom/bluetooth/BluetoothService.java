@@ -73,6 +73,8 @@ public class BluetoothService {
 				socket.connect();
 				connected(socket);
 			} catch (IOException | SecurityException e) {
+				// A session that connected and then ended has left the connecting state: no failure to report.
+				if (getState() != BluetoothState.STATE_CONNECTING) return;
 				m_Handler.obtainMessage(BluetoothState.MESSAGE_CONNECTION_FAILED).sendToTarget();
 				setState(BluetoothState.STATE_NONE);
 			}
