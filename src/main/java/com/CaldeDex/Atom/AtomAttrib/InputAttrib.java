@@ -136,7 +136,7 @@ public class InputAttrib extends InputScndAttrib
 			m_bZeroFill = p.m_bZeroFill;
 			m_bClearButton = p.m_bClearButton;
 			m_bFocusBorder = p.m_bFocusBorder;
-			m_saSaMenuList = p.m_saSaMenuList;
+			p.m_saSaMenuList.cloneTo(m_saSaMenuList);
 			m_nLinkeType = p.m_nLinkeType;
 			m_strPrefix = p.m_strPrefix;
 			m_strFieldTypeString = p.m_strFieldTypeString;

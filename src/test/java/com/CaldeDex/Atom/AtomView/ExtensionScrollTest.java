@@ -3,6 +3,7 @@ package com.CaldeDex.Atom.AtomView;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A scroll shows its row template once per record, and a script reads what was typed in a row. */
+import java.util.ArrayList;
+
+/** A scroll shows its row template once per record, and a script reads what was typed in a row or gives one row a menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionScrollTest {
 
@@ -53,6 +56,19 @@ public class ExtensionScrollTest {
 		RecyclerView rows = loadAndRun("action('scrTrip', 379, 0);");
 		assertEquals(2, rows.getChildCount());
 		assertEquals("Busan", FormHost.find(rows.getChildAt(1), EditText.class).getText().toString());
+	}
+
+	// A menu that a script gives one row's input shows its icon on that row alone, not on a row added after it.
+	@Test
+	public void menuAddedToARowsInputShowsOnThatRowOnly() throws Exception {
+		RecyclerView rows = loadAndRun("action('edtCity[2]', 348, -1, 'Map'); action('scrTrip', 378);");
+		assertEquals(4, rows.getChildCount());
+		ArrayList<String> alWithIcon = new ArrayList<String>();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (FormHost.find(rows.getChildAt(i), ImageView.class) != null)
+				alWithIcon.add(FormHost.find(rows.getChildAt(i), EditText.class).getText().toString());
+		}
+		assertEquals("[Jeju]", alWithIcon.toString());
 	}
 
 	// The scroll's rows after its Load button loads three cities and a second button runs the script.
